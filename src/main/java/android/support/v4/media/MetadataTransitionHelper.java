@@ -1,0 +1,25 @@
+package android.support.v4.media;
+
+import android.media.RemoteControlClient;
+import android.os.Parcelable;
+import android.transition.Transition;
+
+import androidx.core.transition.TransitionKt$doOnCancel$$inlined$addListener$default$1;
+
+public final class MetadataTransitionHelper {
+    /**
+     * Writes the value as an object under the fixed editor key 268435457, so any Parcelable is
+     * passed through without conversion.
+     */
+    public static void putArtwork(RemoteControlClient.MetadataEditor editor, Parcelable value) {
+        editor.putObject(268435457, value);
+    }
+
+    public static void removeTransitionListener(Transition transition, Transition.TransitionListener listener) {
+        transition.removeListener(listener);
+    }
+
+    public static void addCancelListener(Transition transition, TransitionKt$doOnCancel$$inlined$addListener$default$1 listener) {
+        transition.addListener(listener);
+    }
+}

@@ -1,0 +1,25 @@
+package android.support.v4.media;
+
+import android.app.Activity;
+import android.icu.util.TimeZone;
+import android.view.DragEvent;
+import android.view.FrameMetrics;
+
+public final class TimeZoneDragHelpers {
+    // Return metric id 3 from a FrameMetrics.
+    public static long getThirdFrameMetric(FrameMetrics metrics) {
+        return metrics.getMetric(3);
+    }
+
+    // Return the ICU UTC time zone.
+    public static TimeZone getUtcTimeZone() {
+        // ICU resolves "UTC" by ID; the result has zero offset and no daylight saving.
+        return TimeZone.getTimeZone("UTC");
+    }
+
+    // Request drag-and-drop permissions for the event on an Activity.
+    public static void requestDragPermissions(Activity activity, DragEvent event) {
+        // The returned permissions object is dropped, so callers get no handle to release it.
+        activity.requestDragAndDropPermissions(event);
+    }
+}

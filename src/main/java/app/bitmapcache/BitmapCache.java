@@ -1,0 +1,88 @@
+package app.bitmapcache;
+
+import android.graphics.Bitmap;
+import android.text.TextUtils;
+import android.util.LruCache;
+
+import com.taboola.android.utils.f;
+import com.taboola.android.utils.g_2;
+
+import v6.d;
+
+/**
+ * In-memory LRU cache of bitmaps. Empty or null keys and null bitmaps are refused with a log line
+ * rather than an exception.
+ */
+public final class BitmapCache {
+    private static final String TAG = d.class.getSimpleName() + "$" + BitmapCache.class.getSimpleName();
+    /**
+     * Entries are weighted by v6.f.a, so f.i() is a capacity in those same units, not an entry
+     * count.
+     */
+    private LruCache<String, Bitmap> bitmapCache = new LruCache<String, Bitmap>(f.i()) {
+
+        /**
+         * Returns the memory size of the bitmap being cached.
+         */
+        @Override
+        protected final int sizeOf(String key, Bitmap bmp) {
+            // saveBitmap refuses null bitmaps before put, so this branch is only a guard.
+            if (bmp == null) {
+                return bitmapCache.maxSize() + 1;   // Exceed max on null value so it's not included
+            } else {
+                return v6.f.a(bmp);
+            }
+        }
+    };
+
+    public BitmapCache() {
+        g_2.a(TAG, "Blicacho() | Cache built with size: " + bitmapCache.maxSize());
+    }
+
+    public final Bitmap loadBitmap(String strKey) {
+        // Check for invalid input
+        if (TextUtils.isEmpty(strKey)) {
+            g_2.b(TAG, "saveBitmapInCache() | Cache cannot load null key.");
+            return null;
+        }
+
+        // Load bitmap, return null if null
+        Bitmap bmp = bitmapCache.get(strKey);
+        if (bmp != null) {
+            // We have the bitmap in cache, return it
+            String strSNK = v6.f.c(strKey);
+            g_2.a(TAG, "loadBitmapFromCache() | Returning bitmap from cache (Shortened: " + strSNK + ")");
+            return bmp;
+        } else {
+            // Cache doesn't have our bitmap
+            String strSNK = v6.f.c(strKey);
+            g_2.a(TAG, "loadBitmapFromCache() | No Bitmap in cache (Shortened: " + strSNK + ")");
+            return null;
+        }
+    }
+
+    public final void saveBitmap(Bitmap bmp, String strKey) {
+        // Check for invalid key or bitmap
+        if (TextUtils.isEmpty(strKey)) {
+            g_2.b(TAG, "saveBitmapInCache() | Cache cannot save null key.");
+            return;
+        }
+
+        if (bmp == null) {
+            g_2.b(TAG, "saveBitmapInCache() | Cache cannot save null Bitmap.");
+            return;
+        }
+
+        // Is the data too big to save in cache?
+        if (v6.f.a(bmp) > bitmapCache.maxSize()) {
+            // bmp size is > cache, don't save, just remove any possible previous key
+            bitmapCache.remove(strKey);
+            g_2.a(TAG, "saveBitmapInCache() | Bitmap mem size larger than cache, not saving. (Shortened: " + v6.f.c(strKey) + ")");
+            return;
+        }
+        // Save bitmap in cache
+        bitmapCache.put(strKey, bmp);
+        String strHash = v6.f.c(strKey);
+        g_2.a(TAG, "saveBitmapInCache() | Saved bitmap in cache (Shortened: " + strHash + ")");
+    }
+}

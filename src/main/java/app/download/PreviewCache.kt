@@ -1,0 +1,355 @@
+package app.download
+
+import android.content.Context
+import android.graphics.drawable.Drawable
+import android.view.View
+import androidx.annotation.WorkerThread
+import app.api.ResourceApi
+import app.io.BackgroundExecutor
+import com.bumptech.glide.Glide
+import com.bumptech.glide.RequestBuilder
+import com.google.android.material.imageview.ShapeableImageView
+import com.google.gson.Gson
+import com.google.gson.reflect.TypeToken
+import com.lib.request.JsonResult
+import com.lib.request.NodeBean
+import com.model.s.launcher.folder.FolderSuperConfigActivity
+import com.model.s.launcher.folder.SuperFolderBgItem
+import com.model.s10.launcher.R
+import k0.w_2
+import net.landevex.OfflineCacheInterceptor
+import net.landevex.PlatformHeaderInterceptor
+import net.landevex.ResponseDecodeInterceptor
+import net.landevex.UserAgentInterceptor
+import okhttp3.Cache
+import okhttp3.OkHttpClient
+import java.io.File
+import java.lang.ref.WeakReference
+import java.lang.reflect.Type
+import java.util.ArrayList
+import java.util.HashMap
+import java.util.concurrent.TimeUnit
+
+/**
+ * 预览图缓存管理器，保存预览图显示的View和url地址的映射，防止重复绑定View
+ * <pre>
+ * [PreviewDownloadTask]
+ * [PreviewFileFilter]
+ * [PreviewCache]
+ * </pre>
+ */
+object PreviewCache {
+
+    /**
+     * These run on worker threads, so a view must not be touched from them directly.
+     */
+    interface DownloadCallback {
+        @WorkerThread
+        fun onSuc()
+
+        @WorkerThread
+        fun onProgress()
+
+        @WorkerThread
+        fun onError()
+    }
+
+    class PreviewLoader {
+        companion object {
+            @JvmStatic
+            fun bindPreview(context: FolderSuperConfigActivity, previewView: ShapeableImageView, name: String?, previewUrl: String?) {
+                // A literal "null" string is treated the same as a missing URL.
+                if (previewUrl.isNullOrEmpty() || previewUrl == "null") {
+                    previewView.setImageDrawable(null)
+                    return
+                }
+
+                val externalFilesDir = context.getExternalFilesDir(null)
+                val directory = File(File(externalFilesDir, "res"), "preview")
+                // The cache folder is the last path segment without .zip, plus up to 7 characters
+                // after '?'.
+                val questionMarkIndex: Int = previewUrl.lastIndexOf("?").let { if (it == -1) previewUrl.length else it }
+                val pictureSize: String = previewUrl.substring(
+                    previewUrl.lastIndexOf("/") + 1,
+                    questionMarkIndex
+                )
+                val directoryName = Regex(".zip").replace(pictureSize, "")
+                // Example: .../theme.zip?v=12345678 gives directoryName theme and subDirectoryName
+                // themev=12345.
+                val subDirectoryName: String = if (questionMarkIndex < previewUrl.length) {
+                    val queryString = previewUrl.substring(
+                        questionMarkIndex + 1,
+                        if (questionMarkIndex + 8 > previewUrl.length) previewUrl.length else questionMarkIndex + 8
+                    )
+                    "$directoryName$queryString"
+                } else {
+                    directoryName
+                }
+
+                // Lookup order is .png, .9.png, .jpg, .jpeg, then .svg. The .svg file is chosen
+                // even when it is missing, and the exists check below settles it.
+                val targetFile = File(File(directory, subDirectoryName), "$name.png")
+                val path = targetFile.path
+                if (!targetFile.exists()) {
+                    val targetFile9 = File(File(directory, subDirectoryName), "$name.9.png")
+                    if (!targetFile9.exists()) {
+                        val targetFileJpg = File(File(directory, subDirectoryName), "$name.jpg")
+                        if (!targetFileJpg.exists()) {
+                            val targetFileJpeg = File(File(directory, subDirectoryName), "$name.jpeg")
+                            if (!targetFileJpeg.exists()) {
+                                val targetFileSvg = File(File(directory, subDirectoryName), "$name.svg")
+                                targetFileSvg
+                            } else {
+                                targetFileJpeg
+                            }
+                        } else {
+                            targetFileJpg
+                        }
+                    } else {
+                        targetFile9 //.9.png
+                    }
+                } else {
+                    targetFile //.png
+                }.let { targetFile ->
+                    if (targetFile.exists()) {
+                        // Clearing the tags makes any pending download for an earlier URL skip
+                        // this view.
+                        previewView.setTag(R.id.preview_tag_id, null)
+                        previewView.setTag(R.id.preview_tag_file_path, null)
+
+                        // 显示预览图
+                        showPreviewImage(context, previewView, targetFile, 16, null)
+                    } else {
+                        // 清除之前下载的文件
+                        directory.listFiles(PreviewFileFilter(directoryName))?.forEach {
+                            runCatching { FileUtils.deleteRecursively(it) }
+                        }
+                        previewView.setImageDrawable(null)
+
+                        // viewsByUrl is also read on download threads by notifyPreviewReady, hence
+                        // the lock.
+                        synchronized(viewsByUrl) {
+                            // A download for this URL is already queued, so the view only joins
+                            // the waiting list and returns without queuing another task.
+                            if (viewsByUrl.containsKey(previewUrl)) {
+                                val views = viewsByUrl[previewUrl]
+                                previewView.setTag(R.id.preview_tag_id, previewUrl)
+                                previewView.setTag(R.id.preview_tag_file_path, targetFile.path)
+                                views!!.add(WeakReference(previewView))
+                                return
+                            } else {
+                                val views = ArrayList<WeakReference<View>>()
+                                // notifyPreviewReady uses these tags to check the view still shows
+                                // this URL and to find the image path.
+                                previewView.setTag(R.id.preview_tag_id, previewUrl)
+                                previewView.setTag(R.id.preview_tag_file_path, targetFile.path)
+                                // The view is held weakly, so a queued download does not keep it
+                                // from being collected.
+                                views.add(WeakReference(previewView))
+                                viewsByUrl[previewUrl] = views
+                            }
+                        }
+
+                        // 加入队列，稍后下载
+                        BackgroundExecutor.execute(PreviewDownloadTask(previewUrl, File(directory, subDirectoryName), context))
+                    }
+                }
+            }
+
+            /**
+             * 显示预览图
+             */
+            @JvmStatic
+            private fun showPreviewImage(context: Context, previewView: View, file: File, radius: Int, placeholder: Drawable?) {
+                file.toString().let { origin ->
+                    val decodeTypeRequest = Glide.with(context).load(file).R(placeholder) as RequestBuilder<Drawable>
+
+                    if (radius > 0) {
+                        decodeTypeRequest.h0_3(t0.e().b0(a0.g_2(k0.h_2(), w_2(radius))))
+                    }
+
+                    decodeTypeRequest.k0(object : u0.d<View, Drawable>(previewView) {
+                        override fun onLoadFailed(errorDrawable: Drawable?) {
+
+                        }
+
+                        override fun onResourceReady(resource: Drawable, transition: v0.f<in Drawable>?) {
+                            // Posted so the background is set on the view's own thread.
+                            previewView.post({
+                                previewView.background = resource
+                            })
+                        }
+
+                        override fun a() {
+
+                        }
+                    })
+                }
+            }
+
+            /**
+             * 下载结束更新视图
+             */
+            fun notifyPreviewReady(urlZip: String, previewFile: File, context: Context, radius: Int, drawable: Drawable?) {
+                val resPath: String = previewFile.path
+                val returnResult = runCatching {
+                    FileUtils.downloadZip(urlZip, resPath)
+                }
+
+                if (returnResult.isSuccess) {
+                    synchronized(viewsByUrl) {
+                        val pairs: ArrayList<WeakReference<View>>? = viewsByUrl[urlZip]
+                        if (pairs != null) {
+                            for (pair in pairs) {
+                                val previewView = pair.get()
+                                if (previewView != null) {
+                                    val tag = previewView.getTag(R.id.preview_tag_id)
+                                    // Views rebound to another URL or cleared since they
+                                    // registered are skipped.
+                                    if (tag == urlZip) {
+                                        val location = previewView.getTag(R.id.preview_tag_file_path)
+                                        if (location is String) {
+                                            // The stored path may name a missing file, so its
+                                            // extension is stripped and .png, .jpg, .jpeg and .svg
+                                            // are tried in that order. Example: .../bg.svg is
+                                            // tried as .../bg.png first.
+                                            val lastIndex = location.lastIndexOf(".")
+                                            if (lastIndex > 0) {
+                                                val subPath = location.subSequence(0, lastIndex)
+                                                val targetFile1 = File("${subPath}.png")
+                                                val targetFile: File = if (!targetFile1.exists()) {
+                                                    File("${subPath}.jpg").let { targetFileJpg ->
+                                                        if (!targetFileJpg.exists()) {
+                                                            File("$subPath.jpeg").let { targetFileJpeg ->
+                                                                if (!targetFileJpeg.exists()) {
+                                                                    File("${subPath}.svg")
+                                                                } else {
+                                                                    targetFileJpeg
+                                                                }
+                                                            }
+                                                        } else {
+                                                            targetFileJpg
+                                                        }
+                                                    }
+                                                } else {
+                                                    targetFile1
+                                                }
+
+                                                if (targetFile.exists()) {
+                                                    // 显示预览图
+                                                    showPreviewImage(context, previewView, targetFile, radius, drawable)
+                                                }
+                                            }
+                                        }
+                                    }
+                                }
+                            }
+                        }
+                        viewsByUrl.remove(urlZip)
+                    }
+                }
+
+                if (returnResult.exceptionOrNull() != null) {
+                    viewsByUrl.remove(urlZip)
+                }
+            }
+
+            /**
+             * Empty urlZip returns without any callback. A file that exists but is empty is
+             * downloaded again.
+             */
+            fun loadPreview(context: Context, urlZip: String, previewFile: File, downloadCallback: DownloadCallback) {
+                if (urlZip.isEmpty()) {
+                    return
+                }
+
+                if (previewFile.exists() && previewFile.length() > 0) {
+                    downloadCallback.onSuc()
+                    return
+                }
+
+                (aa.m0_2.a_2()
+                    .d(buildHttpClient(context))
+                    .b("https://storage.example/")
+                    .a(ba.a_2.c())
+                    .c()
+                    .b() as ResourceApi)
+                    .downloadFile(urlZip)
+                    .U(ImageDownloadCallback(previewFile, downloadCallback))
+            }
+
+            /**
+             * 获取预览图片预配置数据
+             */
+            fun loadBgResources(context: Context, upgradeCallback: ResultCallback<SuperFolderBgItem>?, type: Type) {
+                // The cached config is delivered first if it parses, and parse errors are ignored.
+                // The network request is then made in either case.
+                val apiFactory = aa.m0_2.a_2()
+                    .d(buildHttpClient(context))
+                    .b("https://cdn.example/launcher/")
+                    .a(ba.a_2.c())
+                    .c()
+
+                val externalFilesDir = context.getExternalFilesDir(null)
+                val targetFile = File(File(externalFilesDir, "res"), "super_folder_bg_cfg")
+                val resultText: String = if (targetFile.exists()) {
+                    FileUtils.readFileText(targetFile)
+                } else {
+                    ""
+                }
+
+                // Wraps the caller's type in JsonResult, e.g. JsonResult<SuperFolderBgItem>. This
+                // shadows the type parameter.
+                val type = TypeToken.getParameterized(JsonResult::class.java, type).type
+                // The key is super_folder_bg_cfgversion. It defaults to 0 when unset.
+                val resVersion = context.getSharedPreferences("req_pref_name", 0).getInt("super_folder_bg_cfg" + "version", 0)
+                if (resultText.isNotEmpty()) {
+                    runCatching {
+                        val jsonResult: JsonResult<SuperFolderBgItem> = Gson().fromJson(resultText, type)
+                        jsonResult.nodes?.let { upgradeCallback?.onResult(it) }
+                    }
+                }
+
+                // 没有本地缓存时请求版本0
+                (apiFactory.b() as ResourceApi)
+                    .getResource("super_folder_bg", (if (resultText.isNotEmpty()) resVersion else 0).toString())
+                    .U(
+                        BgResourceCallback(
+                            type,
+                            context,
+                            upgradeCallback
+                        )
+                    )
+            }
+
+            /**
+             * Each call builds a new client with its own Cache over request_cache.
+             */
+            private fun buildHttpClient(context: Context): OkHttpClient {
+                val cacheFile = File(context.cacheDir, "request_cache")
+                val cache = Cache(cacheFile)
+                return OkHttpClient().newBuilder()
+                    .cache(cache)
+                    .e(TimeUnit.MILLISECONDS)
+                    .h(TimeUnit.MILLISECONDS)
+                    .g(TimeUnit.MILLISECONDS)
+                    .b(PlatformHeaderInterceptor(context))
+                    .a(OfflineCacheInterceptor(context))
+                    .a(UserAgentInterceptor(context))
+                    .a(ResponseDecodeInterceptor())
+                    .build()
+            }
+        }
+    }
+
+    interface UpgradeCallback<T> {
+        fun onUpgrade(nodes: ArrayList<NodeBean<T>>)
+    }
+
+    /**
+     * Views waiting for a download, keyed by URL. An entry is added by bindPreview and removed
+     * when notifyPreviewReady finishes, and its presence keeps a second download of that URL from
+     * being queued.
+     */
+    private val viewsByUrl = HashMap<String, ArrayList<WeakReference<View>>>()
+}

@@ -1,0 +1,284 @@
+package app.motion;
+
+import android.view.animation.LinearInterpolator;
+
+import app.interpolation.KeyframeInterpolator;
+import app.interpolation.RangeInterpolator;
+
+/**
+ * A looping particle whose life ends only after it has actually moved. Its next duration shrinks
+ * as that movement grows.
+ */
+public final class ShakeParticle extends Particle {
+
+    private int dims;
+    private float speedFactor = 1.0f;
+    private float lastX;
+    private float lastY;
+    private float swingAngle;
+
+    protected ShakeParticle(int[] iArr, int[] iArr2, int[] iArr3, int i, int[] iArr4) {
+        super(iArr, iArr2, iArr3, i, iArr4, true);
+        // dims is the length of the directions array; the count passed as i is not used for it.
+        i = iArr4.length;
+        this.dims = i;
+    }
+
+    @Override
+    protected final void initInterpolators() {
+        this.rotationInterpolator = new LinearInterpolator();
+        this.speedInterpolator = new LinearInterpolator();
+        this.sizeInterpolator = new LinearInterpolator();
+        this.amplitudeInterpolator = new KeyframeInterpolator(0.0f, -1.0f, 0.0f, 1.0f, 0.0f);
+        this.scaleInterpolator = new RangeInterpolator(0.125f);
+    }
+
+    @Override
+    public final boolean isLooping() {
+        return true;
+    }
+
+    @Override
+    protected final boolean isValid() {
+        if (this.hasCustomRule) {
+            return this.validState;
+        }
+        return true;
+    }
+
+    @Override
+    public final boolean isFlippedX() {
+        if (this.hasCustomRule) {
+            return this.visibleState;
+        }
+        int i = this.type;
+        boolean z = true;
+        // Types 1, 3, 7, 9, 11, 13, 14, 15, 17 and 19 are flipped unless a custom rule supplies
+        // visibleState.
+        if (i != 1 && i != 3 && i != 7 && i != 9 && i != 11 && i != 17 && i != 19) {
+            switch (i) {
+                case 13:
+                case 14:
+                case 15:
+                    break;
+                default:
+                    z = false;
+                    break;
+            }
+        }
+        return z;
+    }
+
+    @Override
+    protected final boolean hasWobble() {
+        return true;
+    }
+
+    // Ends only after the lifetime is over and the particle has moved since setStart.
+    @Override
+    protected final boolean isFinished() {
+        // Movement is measured against the position saved by the last setStart call. The lifetime
+        // must be over and the move must exceed 0.1 on either axis.
+        boolean z = false;
+        float abs = Math.abs(this.currentX - this.lastX);
+        float abs2 = Math.abs(this.currentY - this.lastY);
+        if (this.age > this.lifetime && (Math.abs(abs) > 0.1f || Math.abs(abs2) > 0.1f)) {
+            z = true;
+        }
+        if (z) {
+            // These values are kept for the next cycle. Example: a move of 0.4 gives speedFactor
+            // 2, halving the random part of the next duration.
+            this.speedFactor = Math.max(abs, abs2) * 5.0f;
+            this.swingAngle = Particle.randomBetween(-10.0f, 10.0f);
+        }
+        return z;
+    }
+
+    @Override
+    protected final void computeDuration() {
+        // Duration is 5000 ms plus up to 2999 ms divided by speedFactor. Starting at 1 this gives
+        // 5000 to 7999 ms. speedFactor is only set after a move above 0.1, so it stays above 0.5
+        // and the random part stays under 6000.
+        this.lifetime = (int) ((1.0f / this.speedFactor) * ((float) Particle.random.nextInt(3000)) + 5000.0f);
+    }
+
+    @Override
+    protected final void initParams() {
+        this.paramA = this.baseVelocityX - this.velocityX;
+        this.paramB = this.baseVelocityY - this.velocityY;
+        this.paramC = this.initialZoom - 0.0f;
+    }
+
+    @Override
+    protected final void initVelocity() {
+        this.baseVelocityX = 0.0f;
+        this.velocityX = 0.0f;
+        // The particle gets a vertical velocity only.
+        this.baseVelocityY = toHeight(nextRandomY());
+        this.velocityY = this.baseVelocityY;
+        this.initialZoom = 1.0f;
+    }
+
+    @Override
+    protected final void initScaleRange() {
+        // With a custom rule, weights is indexed by type, so every type must have an entry.
+        // Example: height 300 with weight 0.4 gives 120.
+        if (this.hasCustomRule) {
+            float[] weights = this.weights;
+            if (weights != null) {
+                this.pixelSize = (int) (this.height * weights[this.type]);
+                return;
+            }
+        }
+        float f;
+        // Types without a case (10 to 13, and anything above 19) leave pixelSize unchanged.
+        switch (this.type) {
+            case 0:
+            case 9:
+            case 19:
+                f = this.height / 2.5f;
+                break;
+            case 1:
+            case 18:
+                f = this.height / 4.0f;
+                break;
+            case 2:
+            case 7:
+                f = this.height / 5.0f;
+                break;
+            case 3:
+            case 5:
+            case 16:
+                f = this.height / 6.0f;
+                break;
+            case 4:
+            case 14:
+                f = this.height / 7.0f;
+                break;
+            case 6:
+                this.pixelSize = (int) (this.height / 8.0f);
+                f = this.height / 5.0f;
+                break;
+            case 8:
+                f = this.height / 3.0f;
+                break;
+            case 15:
+                this.pixelSize = (int) (this.height / 7.8f);
+                f = this.height / 6.0f;
+                break;
+            case 17:
+                f = this.height / 5.1f;
+                break;
+            default:
+                return;
+        }
+        this.pixelSize = (int) f;
+    }
+
+    @Override
+    protected final void initPosition() {
+        if (this.hasCustomRule) {
+            this.originX = this.halfWidth * Particle.randomBetween(this.minRandomX, this.maxRandomX);
+            // f first holds originY. A mirrored particle keeps it, so its destination equals its
+            // origin on both axes.
+            float f = (this.halfHeight * Particle.randomBetween(this.minRandomY, this.maxRandomY)) - toHeight(nextRandomY());
+            this.originY = f;
+            if (this.mirrored) {
+                this.destX = this.originX;
+            } else {
+                this.destX = this.halfWidth * Particle.randomBetween(this.minJitterX, this.maxJitterX);
+                f = this.halfHeight * Particle.randomBetween(this.minJitterY, this.maxJitterY);
+            }
+            this.destY = f;
+        } else {
+            int i = this.type;
+            // Type 0 sits near the left edge and the last type near the right edge. The others are
+            // evenly spaced by type: with dims 5, types 1, 2 and 3 sit at -halfWidth/2, 0 and
+            // +halfWidth/2.
+            if (i == 0) {
+                this.originX = (-this.halfWidth) + (toWidth(nextRandomX()) / 4.0f);
+                this.destX = this.originX;
+            } else if (i == this.dims - 1) {
+                this.originX = this.halfWidth - (toWidth(nextRandomX()) / 2.0f);
+                this.destX = this.originX;
+            } else {
+                int half = this.dims / 2;
+                this.originX = (this.halfWidth * (i - half)) / half;
+                this.destX = this.originX;
+            }
+            // Without a custom rule, Y starts below the top by a random height and the destination
+            // is the same point, so there is no travel.
+            this.originY = this.halfHeight - toHeight(nextRandomY());
+            this.destY = this.originY;
+        }
+    }
+
+    @Override
+    protected final void initScale() {
+    }
+
+    @Override
+    public final void setStart(float[] fArr) {
+        // The snapshot must be taken before the base call replaces the start, because isFinished
+        // measures movement from it.
+        this.lastX = this.currentX;
+        this.lastY = this.currentY;
+        super.setStart(fArr);
+    }
+
+    @Override
+    protected final void applyScale() {
+        this.scale = 1.0f;
+    }
+
+    @Override
+    protected final void updateAmplitude() {
+        float interpolation;
+        switch (this.type) {
+            case 0:
+                interpolation = this.amplitudeInterpolator.getInterpolation(this.elapsedRatio) * 8.0f;
+                break;
+            case 1:
+            case 12:
+            case 16:
+                interpolation = this.amplitudeInterpolator.getInterpolation(this.elapsedRatio) * -5.0f;
+                break;
+            case 2:
+            case 10:
+            case 14:
+                interpolation = this.amplitudeInterpolator.getInterpolation(this.elapsedRatio) * 7.0f;
+                break;
+            case 3:
+            case 8:
+            case 15:
+                interpolation = this.amplitudeInterpolator.getInterpolation(this.elapsedRatio) * -7.0f;
+                break;
+            case 4:
+            case 11:
+            case 13:
+            case 18:
+                interpolation = this.amplitudeInterpolator.getInterpolation(this.elapsedRatio) * -4.0f;
+                break;
+            case 5:
+            case 17:
+                interpolation = this.amplitudeInterpolator.getInterpolation(this.elapsedRatio) * 9.0f;
+                break;
+            case 6:
+                interpolation = this.amplitudeInterpolator.getInterpolation(this.elapsedRatio) * -3.0f;
+                break;
+            case 7:
+            case 19:
+                this.rotation = this.amplitudeInterpolator.getInterpolation(this.elapsedRatio) * 6.0f;
+            // swingAngle is 0 until isFinished first picks one between -10 and 10.
+            default:
+                this.rotation = this.amplitudeInterpolator.getInterpolation(this.elapsedRatio) * this.swingAngle;
+                return;
+        }
+        this.rotation = interpolation;
+    }
+
+    @Override
+    protected final void initZoom() {
+        this.zoom = 1.0f;
+    }
+}

@@ -1,0 +1,229 @@
+package app.motion;
+
+import android.view.animation.LinearInterpolator;
+
+import java.util.Random;
+
+import app.interpolation.RangeInterpolator;
+
+/**
+ * Variant 0 and every other variant take different paths through most overrides.
+ */
+public final class TypedParticle extends Particle {
+    public final int variant;
+
+    public TypedParticle(int i, int[] iArr, int[] iArr2, int[] iArr3) {
+        // variant is assigned before the super call so that overridden methods run during
+        // construction see it rather than the default 0.
+        this.variant = i;
+        super(iArr, iArr2, iArr3);
+    }
+
+    @Override
+    protected final void initInterpolators() {
+        // Variant 0 keeps the base interpolators and changes only the scale one. Every other
+        // variant uses linear curves and a 0.125 to 0.75 range.
+        switch (this.variant) {
+            case 0:
+                super.initInterpolators();
+                this.scaleInterpolator = new RangeInterpolator(0.125f);
+                return;
+            default:
+                LinearInterpolator linearInterpolator = new LinearInterpolator();
+                this.rotationInterpolator = linearInterpolator;
+                this.speedInterpolator = linearInterpolator;
+                this.sizeInterpolator = linearInterpolator;
+                this.amplitudeInterpolator = linearInterpolator;
+                this.scaleInterpolator = new RangeInterpolator(0.125f, 0.75f);
+                return;
+        }
+    }
+
+    @Override
+    protected final boolean isFinished() {
+        boolean z = false;
+        // Variant 0 ends at age == lifetime; other variants last one more update.
+        switch (this.variant) {
+            case 0:
+                if (this.age >= this.lifetime) {
+                    z = true;
+                }
+                return z;
+            default:
+                if (this.age > this.lifetime) {
+                    z = true;
+                }
+                return z;
+        }
+    }
+
+    @Override
+    protected final void setDefaultDurations() {
+        // Variant 0 fills in 5000 to 10000 ms only when a bound is unset. Other variants always
+        // force 8000 to 16000 ms, replacing configured durations.
+        switch (this.variant) {
+            case 0:
+                if (this.maxDuration == 0 || this.minDuration == 0) {
+                    this.minDuration = 5000;
+                    this.maxDuration = 10000;
+                    return;
+                }
+                return;
+            default:
+                this.minDuration = 8000;
+                this.maxDuration = 16000;
+                return;
+        }
+    }
+
+    @Override
+    public final boolean isOneShot() {
+        switch (this.variant) {
+            case 0:
+                return true;
+            default:
+                return false;
+        }
+    }
+
+    @Override
+    protected final void updateState() {
+        switch (this.variant) {
+            case 0:
+                super.updateState();
+                return;
+            default:
+                super.updateState();
+                return;
+        }
+    }
+
+    @Override
+    protected final void initRotation() {
+        switch (this.variant) {
+            case 0:
+                super.initRotation();
+                return;
+            default:
+                return;
+        }
+    }
+
+    @Override
+    protected final void initPosition() {
+        switch (this.variant) {
+            case 0:
+                // Origin and destination are drawn independently anywhere in the area, so the path
+                // can cross it.
+                this.originX = Particle.randomBetween(-1.0f, 1.0f) * this.halfWidth;
+                this.destX = Particle.randomBetween(-1.0f, 1.0f) * this.halfWidth;
+                this.originY = Particle.randomBetween(-1.0f, 1.0f) * this.halfHeight;
+                this.destY = Particle.randomBetween(-1.0f, 1.0f) * this.halfHeight;
+                this.spinStartAngle = Particle.randomBetween(0.0f, this.extent);
+                this.spinAngle = this.spinStartAngle;
+                return;
+            default:
+                super.initPosition();
+                return;
+        }
+    }
+
+    @Override
+    protected final void initScale() {
+        switch (this.variant) {
+            case 0:
+                // Both axes share one factor, from 0.3 up to but not including 1.0.
+                this.scaleX = this.scaleY = Particle.random.nextFloat() * 0.7f + 0.3f;
+                return;
+            default:
+                return;
+        }
+    }
+
+    @Override
+    protected final void initJitter() {
+        switch (this.variant) {
+            case 1: {
+                Random random = Particle.random;
+                // Variant 1 overwrites both X ends with values scaled by 7/8 of halfWidth.
+                this.originX = android.support.v4.media.a_2.c(random, 2.0f, 1.0f) * this.halfWidth * 7.0f / 8.0f;
+                this.destX = android.support.v4.media.a_2.c(random, 2.0f, 1.0f) * this.halfWidth * 7.0f / 8.0f;
+                return;
+            }
+            default:
+                super.initJitter();
+                return;
+        }
+    }
+
+    @Override
+    protected final void initPositionJitter() {
+        switch (this.variant) {
+            case 1: {
+                float f = this.originX;
+                Random random = Particle.random;
+                // This reads originX, so it depends on originX already being set. destY is then
+                // derived from the new originY.
+                float f1 = this.originY = androidx.constraintlayout.motion.utils.a_2.a(
+                        android.support.v4.media.a_2.c(random, 2.0f, 1.0f), this.halfHeight, 2.0f, f);
+                this.destY = androidx.constraintlayout.motion.utils.a_2.a(
+                        android.support.v4.media.a_2.c(random, 2.0f, 1.0f), this.halfHeight, 2.0f, f1);
+                return;
+            }
+            default:
+                super.initPositionJitter();
+                return;
+        }
+    }
+
+    @Override
+    protected final void applyScale() {
+        switch (this.variant) {
+            case 0:
+                this.scale = this.scaleInterpolator.getInterpolation(this.elapsedRatio);
+                return;
+            default:
+                this.scale = this.scaleInterpolator.getInterpolation(this.elapsedRatio);
+                return;
+        }
+    }
+
+    @Override
+    protected final void updateAmplitude() {
+        switch (this.variant) {
+            case 1:
+                // Variant 1 never rotates.
+                this.rotation = 0.0f;
+                return;
+            default:
+                super.updateAmplitude();
+                return;
+        }
+    }
+
+    @Override
+    protected final void updateSpeedAndOffsets() {
+        switch (this.variant) {
+            case 1:
+                super.updateSpeedAndOffsets();
+                // Variant 1 resets its position from toward and the freshly updated posX and posY.
+                setPosition(this.toward, this.posX, this.posY);
+                return;
+            default:
+                super.updateSpeedAndOffsets();
+                return;
+        }
+    }
+
+    @Override
+    protected final void initZoom() {
+        switch (this.variant) {
+            case 1:
+                // Variant 1 leaves zoom as it is.
+                return;
+            default:
+                super.initZoom();
+                return;
+        }
+    }
+}

@@ -1,0 +1,98 @@
+package app.motion;
+
+import android.view.animation.LinearInterpolator;
+
+import app.interpolation.KeyframeInterpolator;
+
+public final class WobbleParticle2 extends Particle {
+    float randomScale;
+
+    @Override
+    protected final boolean isFinished() {
+        return this.age > this.lifetime;
+    }
+
+    @Override
+    protected final void initRotation() {
+    }
+
+    @Override
+    protected final void initScale() {
+    }
+
+    protected WobbleParticle2(int[] iArr, int[] iArr2, int[] iArr3) {
+        super(iArr, iArr2, iArr3);
+    }
+
+    @Override
+    protected final void initInterpolators() {
+        LinearInterpolator linearInterpolator = new LinearInterpolator();
+        this.rotationInterpolator = linearInterpolator;
+        this.speedInterpolator = linearInterpolator;
+        this.offsetInterpolator = linearInterpolator;
+        this.sizeInterpolator = linearInterpolator;
+        this.amplitudeInterpolator = linearInterpolator;
+        // initZoom reads this value later and replaces it with a bucketed size.
+        this.randomScale = Particle.randomBetween(0.0f, 1.0f);
+        this.scaleInterpolator = new KeyframeInterpolator(0.0f, 1.3f, 0.1f, 1.3f, 0.1f, 1.3f, 0.0f);
+        // Draws of 0.8 or more use the same keyframe shape with peaks of 1.5 instead of 1.3. The
+        // same draws get the largest zoom bucket, 0.7.
+        if (this.randomScale >= 0.8d) {
+            this.scaleInterpolator = new KeyframeInterpolator(0.0f, 1.5f, 0.1f, 1.5f, 0.1f, 1.5f, 0.0f);
+        }
+    }
+
+    @Override
+    protected final void setDefaultDurations() {
+        // Defaults to 2000 to 3000 ms only when a bound is unset.
+        if (this.maxDuration == 0 || this.minDuration == 0) {
+            this.minDuration = 2000;
+            this.maxDuration = 3000;
+        }
+    }
+
+    @Override
+    protected final void initPosition() {
+        this.originX = Particle.randomBetween(-1.0f, 1.0f) * this.halfWidth;
+        // The destination stays within 30% of the half-size of the origin, so it can lie up to 1.3
+        // half-sizes from the centre.
+        this.destX = this.originX + (Particle.randomBetween(-0.3f, 0.3f) * this.halfWidth);
+        this.originY = Particle.randomBetween(-1.0f, 1.0f) * this.halfHeight;
+        this.destY = this.originY + (Particle.randomBetween(-0.3f, 0.3f) * this.halfHeight);
+        // The starting spin angle is limited to 40% of extent.
+        this.spinStartAngle = Particle.randomBetween(0.0f, this.extent * 0.4f);
+        this.spinAngle = this.spinStartAngle;
+    }
+
+    @Override
+    protected final void applyScale() {
+        this.scale = this.scaleInterpolator.getInterpolation(this.elapsedRatio);
+    }
+
+    @Override
+    protected final void updateAmplitude() {
+        // This particle never rotates.
+        this.rotation = 0.0f;
+    }
+
+    @Override
+    protected final void initZoom() {
+        float f;
+        float f2 = this.randomScale;
+        // Buckets: below 0.1 gives 0.1, below 0.3 gives 0.3, below 0.8 gives 0.5, and anything
+        // else gives 0.7.
+        if (f2 < 0.1d) {
+            f = 0.1f;
+        } else if (f2 < 0.3d) {
+            f = 0.3f;
+        } else if (f2 < 0.8d) {
+            f = 0.5f;
+        } else {
+            f = 0.7f;
+        }
+        // randomScale is overwritten with the bucket value. A second call therefore moves 0.1 to
+        // 0.3 and 0.3 to 0.5.
+        this.randomScale = f;
+        this.zoom = this.randomScale;
+    }
+}

@@ -1,0 +1,43 @@
+package com.model.s.launcher;
+
+import android.animation.Animator;
+import android.animation.AnimatorListenerAdapter;
+
+/**
+ * Keeps provider1.mAnimating true while the animation runs and forwards the end event to the
+ * wrapped listener.
+ */
+final class FolderPreviewItemAnimAdapter extends AnimatorListenerAdapter {
+    final AnimatorListenerAdapter adapter;
+    final FolderPreviewStyleProvider.FolderPreviewStyleClippedProvider provider1;
+
+    FolderPreviewItemAnimAdapter(FolderPreviewStyleProvider.FolderPreviewStyleClippedProvider provider1, AnimatorListenerAdapter adapter) {
+        this.provider1 = provider1;
+        this.adapter = adapter;
+    }
+
+    /**
+     * Cancel changes nothing here. A cancelled Animator still delivers onAnimationEnd, which
+     * clears the flag.
+     */
+    @Override
+    public void onAnimationCancel(Animator animation) {
+        super.onAnimationCancel(animation);
+    }
+
+    @Override
+    public void onAnimationEnd(Animator animation) {
+        super.onAnimationEnd(animation);
+        // The wrapped listener runs before the flag is cleared, so it still sees mAnimating true.
+        adapter.onAnimationEnd(animation);
+        FolderPreviewStyleProvider.FolderPreviewStyleClippedProvider provider = provider1;
+        provider.mAnimating = false;
+    }
+
+    @Override
+    public void onAnimationStart(Animator animation) {
+        super.onAnimationStart(animation);
+        FolderPreviewStyleProvider.FolderPreviewStyleClippedProvider provider = provider1;
+        provider.mAnimating = true;
+    }
+}

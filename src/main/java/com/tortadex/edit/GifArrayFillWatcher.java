@@ -1,0 +1,42 @@
+package com.tortadex.edit;
+
+import android.text.Editable;
+import android.text.TextUtils;
+import android.text.TextWatcher;
+
+import com.tortadex.gif.GifItem;
+
+/**
+ * Sets every frame delay of the GIF to the typed value.
+ */
+final class GifArrayFillWatcher implements TextWatcher {
+    final GifItem item;
+
+    GifArrayFillWatcher(GifItem item) {
+        this.item = item;
+    }
+
+    @Override
+    public final void afterTextChanged(Editable editable) {
+        String s = editable.toString();
+        // Empty text is ignored, so clearing the field keeps the current delays.
+        if (!TextUtils.isEmpty(s)) {
+            int integer = Integer.valueOf(s);
+            int[] array = this.item.frameDelays;
+            // With no delay array there is nothing to fill, and the value is dropped.
+            if (array != null) {
+                for (int i = 0; i < array.length; i++) {
+                    array[i] = integer;
+                }
+            }
+        }
+    }
+
+    @Override
+    public final void beforeTextChanged(CharSequence charSequence, int i, int i2, int i3) {
+    }
+
+    @Override
+    public final void onTextChanged(CharSequence charSequence, int i, int i2, int i3) {
+    }
+}

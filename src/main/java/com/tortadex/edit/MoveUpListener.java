@@ -1,0 +1,39 @@
+package com.tortadex.edit;
+
+import android.view.View;
+
+import java.util.Collections;
+
+import effect.overlay.EffectLayerHolder;
+
+/**
+ * Moves the selected layer one step toward the end of the list. The full items list is swapped at
+ * the holders' own indices, and both parallel lists at index, so all three keep the same relative
+ * order.
+ */
+final class MoveUpListener implements View.OnClickListener {
+     final ConfigSheetFragment sheet;
+     final ConfigSheetFragment.LayerAdapter adapter;
+
+    MoveUpListener(ConfigSheetFragment sheet, ConfigSheetFragment.LayerAdapter adapter) {
+        this.sheet = sheet;
+        this.adapter = adapter;
+    }
+
+    @Override
+    public void onClick(View v) {
+        // swaps the selected layer with the next one
+        if (sheet.selected != null) {
+            int index = sheet.layers.indexOf(sheet.selected);
+            // The last layer has no next entry to swap with, so it stays where it is.
+            if (sheet.layers.size() > 0 && index < sheet.layerItems.size() - 1) {
+                EffectLayerHolder parent = sheet.layerItems.get(index);
+                EffectLayerHolder layer = sheet.layerItems.get(index + 1);
+                Collections.swap(sheet.items, sheet.items.indexOf(parent), sheet.items.indexOf(layer));
+                Collections.swap(sheet.layerItems, index, index + 1);
+                Collections.swap(sheet.layers, index, index + 1);
+                adapter.notifyDataSetChanged();
+            }
+        }
+    }
+}

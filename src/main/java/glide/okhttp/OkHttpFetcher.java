@@ -1,0 +1,136 @@
+package glide.okhttp;
+
+import android.util.Log;
+
+import androidx.annotation.NonNull;
+
+import data.DataFetcher;
+
+import model.GlideUrl;
+
+import java.io.IOException;
+import java.io.InputStream;
+import java.util.Map;
+
+import okhttp3.Call;
+import okhttp3.Callback;
+import okhttp3.Request;
+import okhttp3.Response;
+import okhttp3.ResponseBody;
+
+import utils.ContentLengthInputStream;
+import utils.Preconditions;
+
+import com.bumptech.glide.Priority;
+
+import load.DataSource;
+import load.HttpException;
+
+/**
+ * A DataFetcher that retrieves an {@link InputStream} for a Glide Url.
+ */
+public final class OkHttpFetcher implements DataFetcher<InputStream>, Callback {
+
+    private final Call.Factory callFactory;
+
+    private final GlideUrl glideUrl;
+
+    private DataCallback<? super InputStream> callback;
+
+    private ContentLengthInputStream responseBody;
+
+    private ResponseBody response;
+    /**
+     * cancel() reads this once into a local, so a concurrent write cannot make its null check
+     * stale.
+     */
+    private volatile Call call;
+
+    public OkHttpFetcher(Call.Factory callFactory, GlideUrl glideUrl) {
+        this.callFactory = callFactory;
+        this.glideUrl = glideUrl;
+    }
+
+    @NonNull
+    @Override
+    public final Class<InputStream> getDataClass() {
+        return InputStream.class;
+    }
+
+    @Override
+    public final void cleanup() {
+        try {
+            if (responseBody != null) {
+                responseBody.close();
+            }
+        } catch (IOException ignore) {
+        }
+
+        if (response != null) {
+            response.close();
+        }
+        // Clearing callback releases the caller's reference once the fetch is done.
+        callback = null;
+    }
+
+    @Override
+    public final void c(@NonNull IOException e) {
+        Log.isLoggable(TAG, Log.DEBUG);
+
+        callback.onLoadFailed(e);
+    }
+
+    @Override
+    public final void cancel() {
+        Call localCall = call;
+        if (localCall != null) {
+            localCall.cancel();
+        }
+    }
+
+    @Override
+    public final void d(@NonNull Response response) {
+        // The body is stored before the status check, so cleanup() closes it on both success and
+        // failure.
+        this.response = response.body();
+
+        if (response.w()) {
+            Preconditions.checkNotNull(this.response);
+            // OkHttp reports -1 when the length is unknown. The value is passed on unchanged.
+            long contentLength = this.response.contentLength();
+            responseBody = ContentLengthInputStream.obtain(this.response.byteStream(), contentLength);
+            // The stream stays open after the handoff; cleanup() closes it.
+            callback.onDataReady(responseBody);
+        } else {
+            // The status code is not carried; the exception gets only the status message and 0.
+            callback.onLoadFailed(new HttpException(response.message(), 0));
+        }
+    }
+
+    @Override
+    public final void loadData(@NonNull Priority priority, @NonNull DataCallback<? super InputStream> callback) {
+        Request.Builder requestBuilder = new Request.Builder();
+        requestBuilder.i(glideUrl.toStringUrl());
+
+        for (Map.Entry<String, String> headersEntry : glideUrl.getHeaders().entrySet()) {
+            String key = headersEntry.getKey();
+            requestBuilder.a(key, headersEntry.getValue());
+        }
+
+        Request request = requestBuilder.build();
+        // callback is set before enqueue, so a response arriving on another thread finds it.
+        this.callback = callback;
+
+        call = callFactory.newCall(request);
+        // Asynchronous. The outcome arrives later through this object's Callback methods.
+        call.enqueue(this);
+    }
+
+    @NonNull
+    @Override
+    public final DataSource getDataSource() {
+        return DataSource.REMOTE;
+    }
+
+    static final String TAG = "OkHttpFetcher";
+}

@@ -1,0 +1,363 @@
+package livevideo;
+
+import android.content.Context;
+import android.graphics.SurfaceTexture;
+import android.media.MediaMetadataRetriever;
+import android.media.MediaPlayer;
+import android.opengl.GLES20;
+import android.opengl.Matrix;
+import android.os.Build;
+import android.support.v4.media.d;
+import android.support.v4.media.e;
+import android.text.TextUtils;
+import android.view.Surface;
+
+import androidx.appcompat.widget.c_2;
+
+import com.tortadex.BaseConfigItem;
+import com.tortadex.JalraRoItem;
+import com.tortadex.video.VideoFragmentItem;
+import com.model.s10.launcher.R;
+
+import java.io.File;
+import java.io.IOException;
+import java.nio.FloatBuffer;
+
+import effect.overlay.EditHandleLayer;
+import glcore.GlUtil;
+import glcore.ShaderLoader;
+import glcore.Vector32;
+
+/**
+ * Draws a looping, muted video through an external texture as a movable, rotatable quad.
+ */
+public final class VideoRenderer extends EditHandleLayer implements MediaPlayer.OnPreparedListener, MediaPlayer.OnCompletionListener, MediaPlayer.OnErrorListener {
+
+    private MediaPlayer mediaPlayer;
+    private SurfaceTexture surfaceTexture;
+    private boolean prepared = false;
+
+    private int videoProgram;
+    private int[] shaderIds = new int[2];
+    /**
+     * A value of -1 marks that there is no texture yet, and prepareVideo returns until one exists.
+     */
+    private int[] textureIds = {-1};
+    private FloatBuffer vertexBuffer3, texCoordBuffer3;
+    private float[] vertexCoords2 = {-1.0f, 1.0f, 0.0f, -1.0f,
+    -1.0f, 0.0f, 1.0f, -1.0f, 0.0f, 1.0f, 1.0f, 0.0f};
+    private float[] texCoords2 = {0.0f, 0.0f, 0.0f, 1.0f, 1.0f, 0.0f, 1.0f, 1.0f};
+    private int uMvpLocation;
+    private int aTexCoordLocation;
+    private int aPositionLocation;
+    private int aAlphaLocation;
+    private float[] projectionMatrix3 = new float[16];
+    private float[] viewMatrix3 = new float[16];
+    private float[] mvpMatrix3 = new float[16];
+    private String videoPath;
+    private boolean needsTextureInit = true;
+    private int savedPosition;
+    private Vector32 eye = new Vector32();
+    private VideoFragmentItem videoItem;
+
+    public VideoRenderer(Context context) {
+        super(context);
+        this.texCoordBuffer3 = GlUtil.createFloatBuffer(texCoords2);
+        this.vertexBuffer3 = GlUtil.createFloatBuffer(vertexCoords2);
+    }
+
+    private void prepareVideo() {
+        if(TextUtils.isEmpty(videoPath)) {
+            return;
+        }
+        // The texture and the SurfaceTexture are made on the GL thread in onDestroy, so playback
+        // cannot start before the first draw.
+        if(textureIds[0] < 0) {
+            return;
+        }
+        if(surfaceTexture == null) {
+            return;
+        }
+        if(this.mediaPlayer != null) {
+            this.mediaPlayer.stop();
+            this.mediaPlayer.release();
+        }
+        prepared = false;
+        this.mediaPlayer = new MediaPlayer();
+        try {
+            this.mediaPlayer = new MediaPlayer();
+            this.mediaPlayer.setOnPreparedListener(this);
+            this.mediaPlayer.setOnCompletionListener(this);
+            this.mediaPlayer.setOnErrorListener(this);
+            // Decoded frames go into the SurfaceTexture bound to the external texture.
+            this.mediaPlayer.setSurface(new Surface(surfaceTexture));
+            this.mediaPlayer.setDataSource(videoPath);
+            this.mediaPlayer.setLooping(true);
+            this.mediaPlayer.setVolume(0.0f, 0.0f);
+            this.mediaPlayer.prepare();
+            this.handleWidthPx = this.mediaPlayer.getVideoWidth();
+            this.handleHeightPx = this.mediaPlayer.getVideoHeight();
+            // Prefer the size and rotation stored in the file's metadata.
+            MediaMetadataRetriever retriever = new MediaMetadataRetriever();
+            retriever.setDataSource(videoPath);
+            String rotate = retriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_VIDEO_ROTATION);
+            String width = retriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_VIDEO_WIDTH);
+            String height = retriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_VIDEO_HEIGHT);
+            // Missing or non-numeric metadata throws here and returns early, keeping the player's
+            // size and leaving rotation and scale unchanged.
+            try {
+                this.handleWidthPx = Integer.valueOf(width);
+                this.handleHeightPx = Integer.valueOf(height);
+                int rotateInt = Integer.valueOf(rotate);
+                int indexed = e.f(this.rotationDensity);
+                this.rotationDensity = e.c(indexed + rotateInt);
+                // A background video is scaled so its height fills the view. For example, 2340 /
+                // 1080 gives about 2.17.
+                if(viewHeight > 0) {
+                    if(videoItem.isVideoAsBackground()) {
+                        videoItem.scale = (float)viewHeight / this.handleHeightPx;
+                    }
+                }
+            } catch (Exception ex) {
+                return;
+            }
+        } catch (IOException ex) {
+            // An I/O failure is rethrown as unchecked.
+            throw new RuntimeException(ex);
+        }
+    }
+
+    private void setPlaying(boolean isPlay) {
+        if(prepared && this.mediaPlayer != null) {
+            if(isPlay && !this.mediaPlayer.isPlaying()) {
+                this.mediaPlayer.seekTo(savedPosition);
+                this.mediaPlayer.start();
+            } else if(!isPlay && this.mediaPlayer.isPlaying()) {
+                savedPosition = this.mediaPlayer.getCurrentPosition();
+                this.mediaPlayer.pause();
+            }
+        }
+    }
+
+    @Override
+    public void onDestroy() {
+        super.updateBounds();
+
+        // The external texture can only be made with a GL context, so it is created lazily on the
+        // first draw and tried once.
+        if (needsTextureInit) {
+            // Create the external texture that receives the decoded video frames.
+            int[] gen = new int[1];
+            GLES20.glGenTextures(1, gen, 0);
+            GLES20.glBindTexture(36197, gen[0]);
+            // External textures use linear filtering and clamp-to-edge wrapping, with no mipmaps.
+            GLES20.glTexParameterf(36197, 10241, 9729.0f);
+            GLES20.glTexParameterf(36197, 10240, 9729.0f);
+            GLES20.glTexParameteri(36197, 10242, 33071);
+            GLES20.glTexParameteri(36197, 10243, 33071);
+            textureIds[0] = gen[0];
+            int[] textures = this.textureIds;
+            if (textures[0] >= 0) {
+                textures[0] = textures[0];
+                this.surfaceTexture = new SurfaceTexture(textures[0]);
+                this.surfaceTexture.setOnFrameAvailableListener(new EmptyFrameListener());
+                prepareVideo();
+                this.needsTextureInit = false;
+            }
+            this.needsTextureInit = false;
+        }
+
+        GLES20.glUseProgram(this.videoProgram);
+        GLES20.glEnable(3042);
+        GLES20.glBlendFunc(1, 771);
+        GLES20.glActiveTexture(33984);
+        GLES20.glEnableVertexAttribArray(this.aPositionLocation);
+        GLES20.glEnableVertexAttribArray(this.aTexCoordLocation);
+        SurfaceTexture surfaceTexture = this.surfaceTexture;
+        if (surfaceTexture != null) {
+            // This latches the newest decoded frame into the external texture. It must run on this
+            // GL thread.
+            surfaceTexture.updateTexImage();
+        }
+
+        BaseConfigItem item = this.videoItem;
+        if (item != null) {
+            float lSide = item.scale;
+            float uSide = lSide;
+            float negSide = -lSide;
+            // The half-width is the item scale × (video width / view width) × aspectRatio, and the
+            // half-height is the item scale × video height / view height. For example, a 1920-high
+            // video in a 2340-high view with scale 1 gives a half-height of about 0.82.
+            float scale =  ((float) this.handleWidthPx / (float)this.viewWidth) * this.aspectRatio;
+            float inv_adjusted_scale = (float) this.handleHeightPx / (float) this.viewHeight;
+            // The vertices are written as top-left, bottom-left, top-right, bottom-right for the
+            // strip. The z values stay 0.
+            vertexCoords2[0] = negSide * scale;
+            vertexCoords2[1] = uSide * inv_adjusted_scale;
+            vertexCoords2[3] = vertexCoords2[0];
+            vertexCoords2[4] = negSide * inv_adjusted_scale;
+            vertexCoords2[6] = uSide * scale;
+            vertexCoords2[7] = vertexCoords2[1];
+            vertexCoords2[9] = vertexCoords2[6];
+            vertexCoords2[10] = inv_adjusted_scale * negSide;
+            this.vertexBuffer3.position(0);
+            this.vertexBuffer3.put(this.vertexCoords2);
+            this.vertexBuffer3.position(0);
+            // Texture (0,0) is paired with the top-left vertex.
+            texCoords2[0] = 0.0f;
+            texCoords2[1] = 0.0f;
+            texCoords2[2] = 0.0f;
+            texCoords2[3] = 1.0f;
+            texCoords2[4] = 1.0f;
+            texCoords2[5] = 0.0f;
+            texCoords2[6] = 1.0f;
+            texCoords2[7] = 1.0f;
+            this.texCoordBuffer3.position(0);
+            this.texCoordBuffer3.put(this.texCoords2);
+            this.texCoordBuffer3.position(0);
+        }
+
+        if(videoItem != null) {
+            Matrix.setIdentityM(this.viewMatrix3, 0);
+            float negAspect = -this.aspectRatio;
+            // At 20 units from the eye this frustum spans x of ±aspectRatio and y of ±1, since
+            // 0.05 × 20 = 1.
+            Matrix.frustumM(this.projectionMatrix3, 0, negAspect / 20.0f, this.aspectRatio / 20.0f,
+                    -0.05f, 0.05f, 1.0f, 20.0f);
+            this.eye.set(0.0f, 0.0f, 20.0f);
+            applyTilt(this.viewMatrix3, this.eye);
+            float[] viewMatrix = this.viewMatrix3;
+            Vector32 eyePos = this.eye;
+            // The target shares the eye's x and y, so the view always looks straight along -z.
+            Matrix.setLookAtM(viewMatrix, 0, eyePos.x, eyePos.y,
+                    eyePos.z, eyePos.x, eyePos.y, 0.0f, 0.0f, 1.0f, 0.0f);
+            BaseConfigItem item2 = this.videoItem;
+            // Translating before rotating turns the quad about its own centre at (posX, posY).
+            Matrix.translateM(this.viewMatrix3, 0, item2.posX, item2.posY, item2.posZ);
+            Matrix.rotateM(this.viewMatrix3, 0, (item2.angle + (-e.f(rotationDensity))), 0.0f, 0.0f, 1.0f);
+            Matrix.multiplyMM(mvpMatrix3, 0, projectionMatrix3, 0, viewMatrix3, 0);
+        }
+
+        GLES20.glUniformMatrix4fv(this.uMvpLocation, 1, false, this.mvpMatrix3, 0);
+        // The external texture's parameters are set again every frame.
+        GLES20.glTexParameterf(36197, 10241, 9729.0f);
+        GLES20.glTexParameterf(36197, 10240, 9729.0f);
+        GLES20.glTexParameteri(36197, 10242, 33071);
+        GLES20.glTexParameteri(36197, 10243, 33071);
+        BaseConfigItem videoFragmentItem = this.videoItem;
+        if (videoFragmentItem != null) {
+            // The alpha attribute array is not enabled, so this single value applies to every
+            // vertex.
+            GLES20.glVertexAttrib1f(this.aAlphaLocation, videoFragmentItem.alpha);
+        }
+        GLES20.glVertexAttribPointer(this.aPositionLocation, 3, 5126, false, 0, this.vertexBuffer3);
+        GLES20.glVertexAttribPointer(this.aTexCoordLocation, 2, 5126, false, 0, this.texCoordBuffer3);
+        GLES20.glDrawArrays(5, 0, this.vertexCoords2.length / 3);
+        super.onDestroy();
+    }
+
+    @Override
+    public void onFrameStart() {
+        setPlaying(true);
+    }
+
+    @Override
+    public void onFrameEnd() {
+        setPlaying(false);
+    }
+
+    @Override
+    public void onResize(int width, int height) {
+        super.onResize(width, height);
+    }
+
+    /**
+     * Rebuilds the program from raw resources. GL ignores deleting ids of 0, which covers the
+     * first call. Locations are fetched again because they belong to the new program.
+     */
+    @Override
+    public void update() {
+        GLES20.glUseProgram(0);
+        GLES20.glDeleteShader(this.shaderIds[0]);
+        GLES20.glDeleteShader(this.shaderIds[1]);
+        GLES20.glDeleteProgram(this.videoProgram);
+        this.videoProgram = GlUtil.createProgram(ShaderLoader.readShader(R.raw.video_vertex, context),
+                ShaderLoader.readShader(R.raw.video_fragment, context), this.shaderIds);
+        this.uMvpLocation = GLES20.glGetUniformLocation(this.videoProgram, "uMVPMatrix");
+        this.aTexCoordLocation = GLES20.glGetAttribLocation(this.videoProgram, "aTextureCoord");
+        this.aPositionLocation = GLES20.glGetAttribLocation(this.videoProgram, "aPosition");
+        this.aAlphaLocation = GLES20.glGetAttribLocation(this.videoProgram, "a_Alpha");
+        setPlaying(true);
+    }
+
+    @Override
+    public void onRelease() {
+        if(this.mediaPlayer != null) {
+            if(this.mediaPlayer.isPlaying()) {
+                this.mediaPlayer.stop();
+            }
+            this.mediaPlayer.release();
+        }
+        this.mediaPlayer = null;
+    }
+
+    @Override
+    public void setItem(JalraRoItem item) {
+        super.setItem(item);
+        if(item instanceof VideoFragmentItem) {
+            VideoFragmentItem videoItem = (VideoFragmentItem) item;
+            this.videoItem = videoItem;
+            String path = videoItem.getFilePath();
+            if(!TextUtils.isEmpty(path)) {
+                File file = new File(path);
+                if(!file.exists()) {
+                    // If the path does not exist as given, it is looked up again using
+                    // resourcePath.
+                    file = new File(d.a(new StringBuilder().append(videoItem.resourcePath), File.separator, path));
+                }
+                if(file.exists()) {
+                    videoPath = file.getAbsolutePath();
+                    // The absolute path is written back so later loads find the file directly.
+                    videoItem.setFilePath(videoPath);
+                    savedPosition = 0;
+                    prepareVideo();
+                }
+            }
+        }
+    }
+
+    @Override
+    public void onCompletion(MediaPlayer mediaPlayer) {
+
+    }
+
+    @Override
+    public boolean onError(MediaPlayer mediaPlayer, int what, int extra) {
+        return false;
+    }
+
+    @Override
+    public void onPrepared(MediaPlayer mediaPlayer) {
+        this.prepared = true;
+        // PlaybackParams needs API 23. Failures are logged and playback still starts.
+        if (Build.VERSION.SDK_INT >= 23) {
+            try {
+                MediaPlayer player = this.mediaPlayer;
+                player.setPlaybackParams(c_2.f(player.getPlaybackParams()));
+            } catch (Exception ex) {
+                ex.printStackTrace();
+            }
+        }
+        setPlaying(true);
+    }
+
+    @Override
+    public boolean isEditMode() {
+        VideoFragmentItem item = videoItem;
+        // A background video is never in edit mode.
+        if(item != null && !item.isVideoAsBackground() && super.isEditMode()) {
+            return true;
+        }
+        return false;
+    }
+}

@@ -1,0 +1,55 @@
+package ui.shortcut.clicks
+
+import android.view.View
+import com.example.search.SearchActivity
+import com.welrovan.theme.store.ThemePreviewActivity
+import com.model.s.notificationtoolbar.NotificationToolbarMoreActivity
+import com.model.s10.launcher.R
+import favorite.FavoriteHelper
+import fragment.ItemViewHolder
+
+/**
+ * target is untyped, so its class must match type or the click throws ClassCastException; types
+ * outside 0–2 expect NotificationToolbarMoreActivity.
+ */
+class MiscClickListener(
+    @JvmField val target: Any,
+    @JvmField val type: Int
+) : View.OnClickListener {
+
+    override fun onClick(v: View?) {
+        when (type) {
+            0 -> (target as SearchActivity).apply {
+                SearchActivity.handleActionClick(this)
+            }
+
+            1 -> (target as ThemePreviewActivity).apply {
+                finish()
+            }
+
+            2 -> (target as ItemViewHolder).apply {
+                // Branches on the state before the toggle, e.g. collected with count 5 gives icon
+                // ic_love, count 4, then isCollect false.
+                if (item().isCollect) {
+                    binding().loveImage.setImageResource(R.drawable.ic_love)
+                    FavoriteHelper.removeFavorite(context, item())
+                    FavoriteHelper.setFavorite(context, item().id, false)
+                    item().collectNumber--
+                } else {
+                    binding().loveImage.setImageResource(R.drawable.ic_love_selected)
+                    FavoriteHelper.addFavorite(context, item())
+                    FavoriteHelper.setFavorite(context, item().id, true)
+                    item().collectNumber++
+                }
+                // Flipped only after both favorite stores and the count are updated.
+                item().isCollect = !item().isCollect
+                // Shows the count after the increment or decrement.
+                binding().loveCount.text = item().collectNumber.toString()
+            }
+
+            else -> (target as NotificationToolbarMoreActivity).apply {
+                NotificationToolbarMoreActivity.handleClick(this)
+            }
+        }
+    }
+}
