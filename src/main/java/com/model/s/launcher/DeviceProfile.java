@@ -1,0 +1,27 @@
+package com.model.s.launcher;
+
+import android.content.Context;
+import android.util.DisplayMetrics;
+
+/** The desktop grid and icon sizes for this screen. */
+public class DeviceProfile {
+    public final float numRows = 5;
+    public final float numColumns = 4;
+    public final int iconSizePx;
+    public final int edgeMarginPx;
+    public final int availableWidthPx;
+    public final int availableHeightPx;
+    public final int cellWidthPx;
+    public final int cellHeightPx;
+
+    DeviceProfile(Context context) {
+        DisplayMetrics dm = context.getResources().getDisplayMetrics();
+        iconSizePx = Utilities.pxFromDp(52, dm);
+        Utilities.sIconTextureWidth = Utilities.sIconTextureHeight = iconSizePx;
+        edgeMarginPx = Utilities.pxFromDp(8, dm);
+        availableWidthPx = dm.widthPixels;
+        availableHeightPx = dm.heightPixels;
+        cellWidthPx = (availableWidthPx - 2 * edgeMarginPx) / (int) numColumns;
+        cellHeightPx = (availableHeightPx - 2 * edgeMarginPx) / (int) numRows;
+    }
+}

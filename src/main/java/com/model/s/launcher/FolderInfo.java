@@ -1,0 +1,13 @@
+package com.model.s.launcher;
+
+import java.util.ArrayList;
+
+/** A folder of shortcuts. */
+public class FolderInfo extends ItemInfo {
+    public final ArrayList<ShortcutInfo> contents = new ArrayList<>();
+    public int expandStyle;
+
+    FolderInfo() {
+        itemType = LauncherModel.ITEM_TYPE_FOLDER;
+    }
+}

@@ -1,0 +1,34 @@
+package com.model.s.launcher;
+
+import android.content.Context;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.graphics.Rect;
+import android.graphics.drawable.Drawable;
+import android.os.Build;
+import android.util.DisplayMetrics;
+import android.util.TypedValue;
+
+/** Small helpers shared by the launcher's views. */
+public final class Utilities {
+    public static final boolean ATLEAST_JB_MR1 = Build.VERSION.SDK_INT >= 17;
+    public static final boolean ATLEAST_LOLLIPOP = Build.VERSION.SDK_INT >= 21;
+
+    /** The size of an icon bitmap, set by DeviceProfile. */
+    public static int sIconTextureWidth;
+    public static int sIconTextureHeight;
+
+    public static int pxFromDp(float dp, DisplayMetrics metrics) {
+        return Math.round(TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, dp, metrics));
+    }
+
+    /** Draws the drawable into a bitmap of the icon texture size. */
+    public static Bitmap createIconBitmap(Drawable icon, Context context) {
+        Bitmap bitmap = Bitmap.createBitmap(sIconTextureWidth, sIconTextureHeight, Bitmap.Config.ARGB_8888);
+        Rect old = new Rect(icon.getBounds());
+        icon.setBounds(0, 0, sIconTextureWidth, sIconTextureHeight);
+        icon.draw(new Canvas(bitmap));
+        icon.setBounds(old);
+        return bitmap;
+    }
+}

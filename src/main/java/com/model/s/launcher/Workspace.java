@@ -1,0 +1,35 @@
+package com.model.s.launcher;
+
+import android.content.Context;
+import android.graphics.Rect;
+import android.util.AttributeSet;
+import android.view.View;
+import android.widget.FrameLayout;
+
+/** The desktop: one CellLayout page per screen id; the first page shows. */
+public class Workspace extends FrameLayout implements Insettable {
+    public Workspace(Context context, AttributeSet attrs) {
+        super(context, attrs);
+    }
+
+    @Override
+    public void setInsets(Rect insets) {
+        int margin = ((ActivityContext) getContext()).getDeviceProfile().edgeMarginPx;
+        setPadding(insets.left + margin, insets.top + margin, insets.right + margin, insets.bottom + margin);
+    }
+
+    /** The page of the screen, added when missing. */
+    public CellLayout getScreenWithId(long screenId) {
+        for (int i = 0; i < getChildCount(); i++) {
+            CellLayout page = (CellLayout) getChildAt(i);
+            if (page.mScreenId == screenId) {
+                return page;
+            }
+        }
+        DeviceProfile grid = ((ActivityContext) getContext()).getDeviceProfile();
+        CellLayout page = new CellLayout(getContext(), screenId, (int) grid.numColumns, (int) grid.numRows);
+        page.setVisibility(getChildCount() == 0 ? View.VISIBLE : View.GONE);
+        addView(page);
+        return page;
+    }
+}
