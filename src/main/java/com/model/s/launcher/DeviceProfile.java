@@ -16,7 +16,7 @@ public class DeviceProfile {
 
     DeviceProfile(Context context) {
         DisplayMetrics dm = context.getResources().getDisplayMetrics();
-        iconSizePx = Utilities.pxFromDp(52, dm);
+        iconSizePx = Utilities.pxFromDp(DynamicGrid.iconSizeDp(dm.widthPixels / dm.density, dm.heightPixels / dm.density), dm);
         Utilities.sIconTextureWidth = Utilities.sIconTextureHeight = iconSizePx;
         edgeMarginPx = Utilities.pxFromDp(8, dm);
         availableWidthPx = dm.widthPixels;

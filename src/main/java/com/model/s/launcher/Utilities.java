@@ -13,6 +13,8 @@ import android.util.TypedValue;
 public final class Utilities {
     public static final boolean ATLEAST_JB_MR1 = Build.VERSION.SDK_INT >= 17;
     public static final boolean ATLEAST_LOLLIPOP = Build.VERSION.SDK_INT >= 21;
+    /** This launcher is not the iOS-style variant. */
+    public static final boolean IS_IOS_LAUNCHER = false;
 
     /** The size of an icon bitmap, set by DeviceProfile. */
     public static int sIconTextureWidth;

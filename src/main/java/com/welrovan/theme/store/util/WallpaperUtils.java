@@ -1,0 +1,38 @@
+package com.welrovan.theme.store.util;
+
+import android.app.WallpaperManager;
+import android.content.Context;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.graphics.drawable.Drawable;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.IOException;
+
+public final class WallpaperUtils {
+    /** The blurred wallpaper file, read by BlurWallpaperProvider when a live wallpaper hides the image. */
+    public static final String BLUR_FILE = "blur";
+    /** The wallpaper is shrunk by this factor and stretched back: the filtering blurs it. */
+    static final int BLUR_DOWN_SAMPLE = 16;
+
+    /** Blurs the current wallpaper at screen size and saves it to getDir("image")/blur. */
+    public static void buildWallpaperBlur(Context context) throws IOException {
+        Drawable wallpaper = WallpaperManager.getInstance(context).getDrawable();
+        if (wallpaper == null) {
+            return;
+        }
+        int width = context.getResources().getDisplayMetrics().widthPixels;
+        int height = context.getResources().getDisplayMetrics().heightPixels;
+        Bitmap screen = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888);
+        wallpaper.setBounds(0, 0, width, height);
+        wallpaper.draw(new Canvas(screen));
+        Bitmap small = Bitmap.createScaledBitmap(screen, Math.max(1, width / BLUR_DOWN_SAMPLE),
+                Math.max(1, height / BLUR_DOWN_SAMPLE), true);
+        Bitmap blurred = Bitmap.createScaledBitmap(small, width, height, true);
+        File file = new File(context.getDir("image", Context.MODE_PRIVATE), BLUR_FILE);
+        try (FileOutputStream out = new FileOutputStream(file)) {
+            blurred.compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+    }
+}
