@@ -1,10 +1,15 @@
 package com.model.s.launcher;
 
 import android.content.Context;
+import android.graphics.Canvas;
+import android.graphics.Color;
+import android.graphics.Paint;
 import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.Drawable;
 import android.util.AttributeSet;
 import android.widget.TextView;
+
+import com.model.s10.launcher.R;
 
 /** A desktop icon: the item's icon above its label. */
 public class BubbleTextView extends TextView {
@@ -27,5 +32,25 @@ public class BubbleTextView extends TextView {
 
     public Drawable getIcon() {
         return getCompoundDrawables()[1];
+    }
+
+    /** Draws the missed-count badge at the icon's top right corner. */
+    @Override
+    protected void onDraw(Canvas canvas) {
+        super.onDraw(canvas);
+        int count = getTag() instanceof ShortcutInfo ? ((ShortcutInfo) getTag()).badgeCount : 0;
+        if (count <= 0 || getIcon() == null) {
+            return;
+        }
+        float radius = getResources().getDisplayMetrics().density * 9;
+        float x = (getWidth() + getIcon().getBounds().width()) / 2f;
+        float y = getPaddingTop() + radius / 2;
+        Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
+        paint.setColor(getContext().getColor(R.color.badge_bg));
+        canvas.drawCircle(x, y, radius, paint);
+        paint.setColor(Color.WHITE);
+        paint.setTextSize(radius * 1.2f);
+        paint.setTextAlign(Paint.Align.CENTER);
+        canvas.drawText(String.valueOf(count), x, y + radius * 0.4f, paint);
     }
 }

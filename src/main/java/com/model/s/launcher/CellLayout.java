@@ -38,6 +38,22 @@ public class CellLayout extends ViewGroup {
         return null;
     }
 
+    /** The top-left cell of the first free area of the span, row by row; null when there is none. */
+    int[] findVacantCell(int spanX, int spanY) {
+        for (int y = 0; y + spanY <= mCountY; y++) {
+            next:
+            for (int x = 0; x + spanX <= mCountX; x++) {
+                for (int i = 0; i < spanX * spanY; i++) {
+                    if (getChildAtCell(x + i % spanX, y + i / spanX) != null) {
+                        continue next;
+                    }
+                }
+                return new int[] {x, y};
+            }
+        }
+        return null;
+    }
+
     @Override
     protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
         int width = MeasureSpec.getSize(widthMeasureSpec);

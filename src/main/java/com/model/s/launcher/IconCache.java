@@ -27,7 +27,8 @@ public class IconCache {
             PackageManager pm = mContext.getPackageManager();
             Drawable drawable;
             try {
-                drawable = pm.getActivityIcon(component);
+                // A shortcut whose intent names no app shows the default icon.
+                drawable = component == null ? pm.getDefaultActivityIcon() : pm.getActivityIcon(component);
             } catch (PackageManager.NameNotFoundException e) {
                 drawable = pm.getDefaultActivityIcon();
             }

@@ -1,17 +1,37 @@
 package com.model.s.launcher;
 
+import android.animation.AnimatorSet;
+import android.animation.ValueAnimator;
+import android.appwidget.AppWidgetHost;
+import android.appwidget.AppWidgetHostView;
+import android.appwidget.AppWidgetManager;
+import android.appwidget.AppWidgetProviderInfo;
 import android.content.ActivityNotFoundException;
+import android.content.BroadcastReceiver;
 import android.content.ClipData;
+import android.content.Context;
 import android.content.Intent;
+import android.content.IntentFilter;
 import android.content.SharedPreferences;
+import android.content.pm.PackageManager;
+import android.content.pm.ResolveInfo;
+import android.os.Build;
 import android.os.Bundle;
 import android.preference.PreferenceManager;
 import android.view.View;
+import android.widget.ArrayAdapter;
+import android.widget.ListPopupWindow;
 import android.widget.Toast;
 
 import androidx.appcompat.app.AppCompatActivity;
 
+import com.model.s.launcher.dialog.ChooseAppsLayout;
 import com.model.s10.launcher.R;
+import com.reveal.widget.RevealBackgroundView;
+
+import java.util.ArrayList;
+import java.util.HashSet;
+import java.util.List;
 
 /**
  * The home screen: shows the desktop items of LauncherModel on the Workspace's pages; a tap starts
@@ -29,6 +49,29 @@ public class Launcher extends AppCompatActivity
     Workspace mWorkspace;
     private DeviceProfile mDeviceProfile;
 
+    // The drawer, missed-count badges, choosing an app and adding widgets.
+    static final int REQUEST_CREATE_SHORTCUT = 1;
+    static final int REQUEST_CREATE_APPWIDGET = 5;
+    static final int REQUEST_PICK_SHORTCUT = 7;
+    static final int REQUEST_PICK_APPWIDGET = 9;
+    static final int APPWIDGET_HOST_ID = 1024;
+    /** The broadcast an app sends its missed count with (extras badge_count, badge_count_package_name, badge_count_class_name). */
+    static final String ACTION_BADGE_COUNT_UPDATE = "android.intent.action.BADGE_COUNT_UPDATE";
+    private static final int DRAWER_TRANSITION_DURATION = 300;
+    /** The drawer opens with a circle growing from the all-apps button; off, it only fades in. */
+    static boolean isCircle = true;
+    AppsCustomizeTabHost mAppsCustomizeTabHost;
+    AppsCustomizePagedView mAppsCustomizeContent;
+    SearchDropTargetBar mSearchDropTargetBar;
+    AnimatorSet mStateAnimation;
+    AppWidgetManager mAppWidgetManager;
+    AppWidgetHost mAppWidgetHost;
+    /** Where the item being added goes (container and screen). */
+    ItemInfo mPendingAddInfo;
+    AppWidgetProviderInfo mPendingAddWidgetInfo;
+    private ListPopupWindow mAddMenu;
+    private final BadgeCountReceiver mBadgeReceiver = new BadgeCountReceiver(this);
+
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -41,9 +84,12 @@ public class Launcher extends AppCompatActivity
         setContentView(R.layout.launcher);
         mDragLayer = findViewById(R.id.drag_layer);
         mWorkspace = findViewById(R.id.workspace);
+        setupDrawerBadgesAndWidgets();
         for (ItemInfo item : app.getModel().loadWorkspace()) {
             if (item instanceof ShortcutInfo) {
                 mWorkspace.getScreenWithId(item.screenId).addViewToCellLayout(createShortcut((ShortcutInfo) item), item);
+            } else if (item instanceof LauncherAppWidgetInfo) {
+                mWorkspace.post(new Launcher$103(this, (LauncherAppWidgetInfo) item));
             }
         }
     }
@@ -68,6 +114,9 @@ public class Launcher extends AppCompatActivity
     @Override
     public void onClick(View v) {
         if (v.getTag() instanceof ShortcutInfo) {
+            if (showChooseApps(v)) {
+                return;
+            }
             try {
                 startActivity(new Intent(((ShortcutInfo) v.getTag()).intent).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
             } catch (ActivityNotFoundException | SecurityException e) {
@@ -78,9 +127,308 @@ public class Launcher extends AppCompatActivity
 
     @Override
     public boolean onLongClick(View v) {
+        if (v instanceof CellLayout) {
+            return showAddMenu((CellLayout) v);
+        }
         if (!(v.getTag() instanceof ItemInfo)) {
             return false;
         }
         return v.startDrag(ClipData.newPlainText("", ""), new View.DragShadowBuilder(v), v, 0);
+    }
+
+    // ---- The drawer, missed-count badges, choosing an app and adding widgets ----
+
+    private void setupDrawerBadgesAndWidgets() {
+        mSearchDropTargetBar = findViewById(R.id.search_drop_target_bar);
+        mAppsCustomizeTabHost = findViewById(R.id.apps_customize_pane);
+        mAppsCustomizeContent = mAppsCustomizeTabHost.mContent;
+        AllAppsList apps = new AllAppsList();
+        apps.addPackage(this, null, mIconCache);
+        apps.data.sort((a, b) -> a.title.toString().compareToIgnoreCase(b.title.toString()));
+        mAppsCustomizeContent.setApps(apps.data);
+        findViewById(R.id.all_apps_button).setOnClickListener(v -> showAllApps(ValueAnimator.areAnimatorsEnabled()));
+        mAppWidgetManager = AppWidgetManager.getInstance(this);
+        mAppWidgetHost = new AppWidgetHost(this, APPWIDGET_HOST_ID);
+        mAppWidgetHost.startListening();
+        IntentFilter filter = new IntentFilter(ACTION_BADGE_COUNT_UPDATE);
+        if (Build.VERSION.SDK_INT >= 33) {
+            registerReceiver(mBadgeReceiver, filter, Context.RECEIVER_EXPORTED);
+        } else {
+            registerReceiver(mBadgeReceiver, filter);
+        }
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        unregisterReceiver(mBadgeReceiver);
+        mAppWidgetHost.stopListening();
+    }
+
+    @Override
+    public void onBackPressed() {
+        if (mAppsCustomizeTabHost.getVisibility() == View.VISIBLE) {
+            showWorkspace(ValueAnimator.areAnimatorsEnabled(), null);
+        } else {
+            super.onBackPressed();
+        }
+    }
+
+    /** A new state animation replacing the running one: the progress runs from, to over both views. */
+    private AnimatorSet newStateAnimation(float from, float to, boolean animated) {
+        if (mStateAnimation != null) {
+            mStateAnimation.cancel();
+        }
+        ValueAnimator progress = ValueAnimator.ofFloat(from, to).setDuration(animated ? DRAWER_TRANSITION_DURATION : 0);
+        progress.addUpdateListener(new Launcher$72(this, mWorkspace, mAppsCustomizeTabHost));
+        mStateAnimation = new AnimatorSet();
+        mStateAnimation.play(progress);
+        return mStateAnimation;
+    }
+
+    /** Opens the drawer over the workspace; animated, its background grows from the all-apps button. */
+    void showAllApps(boolean animated) {
+        if (mAppsCustomizeTabHost.getVisibility() == View.VISIBLE) {
+            return;
+        }
+        Workspace fromView = mWorkspace;
+        AppsCustomizeTabHost toView = mAppsCustomizeTabHost;
+        AnimatorSet stateAnimation = newStateAnimation(0f, 1f, animated);
+        if (!animated) {
+            stateAnimation.addListener(new Launcher$73(this, toView, fromView, false));
+            dispatchOnLauncherTransitionStart(fromView, false, false);
+            dispatchOnLauncherTransitionStart(toView, false, false);
+            toView.post(new Launcher$71(this, stateAnimation));
+            return;
+        }
+        View button = findViewById(R.id.all_apps_button);
+        RevealBackgroundView reveal = toView.mRevealView;
+        reveal.setCenter(button.getX() + button.getWidth() / 2f, button.getY() + button.getHeight() / 2f);
+        reveal.setVisibility(View.VISIBLE);
+        View page = mAppsCustomizeContent.getPageAt(mAppsCustomizeContent.getCurrentPage());
+        for (View layered : new View[] {reveal, page, toView.mTabContainer}) {
+            if (layered != null) {
+                layered.setLayerType(View.LAYER_TYPE_HARDWARE, null);
+            }
+        }
+        stateAnimation.addListener(isCircle ? new Launcher$70(this, fromView, toView, toView.mTabContainer.getBackground(),
+                reveal, page, toView.mTabContainer, mAppsCustomizeContent) : new Launcher$67(this, fromView, toView));
+        toView.post(new Launcher$68(this, stateAnimation, fromView, toView));
+    }
+
+    /** Closes the drawer back to the workspace; onCompleteRunnable runs once it is gone. */
+    void showWorkspace(boolean animated, Runnable onCompleteRunnable) {
+        if (mAppsCustomizeTabHost.getVisibility() != View.VISIBLE) {
+            return;
+        }
+        AnimatorSet stateAnimation = newStateAnimation(1f, 0f, animated);
+        stateAnimation.addListener(new Launcher$69(this, mAppsCustomizeTabHost, mWorkspace, onCompleteRunnable));
+        mSearchDropTargetBar.showSearchBar();
+        dispatchOnLauncherTransitionStart(mAppsCustomizeTabHost, animated, true);
+        dispatchOnLauncherTransitionStart(mWorkspace, animated, true);
+        mWorkspace.post(new Launcher$71(this, stateAnimation));
+    }
+
+    /** A view takes part in a drawer transition: it shows at its start state, on a hardware layer when animated. */
+    void dispatchOnLauncherTransitionStart(View v, boolean animated, boolean toWorkspace) {
+        v.setVisibility(View.VISIBLE);
+        if (animated) {
+            v.setLayerType(View.LAYER_TYPE_HARDWARE, null);
+        }
+        _access$4400(this, v, toWorkspace ? 1f : 0f);
+    }
+
+    /** The transition is over for the view: it takes its end state; the workspace hides under the open drawer. */
+    void dispatchOnLauncherTransitionEnd(View v, boolean animated, boolean toWorkspace) {
+        v.setLayerType(View.LAYER_TYPE_NONE, null);
+        _access$4400(this, v, toWorkspace ? 0f : 1f);
+        if (v == mWorkspace && !toWorkspace) {
+            v.setVisibility(View.INVISIBLE);
+        }
+    }
+
+    /** The drawer has closed: its state animation is done with. */
+    static void _access$4300(Launcher launcher) {
+        launcher.mStateAnimation = null;
+    }
+
+    /** One step of the drawer transition: progress 0 shows the workspace, 1 the drawer, whose circle grows with it. */
+    static void _access$4400(Launcher launcher, View view, float progress) {
+        if (view == launcher.mWorkspace) {
+            view.setAlpha(1f - progress);
+            return;
+        }
+        view.setAlpha(progress);
+        launcher.mAppsCustomizeTabHost.mRevealView.setProgress(isCircle ? progress : 1f);
+    }
+
+    /** Fades the folder's view out of the drawer, then takes the folder off the drawer's pages (Launcher$120). */
+    void removeFolderFromDrawer(FolderInfo info, View folderView) {
+        folderView.animate().alpha(0f).setListener(new Launcher$120(info, this));
+    }
+
+    /**
+     * A tapped shortcut that names no app lists the apps able to open its intent to pick one
+     * (Launcher$26); false when fewer than two can, and the shortcut starts as it is.
+     */
+    private boolean showChooseApps(View shortcutView) {
+        Intent intent = ((ShortcutInfo) shortcutView.getTag()).intent;
+        if (intent.getComponent() != null) {
+            return false;
+        }
+        PackageManager pm = getPackageManager();
+        ArrayList<AppInfo> apps = new ArrayList<>();
+        HashSet<String> packages = new HashSet<>();
+        for (ResolveInfo handler : pm.queryIntentActivities(intent, 0)) {
+            List<ResolveInfo> main = AllAppsList.findActivitiesForPackage(this, handler.activityInfo.packageName);
+            if (packages.add(handler.activityInfo.packageName) && !main.isEmpty()) {
+                apps.add(new AppInfo(pm, main.get(0), mIconCache));
+            }
+        }
+        if (apps.size() < 2) {
+            return false;
+        }
+        ChooseAppsLayout chooser = (ChooseAppsLayout) getLayoutInflater().inflate(R.layout.choose_apps_layout, mDragLayer, false);
+        chooser.setApps(apps, new Launcher$26(this, apps, chooser, shortcutView));
+        mDragLayer.addView(chooser);
+        return true;
+    }
+
+    /** A long press on a page offers to add a shortcut or a widget to it (Launcher$52). */
+    private boolean showAddMenu(CellLayout page) {
+        mPendingAddInfo = new ItemInfo();
+        mPendingAddInfo.container = LauncherModel.CONTAINER_DESKTOP;
+        mPendingAddInfo.screenId = page.mScreenId;
+        mAddMenu = new ListPopupWindow(this);
+        mAddMenu.setAnchorView(page);
+        mAddMenu.setAdapter(new ArrayAdapter<>(this, android.R.layout.simple_list_item_1,
+                new String[] {getString(R.string.add_menu_action), getString(R.string.add_menu_widget)}));
+        mAddMenu.setOnItemClickListener(new Launcher$52(this));
+        mAddMenu.show();
+        return true;
+    }
+
+    /** The system lists the apps' shortcut actions; the one picked is created and added. */
+    void pickActionInLowSdk() {
+        mAddMenu.dismiss();
+        Intent pick = new Intent(Intent.ACTION_PICK_ACTIVITY).putExtra(Intent.EXTRA_INTENT, new Intent(Intent.ACTION_CREATE_SHORTCUT));
+        startActivityForResult(pick, REQUEST_PICK_SHORTCUT);
+    }
+
+    /** A new widget id; the system lists the widgets to bind to it, the one picked is configured and added. */
+    void pickWidgetInLowSdk() {
+        mAddMenu.dismiss();
+        Intent pick = new Intent(AppWidgetManager.ACTION_APPWIDGET_PICK)
+                .putExtra(AppWidgetManager.EXTRA_APPWIDGET_ID, mAppWidgetHost.allocateAppWidgetId());
+        startActivityForResult(pick, REQUEST_PICK_APPWIDGET);
+    }
+
+    @Override
+    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        if (requestCode == REQUEST_PICK_SHORTCUT && resultCode == RESULT_OK) {
+            startActivityForResult(data, REQUEST_CREATE_SHORTCUT);
+        } else if (requestCode == REQUEST_CREATE_SHORTCUT && resultCode == RESULT_OK) {
+            completeAddShortcut(data);
+        } else if (requestCode == REQUEST_PICK_APPWIDGET || requestCode == REQUEST_CREATE_APPWIDGET) {
+            int appWidgetId = data == null ? -1 : data.getIntExtra(AppWidgetManager.EXTRA_APPWIDGET_ID, -1);
+            if (resultCode != RESULT_OK) {
+                if (appWidgetId != -1) {
+                    mAppWidgetHost.deleteAppWidgetId(appWidgetId);
+                }
+                mWorkspace.post(new Launcher$16(resultCode, this));
+                return;
+            }
+            if (requestCode == REQUEST_PICK_APPWIDGET) {
+                mPendingAddWidgetInfo = mAppWidgetManager.getAppWidgetInfo(appWidgetId);
+                if (mPendingAddWidgetInfo.configure != null) {
+                    startActivityForResult(new Intent(AppWidgetManager.ACTION_APPWIDGET_CONFIGURE)
+                            .setComponent(mPendingAddWidgetInfo.configure)
+                            .putExtra(AppWidgetManager.EXTRA_APPWIDGET_ID, appWidgetId), REQUEST_CREATE_APPWIDGET);
+                    return;
+                }
+            }
+            AppWidgetHostView layout = mAppWidgetHost.createView(this, appWidgetId, mPendingAddWidgetInfo);
+            mWorkspace.post(new Launcher$15(appWidgetId, resultCode, layout, this));
+        }
+    }
+
+    /** The first free cells of the page for the span, or null with a toast when the page is full. */
+    private int[] findSpaceOrToast(CellLayout page, int spanX, int spanY) {
+        int[] cell = page.findVacantCell(spanX, spanY);
+        if (cell == null) {
+            Toast.makeText(this, R.string.out_of_space, Toast.LENGTH_SHORT).show();
+        }
+        return cell;
+    }
+
+    /** Puts the shortcut an app's shortcut action returned on the pending page and stores it. */
+    private void completeAddShortcut(Intent data) {
+        CellLayout page = mWorkspace.getScreenWithId(mPendingAddInfo.screenId);
+        int[] cell = findSpaceOrToast(page, 1, 1);
+        if (cell != null) {
+            ShortcutInfo info = new ShortcutInfo();
+            info.intent = data.getParcelableExtra(Intent.EXTRA_SHORTCUT_INTENT);
+            info.title = data.getStringExtra(Intent.EXTRA_SHORTCUT_NAME);
+            info.mIcon = data.getParcelableExtra(Intent.EXTRA_SHORTCUT_ICON);
+            info.container = mPendingAddInfo.container;
+            info.screenId = mPendingAddInfo.screenId;
+            info.cellX = cell[0];
+            info.cellY = cell[1];
+            LauncherModel.addItemToDatabase(this, info);
+            page.addViewToCellLayout(createShortcut(info), info);
+        }
+        exitSpringLoadedDragModeDelayed(cell != null, false);
+    }
+
+    /** Puts the bound widget on the page's first free cells for its minimum size and stores it. */
+    void completeAddAppWidget(int appWidgetId, long container, long screenId, AppWidgetHostView hostView,
+            AppWidgetProviderInfo info) {
+        CellLayout page = mWorkspace.getScreenWithId(screenId);
+        LauncherAppWidgetInfo item = new LauncherAppWidgetInfo(appWidgetId, LauncherModel.ITEM_TYPE_APPWIDGET);
+        item.spanX = Math.max(1, Math.min((int) mDeviceProfile.numColumns, (int) Math.ceil(info.minWidth / (double) mDeviceProfile.cellWidthPx)));
+        item.spanY = Math.max(1, Math.min((int) mDeviceProfile.numRows, (int) Math.ceil(info.minHeight / (double) mDeviceProfile.cellHeightPx)));
+        int[] cell = findSpaceOrToast(page, item.spanX, item.spanY);
+        if (cell == null) {
+            mAppWidgetHost.deleteAppWidgetId(appWidgetId);
+            return;
+        }
+        item.container = container;
+        item.screenId = screenId;
+        item.cellX = cell[0];
+        item.cellY = cell[1];
+        LauncherModel.addItemToDatabase(this, item);
+        page.addViewToCellLayout(hostView, item);
+    }
+
+    /**
+     * Ends an add: the pending item is forgotten and an open drawer closes, after a short delay (a
+     * longer one when extended) when the item was added so that it shows, at once otherwise.
+     */
+    void exitSpringLoadedDragModeDelayed(boolean successfulDrop, boolean extendedDelay) {
+        mPendingAddInfo = null;
+        mPendingAddWidgetInfo = null;
+        mWorkspace.postDelayed(() -> showWorkspace(true, null), successfulDrop ? (extendedDelay ? 600 : 300) : 0);
+    }
+
+    /** Shows a stored widget on its page; onCreate posts it (Launcher$103) after the shortcuts. */
+    void bindAppWidget(LauncherAppWidgetInfo item) {
+        AppWidgetProviderInfo info = mAppWidgetManager.getAppWidgetInfo(item.appWidgetId);
+        mWorkspace.getScreenWithId(item.screenId).addViewToCellLayout(mAppWidgetHost.createView(this, item.appWidgetId, info), item);
+    }
+
+    /** Takes an app's missed count from the badge broadcast to show it on the app's icons (Launcher$57). */
+    static class BadgeCountReceiver extends BroadcastReceiver {
+        private final Launcher mLauncher;
+
+        BadgeCountReceiver(Launcher launcher) {
+            mLauncher = launcher;
+        }
+
+        @Override
+        public void onReceive(Context context, Intent intent) {
+            String flag = intent.getStringExtra("badge_count_package_name") + "/" + intent.getStringExtra("badge_count_class_name");
+            mLauncher.mWorkspace.post(new Launcher$57(mLauncher, flag, intent.getIntExtra("badge_count", 0)));
+        }
     }
 }

@@ -108,6 +108,14 @@ public class LauncherModel {
         }
     }
 
+    /** Stores a new item; it takes the id of its row. */
+    static void addItemToDatabase(Context context, ItemInfo item) {
+        ContentValues values = new ContentValues();
+        item.onAddToDatabase(values);
+        item.id = LauncherAppState.getInstance(context).getModel().mDbHelper.getWritableDatabase()
+                .insert(TABLE_FAVORITES, null, values);
+    }
+
     /** Writes the item's place and content to its row. */
     public static void updateItemInDatabase(Context context, ItemInfo item) {
         ContentValues values = new ContentValues();

@@ -8,6 +8,8 @@ import android.graphics.Bitmap;
 public class ShortcutInfo extends ItemInfo {
     public Intent intent;
     public Bitmap mIcon;
+    /** The missed count its badge shows; 0 shows none. */
+    public int badgeCount;
 
     public ShortcutInfo() {
         itemType = LauncherModel.ITEM_TYPE_APPLICATION;

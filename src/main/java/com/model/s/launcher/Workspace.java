@@ -4,6 +4,7 @@ import android.content.Context;
 import android.graphics.Rect;
 import android.util.AttributeSet;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.FrameLayout;
 
 /** The desktop: one CellLayout page per screen id; the first page shows. */
@@ -29,7 +30,34 @@ public class Workspace extends FrameLayout implements Insettable {
         DeviceProfile grid = ((ActivityContext) getContext()).getDeviceProfile();
         CellLayout page = new CellLayout(getContext(), screenId, (int) grid.numColumns, (int) grid.numRows);
         page.setVisibility(getChildCount() == 0 ? View.VISIBLE : View.GONE);
+        page.setOnLongClickListener((View.OnLongClickListener) getContext());
         addView(page);
         return page;
+    }
+
+    /** Takes each item an update walks over, with its view (null inside a folder). */
+    interface ItemOperator {
+        void evaluate(ItemInfo info, View view);
+    }
+
+    /** Hands every item of the pages to the operator, with recurse the items inside folders too. */
+    void mapOverItems(boolean recurse, ItemOperator op) {
+        mapOverItems(this, recurse, op);
+    }
+
+    static void mapOverItems(ViewGroup pages, boolean recurse, ItemOperator op) {
+        for (int i = 0; i < pages.getChildCount(); i++) {
+            ViewGroup page = (ViewGroup) pages.getChildAt(i);
+            for (int j = 0; j < page.getChildCount(); j++) {
+                View view = page.getChildAt(j);
+                ItemInfo info = (ItemInfo) view.getTag();
+                if (recurse && info instanceof FolderInfo) {
+                    for (ShortcutInfo item : ((FolderInfo) info).contents) {
+                        op.evaluate(item, null);
+                    }
+                }
+                op.evaluate(info, view);
+            }
+        }
     }
 }
