@@ -25,7 +25,7 @@ import javax.microedition.khronos.egl.EGLConfig;
 import javax.microedition.khronos.opengles.GL10;
 
 import prefs.PreferenceStore;
-import glhelper.RawResourceReader;
+import gl.ShaderLoader;
 import glhelper.ShaderUtil;
 
 /**
@@ -264,8 +264,8 @@ public final class WallpaperRenderer implements GLSurfaceView.Renderer {
 
     @Override
     public final void onSurfaceCreated(GL10 gl10, EGLConfig config) {
-        String vs = RawResourceReader.readText(R.raw.wall_vertex_particle, context);
-        String fs = RawResourceReader.readText(R.raw.wall_fragment_particle, context);
+        String vs = ShaderLoader.loadShaderSource(R.raw.wall_vertex_particle, context);
+        String fs = ShaderLoader.loadShaderSource(R.raw.wall_fragment_particle, context);
         int[] des = shaderIds;
         int vertexId;
         // This stays 0 unless both shaders compile and the program links.

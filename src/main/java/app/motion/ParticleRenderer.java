@@ -31,12 +31,12 @@ import java.util.Comparator;
 import java.util.Random;
 
 import effect.overlay.EffectLayer;
-import sensor.EffectManager;
+import q4.EffectManager;
 import util.BitmapUtil;
-import util.GlUtil;
-import util.ShaderLoader;
-import util.TextureLoader2;
-import util.Vector32;
+import gl.GlUtil;
+import gl.ShaderLoader;
+import gl.TextureLoader2;
+import gl.Vector32;
 
 /**
  * Draws the current particle effect with GLES 2.0 as a full-screen layer. Setup is lazy: the first
@@ -159,7 +159,7 @@ public final class ParticleRenderer extends EffectLayer implements EffectManager
             unregisterSensor();
         } else if (state == 1 && hasAnimatedParticles) {
             if (effectManager != null) {
-                effectManager.register(this);
+                effectManager.addFrameListener(this);
                 registered = true;
             }
         }
@@ -168,7 +168,7 @@ public final class ParticleRenderer extends EffectLayer implements EffectManager
     @Override
     public final void onResume() {
         if (hasAnimatedParticles && effectManager != null) {
-            effectManager.register(this);
+            effectManager.addFrameListener(this);
             registered = true;
         }
     }
@@ -208,8 +208,8 @@ public final class ParticleRenderer extends EffectLayer implements EffectManager
         GLES20.glDeleteShader(shaders[0]);
         GLES20.glDeleteShader(shaders[1]);
         GLES20.glDeleteProgram(program);
-        program = GlUtil.createProgram(ShaderLoader.readRawText(R.raw.vertex_particle, context),
-                ShaderLoader.readRawText(R.raw.fragment_particle, context), shaders);
+        program = GlUtil.createProgram(ShaderLoader.loadShaderSource(R.raw.vertex_particle, context),
+                ShaderLoader.loadShaderSource(R.raw.fragment_particle, context), shaders);
         mvpMatrixLocation = GLES20.glGetUniformLocation(program, "uMVPMatrix");
         positionLocation = GLES20.glGetAttribLocation(program, "a_Position");
         texCoordsLocation = GLES20.glGetAttribLocation(program, "a_TexCoords");
@@ -225,7 +225,7 @@ public final class ParticleRenderer extends EffectLayer implements EffectManager
      */
     public final void unregisterSensor() {
         if (registered && effectManager != null) {
-            effectManager.unregister(this);
+            effectManager.removeFrameListener(this);
             registered = false;
         }
     }
@@ -635,7 +635,7 @@ public final class ParticleRenderer extends EffectLayer implements EffectManager
                         }
                     }
                     if (hasAnimatedParticles && effectManager != null) {
-                        effectManager.register(this);
+                        effectManager.addFrameListener(this);
                         registered = true;
                     }
                 }

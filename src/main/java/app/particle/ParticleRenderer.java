@@ -108,8 +108,8 @@ public final class ParticleRenderer extends EffectLayer {
         bounds = new RectF();
         random = new Random();
         particles = new ArrayList<>();
-        texCoordBuffer = GlUtil.toFloatBuffer(texCoords);
-        vertexBuffer = GlUtil.toFloatBuffer(quadVertices);
+        texCoordBuffer = GlUtil.createFloatBuffer(texCoords);
+        vertexBuffer = GlUtil.createFloatBuffer(quadVertices);
         if (kernelRadius != 0) {
             // Full square kernel: radius 2 gives 5 x 5 = 25 weights.
             kernelSize = (kernelRadius * 2 + 1) * (kernelRadius * 2 + 1);
@@ -566,8 +566,8 @@ public final class ParticleRenderer extends EffectLayer {
     public final void update() {
         // Needs a current GL context. The handle names below must match the shader sources exactly
         // as spelled there.
-        String vShader = ShaderLoader.loadShader(R.raw.vertex_particle, context);
-        String fShader = ShaderLoader.loadShader(R.raw.fragment_particle, context);
+        String vShader = ShaderLoader.loadShaderSource(R.raw.vertex_particle, context);
+        String fShader = ShaderLoader.loadShaderSource(R.raw.fragment_particle, context);
         programId = GlUtil.createProgram(vShader, fShader, linkStatus);
 
         mvpMatrixHandle = GLES20.glGetUniformLocation(programId, "uMVPMatrix");

@@ -41,7 +41,7 @@ public abstract class BaseConfigItem extends JalraRoItem {
         try {
             jsonObject.put("x", posX).put("y", posY).put("z", posZ).put("scale", scale).put("angle", angle).put("alpha", alpha).put("parallax_offset_x", parallaxOffsetX)
                     .put("parallax_offset_y", parallaxOffsetY).put("parallax_offset_z", parallaxOffsetZ).put("parallax_mode", parallaxMode);
-            jsonObject.put("built_in", builtIn);
+            jsonObject.put("built_in", isBuiltIn);
         } catch (JSONException e) {
             e.printStackTrace();
         }
@@ -63,6 +63,6 @@ public abstract class BaseConfigItem extends JalraRoItem {
         parallaxOffsetX = (float) jsonObject.optDouble("parallax_offset_x");
         parallaxOffsetY = (float) jsonObject.optDouble("parallax_offset_y");
         parallaxOffsetZ = (float) jsonObject.optDouble("parallax_offset_z");
-        builtIn = jsonObject.optBoolean("built_in");
+        isBuiltIn = jsonObject.optBoolean("built_in");
     }
 }

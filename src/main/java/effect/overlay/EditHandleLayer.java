@@ -8,7 +8,7 @@ import android.graphics.Rect;
 import android.graphics.RectF;
 import android.opengl.GLES20;
 import android.opengl.Matrix;
-import android.support.v4.media.h_2;
+import android.support.v4.media.MediaHelpers;
 import android.view.MotionEvent;
 import android.view.ViewConfiguration;
 
@@ -257,10 +257,9 @@ public abstract class EditHandleLayer extends EffectLayer {
                 }
                 switch (activeHandle) {
                     case 0:
-                        // lastTouch is updated on every event, so this compares the movement since
-                        // the previous event, not the distance from the press. Once it passes the
-                        // slop, the fall-through moves the item by that same step.
-                        if (distance(currentTouch.x, currentTouch.y, lastTouch.x, lastTouch.y) > touchSlop) {
+                        // The distance from the press must pass the slop; then the fall-through moves
+                        // the item by the step since the previous event.
+                        if (distance(currentTouch.x, currentTouch.y, downTouch.x, downTouch.y) > touchSlop) {
                             activeHandle = 1;
                         } else {
                             break;
@@ -274,7 +273,7 @@ public abstract class EditHandleLayer extends EffectLayer {
                         // rotates. There is no MOVE case for handle 3, so the resize handle only
                         // acts as a tap target.
                         float centerX = (handleCorners[0] + handleCorners[4]) / 2;
-                        float centerY = (handleCorners[1] + handleCorners[3]) / 2;
+                        float centerY = (handleCorners[1] + handleCorners[5]) / 2;
                         float pd = distance(centerX, centerY, lastTouch.x, lastTouch.y);
                         float cd = distance(centerX, centerY, currentTouch.x, currentTouch.y);
                         float scale = cd / pd;
@@ -282,7 +281,7 @@ public abstract class EditHandleLayer extends EffectLayer {
                             item.scale *= scale;
                         }
                         centerX = (handleCorners[0] + handleCorners[4]) / 2;
-                        centerY = (handleCorners[1] + handleCorners[3]) / 2;
+                        centerY = (handleCorners[1] + handleCorners[5]) / 2;
                         // The arguments are swapped (x, y), so angles are measured from +y toward
                         // +x. Going from (0,1) to (1,0) gives lastAngle 0 and currentAngle pi/2,
                         // so dAngle is -90.
@@ -328,7 +327,7 @@ public abstract class EditHandleLayer extends EffectLayer {
         lastTouch.x = currentTouch.x;
         lastTouch.y = currentTouch.y;
 
-        h_2.n(item);
+        MediaHelpers.logConfigItem(item);
         event.getAction();
         // Reports the event as consumed while a handle gesture is active or the item stays
         // selected. After UP or CANCEL, activeHandle is 0, so only dragging counts.
@@ -386,9 +385,9 @@ public abstract class EditHandleLayer extends EffectLayer {
                 offsetZ = Math.max(offsetZ, s + -8.0f);
             }
             // Adds to debugVec rather than replacing it.
-            debugVec.a += offsetX;
-            debugVec.b += offsetY;
-            debugVec.c += offsetZ;
+            debugVec.x += offsetX;
+            debugVec.y += offsetY;
+            debugVec.z += offsetZ;
         }
     }
 
@@ -413,7 +412,7 @@ public abstract class EditHandleLayer extends EffectLayer {
         handleCorners = new float[]{l, t, l, b, r, b, r, t};
         android.graphics.Matrix matrix = new android.graphics.Matrix();
         // The pivot is the item position, so the corners rotate around the item's centre.
-        matrix.setRotate(-android.support.v4.media.e.f(rotationDensity) + item.angle, posX, posY);
+        matrix.setRotate(-android.support.v4.media.ThemeStyleHelper.indexToRotation(rotationDensity) + item.angle, posX, posY);
         matrix.mapPoints(handleCorners);
         matrix.mapRect(bounds);
         // mapRect returns a sorted rect with top <= bottom. Swapping restores the y-up order used
@@ -435,9 +434,9 @@ public abstract class EditHandleLayer extends EffectLayer {
         PointF p4 = new PointF(corners[6], corners[7]);
         PointF p0 = new PointF(x, y);
         RectF btn = new RectF();
-        // All three handle boxes use deleteSize. viewWidth / 2 is integer division. A 56 px icon
-        // on a 1080 px width gives w = 112 / 540 = 0.207.
-        float w = 2f * deleteSize[0] / (viewWidth / 2);
+        // All three handle boxes use deleteSize. One pixel is 2*aspectRatio/viewWidth in x, so the
+        // box is as wide as the drawn icon.
+        float w = 2f * deleteSize[0] * aspectRatio / viewWidth;
         float h = 2f * deleteSize[1] / viewHeight;
         btn.left = p1.x - w / 2;
         btn.top = p1.y + h / 2;

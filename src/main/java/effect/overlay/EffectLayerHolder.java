@@ -13,7 +13,7 @@ import geometry.GeometryLayer;
 import light.LightLayer;
 import livevideo.VideoPlayer;
 import livevideo.VideoRenderer;
-import motion.ParticleRenderer;
+import app.motion.ParticleRenderer;
 import panorama.PanoramaLayer;
 import picture.PictureEditLayer;
 import picture.PictureLayer;
@@ -67,7 +67,7 @@ public final class EffectLayerHolder {
                 effect = new ImageLayer(ctx);
                 break;
             case 10:
-                effect = new particle.ParticleRenderer(ctx);
+                effect = new app.particle.ParticleRenderer(ctx);
                 break;
             case 11:
                 effect = new PanoramaLayer(ctx);
@@ -82,7 +82,7 @@ public final class EffectLayerHolder {
                 effect = new VideoRenderer(ctx);
                 break;
             case 16:
-                effect = new render.ParticleRenderer(ctx);
+                effect = new render.particle.ParticleRenderer(ctx);
                 break;
             default:
                 return;

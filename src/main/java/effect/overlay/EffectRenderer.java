@@ -120,7 +120,7 @@ public final class EffectRenderer
     public final void create() {
         if (wrappers != null) {
             for (EffectLayerHolder wrapper : wrappers) {
-                wrapper.onSurfaceCreated();
+                wrapper.update();
             }
         }
     }
@@ -142,7 +142,7 @@ public final class EffectRenderer
         if (wrappers != null) {
             synchronized (wrappers) {
                 for (EffectLayerHolder wrapper : wrappers) {
-                    wrapper.onSurfaceChanged(width, height);
+                    wrapper.onResize(width, height);
                 }
             }
         }
@@ -201,8 +201,8 @@ public final class EffectRenderer
                     wrapper = new EffectLayerHolder(context, 11, item);
                     // New parallax wrappers take the stored scale, because setScaleX only reaches
                     // wrappers that already exist.
-                    wrapper.getFlowRenderer().setScaleX(scaleX);
-                    wrapper.getFlowRenderer().setScaleY(scaleY);
+                    wrapper.getPanoramaLayer().setScaleX(scaleX);
+                    wrapper.getPanoramaLayer().setScaleY(scaleY);
                 } else if (!(item instanceof PicMotionItem)) {
                     if (!(item instanceof PhotoItem)) {
                         continue;
@@ -229,7 +229,7 @@ public final class EffectRenderer
         }
         if (wrappers != null) {
             for (EffectLayerHolder wrapper : wrappers) {
-                wrapper.destroy();
+                wrapper.onCreate();
             }
             wrappers.clear();
             wrappers = null;
@@ -274,7 +274,7 @@ public final class EffectRenderer
     public final void pauseWrappers() {
         if (wrappers != null) {
             for (EffectLayerHolder wrapper : wrappers) {
-                wrapper.pause();
+                wrapper.onPause();
             }
         }
     }
@@ -287,7 +287,7 @@ public final class EffectRenderer
         lastFrameTime = System.currentTimeMillis();
         if (wrappers != null) {
             for (EffectLayerHolder wrapper : wrappers) {
-                wrapper.resume();
+                wrapper.onResume();
             }
         }
     }
@@ -299,7 +299,7 @@ public final class EffectRenderer
         if (wrappers != null) {
             synchronized (wrappers) {
                 for (EffectLayerHolder wrapper : wrappers) {
-                    wrapper.setFrame(state);
+                    wrapper.onOrientationChanged(state);
                 }
             }
         }
@@ -321,7 +321,7 @@ public final class EffectRenderer
     public final void resetWrappers() {
         if (wrappers != null) {
             for (EffectLayerHolder wrapper : wrappers) {
-                wrapper.onActivityStart();
+                wrapper.onFrameStart();
             }
         }
     }
@@ -329,7 +329,7 @@ public final class EffectRenderer
     public final void destroyWrappers() {
         if (wrappers != null) {
             for (EffectLayerHolder wrapper : wrappers) {
-                wrapper.onActivityStop();
+                wrapper.onFrameEnd();
             }
         }
     }
@@ -372,7 +372,7 @@ public final class EffectRenderer
         // 处理上一次的将要释放的
         if (pendingWrappers != null) {
             for (EffectLayerHolder wrapper : pendingWrappers) {
-                wrapper.release();
+                wrapper.onRelease();
             }
             pendingWrappers.clear();
             pendingWrappers = null;
@@ -393,15 +393,15 @@ public final class EffectRenderer
                         int width = surfaceWidth;
                         int height = surfaceHeight;
 
-                        wrapper.onSurfaceCreated();
+                        wrapper.update();
 
-                        wrapper.onSurfaceChanged(width, height);
+                        wrapper.onResize(width, height);
                     }
 
                     // Receives the last frame interval in seconds, not an opacity.
-                    wrapper.setAlpha(frameDelta);
-                    wrapper.setColor(tiltX, tiltY, tiltZ);
-                    wrapper.draw();
+                    wrapper.setTime(frameDelta);
+                    wrapper.setGravity(tiltX, tiltY, tiltZ);
+                    wrapper.onDestroy();
                 }
             }
         }
@@ -434,7 +434,7 @@ public final class EffectRenderer
         if (wrappers != null) {
             synchronized (wrappers) {
                 for (EffectLayerHolder wrapper : wrappers) {
-                    wrapper.onSurfaceChanged(width, height);
+                    wrapper.onResize(width, height);
                 }
             }
         }
@@ -445,7 +445,7 @@ public final class EffectRenderer
         if (wrappers != null) {
             synchronized (wrappers) {
                 for (EffectLayerHolder wrapper : wrappers) {
-                    wrapper.onSurfaceCreated();
+                    wrapper.update();
                 }
             }
         }
@@ -460,7 +460,7 @@ public final class EffectRenderer
         FlowRenderer flowRenderer = null;
         if (wrappers != null) {
             for (EffectLayerHolder wrapper : wrappers) {
-                flowRenderer = wrapper.getFlowRenderer();
+                flowRenderer = wrapper.getPanoramaLayer();
                 if (flowRenderer != null) {
                     break;
                 }
@@ -476,7 +476,7 @@ public final class EffectRenderer
         FlowRenderer flowRenderer = null;
         if (wrappers != null) {
             for (EffectLayerHolder wrapper : wrappers) {
-                flowRenderer = wrapper.getFlowRenderer();
+                flowRenderer = wrapper.getPanoramaLayer();
                 if (flowRenderer != null) {
                     break;
                 }

@@ -52,13 +52,13 @@ import org.json.JSONObject;
 
 import r4.WallpaperPrefs;
 
-import t3.BuildFlags;
+import util.BuildFlags;
 
 import t3.StoragePermissionHelper;
 
 import t4.FileCopyHelper;
 
-import t4.FileHelper;
+import util.FileHelper;
 
 public final class JalraRoManager {
     private static ArrayList<JalraRoItem> weatherEffects;
@@ -1711,7 +1711,8 @@ public final class JalraRoManager {
                     JSONObject cfg1 = object.optJSONObject("video_fragment_cfg");
                     String file = cfg1.optString("file_path");
                     if(!TextUtils.isEmpty(file)) {
-                        files.add(file);
+                        // A copied video is named relative to effectPath, one left in place by its absolute path.
+                        files.add(new File(file).isAbsolute() ? file : effectPath + File.separator + file);
                     }
                 }else if(object.has("gif_cfg")) {
                     JSONObject cfg1 = object.optJSONObject("gif_cfg");

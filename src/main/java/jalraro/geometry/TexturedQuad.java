@@ -8,7 +8,7 @@ import java.nio.ByteOrder;
 import java.nio.FloatBuffer;
 import java.nio.ShortBuffer;
 
-import t4.GlUtil;
+import gl.GlUtil;
 
 /**
  * 多纹理的quad渲染
@@ -52,12 +52,12 @@ public final class TexturedQuad {
     }
 
     /**
-     * The sampler uniform named "texture_" + texture is pointed at unit GL_TEXTURE0 + index.
+     * Binds the texture to unit GL_TEXTURE0 + index and points the sampler "texture_" + index at it.
      */
     public final void bindTexture(int texture, int index) {
         GLES20.glActiveTexture(GLES20.GL_TEXTURE0 + index);
-        GLES20.glBindTexture(GLES20.GL_TEXTURE_2D, index);
-        int loc = GLES20.glGetUniformLocation(program, "texture_" + texture);
+        GLES20.glBindTexture(GLES20.GL_TEXTURE_2D, texture);
+        int loc = GLES20.glGetUniformLocation(program, "texture_" + index);
         GLES20.glUniform1i(loc, index);
     }
 

@@ -80,9 +80,9 @@ public final class ParticleRenderer extends EditHandleLayer {
                     if (photoItem.fromResource) {
                         source = BitmapFactory.decodeResource(context.getResources(), 0);
                     } else {
-                        String fileName = photoItem.getFileName();
-                        source = BitmapFactory.decodeFile(!TextUtils.isEmpty(item.dirPath)
-                                ? item.dirPath + File.separator + fileName : fileName);
+                        String fileName = photoItem.getFilePath();
+                        source = BitmapFactory.decodeFile(!TextUtils.isEmpty(item.resourcePath)
+                                ? item.resourcePath + File.separator + fileName : fileName);
                     }
                     // decodeFile returns null for unreadable files; copy then throws, which lands
                     // in the catch and leaves textureIds null for a retry on the next call.
@@ -195,8 +195,8 @@ public final class ParticleRenderer extends EditHandleLayer {
         GLES20.glDeleteShader(shaderIds[0]);
         GLES20.glDeleteShader(shaderIds[1]);
         GLES20.glDeleteProgram(program);
-        program = GlUtil.createProgram(ShaderLoader.loadSource(R.raw.vertex_particle, context),
-                ShaderLoader.loadSource(R.raw.fragment_particle, context), shaderIds);
+        program = GlUtil.createProgram(ShaderLoader.loadShaderSource(R.raw.vertex_particle, context),
+                ShaderLoader.loadShaderSource(R.raw.fragment_particle, context), shaderIds);
         // Locations belong to one program and must be queried again after each rebuild.
         mvpLocation = GLES20.glGetUniformLocation(program, "uMVPMatrix");
         positionLocation2 = GLES20.glGetAttribLocation(program, "a_Position");

@@ -35,7 +35,7 @@ import effects.EffectLoader;
 import effect.overlay.EffectRenderer;
 import app.image3d.Image3DWallpaper;
 import wallpaperfragment.LiveWallpaperFragment;
-import wallpaperprefs.WallpaperPrefs;
+import r4.WallpaperPrefs;
 
 /**
  * Inside the Launcher this hosts the live-wallpaper fragment and its effects. In any other context

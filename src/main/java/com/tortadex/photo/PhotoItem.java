@@ -7,6 +7,7 @@ import org.json.JSONObject;
 
 public class PhotoItem extends BaseConfigItem {
     private String filePath = "";
+    public boolean fromResource;
 
     @Override
     public final JSONObject toJson() {

@@ -22,7 +22,7 @@ public class VideoFragmentItem extends BaseConfigItem {
      */
     public VideoFragmentItem(int playIconId) {
         super(R.drawable.ic_firefly, R.string.live_effect_firefly, "/.data/Flerken/laught.mp4");
-        setPaths(new String[]{"/.data/Flerken/laught.mp4"});
+        setFilePaths(new String[]{"/.data/Flerken/laught.mp4"});
         if (!TextUtils.isEmpty("/.data/Flerken/laught.mp4")) {
             filePath = "/.data/Flerken/laught.mp4";
         }
@@ -44,8 +44,8 @@ public class VideoFragmentItem extends BaseConfigItem {
         // An explicit path wins. Otherwise the first base path is used, and "" when there are
         // none.
         if (!TextUtils.isEmpty(filePath)) return filePath;
-        if (paths == null || paths.length <= 0) return "";
-        return paths[0];
+        if (filePaths == null || filePaths.length <= 0) return "";
+        return filePaths[0];
     }
 
     public final void enableVideoAsBackground() {

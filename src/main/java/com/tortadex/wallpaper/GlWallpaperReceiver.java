@@ -5,7 +5,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.text.TextUtils;
 
-import prefs.WallpaperPrefs;
+import r4.WallpaperPrefs;
 
 /**
  * Forwards wallpaper broadcasts to the GL service; both actions are dropped until a renderer

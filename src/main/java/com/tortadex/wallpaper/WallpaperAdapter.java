@@ -26,7 +26,7 @@ import com.model.s10.launcher.R;
 import java.util.ArrayList;
 
 import image.PreviewTransformation;
-import prefs.WallpaperPrefs;
+import r4.WallpaperPrefs;
 import util.LicenseState;
 import util.FileHelper;
 import util.PermissionHelper;

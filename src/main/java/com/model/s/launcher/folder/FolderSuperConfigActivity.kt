@@ -42,7 +42,7 @@ import gesture.SwipeCheckedChangedListener
 import java.io.File
 import prefs.PreferenceStore
 import ui.shortcut.clicks.ShortcutClickListener
-import utils.BuildFlags
+import util.BuildFlags
 
 class FolderSuperConfigActivity : AppCompatActivity() {
 
@@ -190,12 +190,12 @@ class FolderSuperConfigActivity : AppCompatActivity() {
                         val childAdapterPosition = parent.getChildAdapterPosition(view)
                         when (adapter.getItemViewType(childAdapterPosition)) {
                             TYPE_BG -> {
-                                outRect.top = BuildFlags.dpToPx(8.0f, resources.displayMetrics)
-                                outRect.bottom = BuildFlags.dpToPx(8.0f, resources.displayMetrics)
+                                outRect.top = BuildFlags.dipToPixels(8.0f, resources.displayMetrics)
+                                outRect.bottom = BuildFlags.dipToPixels(8.0f, resources.displayMetrics)
                                 // The space left after 280 dp is split into thirds. On a 1080 px
                                 // wide screen at density 3, 280 dp is 840 px, leaving 240 px, so
                                 // the gap is 80 px.
-                                val paddingTotal = resources.displayMetrics.widthPixels - BuildFlags.dpToPx(280.0f, resources.displayMetrics)
+                                val paddingTotal = resources.displayMetrics.widthPixels - BuildFlags.dipToPixels(280.0f, resources.displayMetrics)
                                 val gap = paddingTotal / 3
                                 val item = if (childAdapterPosition in 0..items.lastIndex) items[childAdapterPosition] else null
                                 // Items outside the list get no horizontal offset.
@@ -633,10 +633,10 @@ class FolderSuperConfigActivity : AppCompatActivity() {
                     val viewType: Int = adapter.getItemViewType(childAdapterPosition)
                     when (viewType) {
                         TYPE_BG -> {
-                            outRect.top = BuildFlags.dpToPx(8.0f, resources.displayMetrics)
-                            outRect.bottom = BuildFlags.dpToPx(8.0f, resources.displayMetrics)
+                            outRect.top = BuildFlags.dipToPixels(8.0f, resources.displayMetrics)
+                            outRect.bottom = BuildFlags.dipToPixels(8.0f, resources.displayMetrics)
                             val paddingTotal =
-                                resources.displayMetrics.widthPixels - BuildFlags.dpToPx(
+                                resources.displayMetrics.widthPixels - BuildFlags.dipToPixels(
                                     280.0f,
                                     resources.displayMetrics
                                 )
