@@ -24,6 +24,7 @@ import com.tortadex.picmotion.PicMotionItem;
 import com.tortadex.rgbLight.BreathLightItem;
 import com.tortadex.rgbLight.RGBLightItem;
 import com.tortadex.video.VideoFragmentItem;
+import com.tortadex.wallpaper.WallpaperItem;
 import com.tortadex.wave.WaveItem;
 
 import org.json.JSONArray;
@@ -206,5 +207,32 @@ public class EffectEngineTest {
         assertTrue(JalraRoManager.loadEffectList(context, 5, "firework").get(0) instanceof FireworkItem);
         // a missing cfg.txt gives no items at all
         assertTrue(JalraRoManager.loadEffectList(context, 0, "nothing").isEmpty());
+    }
+
+    @Test
+    public void favouritesAndThumbnails() throws Exception {
+        WallpaperItem a = new WallpaperItem("a");
+        a.setTabs(new String[]{"sky"});
+        JalraRoManager.addFavorite(context, a);
+        JalraRoManager.addFavorite(context, new WallpaperItem("b"));
+        a.setLikes(4);
+        // the same name replaces its entry in place
+        JalraRoManager.addFavorite(context, a);
+        ArrayList<WallpaperItem> list = JalraRoManager.parseWallpapers(
+                r4.WallpaperPrefs.getPrefs(context).getString("pref_favorite_wallpaper_data", ""));
+        assertArrayEquals(new String[]{"a", "b"}, new String[]{list.get(0).getName(), list.get(1).getName()});
+        assertEquals(4, list.get(0).getLikes());
+        assertArrayEquals(new String[]{"sky"}, list.get(0).getTabs());
+        JalraRoManager.removeFavorite(context, a);
+        list = JalraRoManager.parseWallpapers(r4.WallpaperPrefs.getPrefs(context).getString("pref_favorite_wallpaper_data", ""));
+        assertEquals(1, list.size());
+        assertEquals("b", list.get(0).getName());
+
+        String thumb = JalraRoManager.getThumbPath(context, "rain");
+        assertTrue(thumb.endsWith("/.thumb/rain.jpg"));
+        JalraRoManager.saveCroppedBitmap(Bitmap.createBitmap(1080, 1920, Bitmap.Config.ARGB_8888), thumb);
+        Bitmap saved = BitmapFactory.decodeFile(thumb);
+        assertEquals(360, saved.getWidth());
+        assertEquals(540, saved.getHeight());
     }
 }
