@@ -8,6 +8,7 @@ import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.hardware.Sensor;
 import android.hardware.SensorManager;
+import android.os.Parcel;
 
 import com.tortadex.BackgroundItem;
 import com.tortadex.JalraRoItem;
@@ -86,6 +87,15 @@ public class EffectEngineTest {
         assertSame(all.get(0), JalraRoManager.findEffectByName("lamb1"));
         assertEquals("lamb2", JalraRoManager.findEffectInList("lamb2", JalraRoManager.getLampEffects()).getName());
         assertTrue(JalraRoManager.containsEffectName("sakura", JalraRoManager.getPeachEffects()));
+        // an RGB light travels by broadcast as a Parcelable
+        RGBLightItem marquee = (RGBLightItem) JalraRoManager.findEffectByName("marquee");
+        Parcel parcel = Parcel.obtain();
+        parcel.writeParcelable(marquee, 0);
+        parcel.setDataPosition(0);
+        RGBLightItem copy = parcel.readParcelable(RGBLightItem.class.getClassLoader());
+        assertEquals("marquee", copy.getName());
+        assertArrayEquals(marquee.getColors(), copy.getColors());
+        assertEquals(10, copy.getBorderWidth());
     }
 
     @Test
@@ -112,6 +122,7 @@ public class EffectEngineTest {
         items.add(JalraRoManager.findEffectByName("waterdrop"));
         items.add(JalraRoManager.findEffectByName("footprint"));
         items.add(JalraRoManager.findEffectByName("water"));
+        items.add(JalraRoManager.findEffectByName("gif0"));
         PhotoItem photo = new PhotoItem();
         photo.setFilePath(picture("photo.png", 30, 40));
         photo.posX = 0.25f;
@@ -129,18 +140,18 @@ public class EffectEngineTest {
             written[i] = effects.getJSONObject(i).getString("effectClass");
         }
         assertArrayEquals(new String[]{"particle", "picture", "breathLight", "rgbLight", "ball", "foot",
-                "gif_fragment", "photo_fragment", "video_fragment"}, written);
+                "gif_fragment", "gif_fragment", "photo_fragment", "video_fragment"}, written);
         assertEquals(2, cfg.getInt("bgEffect"));
         assertFalse(stray.exists());
         assertTrue(new File(dir, "back.jpg").exists());
         assertTrue(new File(dir, "00.png").exists());
         // the copied video is kept by the clean-up
-        String copied = effects.getJSONObject(8).getJSONObject("video_fragment_cfg").getString("file_path");
+        String copied = effects.getJSONObject(9).getJSONObject("video_fragment_cfg").getString("file_path");
         assertTrue(copied, new File(dir, copied).exists());
 
         ArrayList<JalraRoItem> loaded = JalraRoManager.loadEffectList(context, 0, name);
         assertArrayEquals(new String[]{"BackgroundItem", "ParticleItem", "PictureParticleItem", "BreathLightItem",
-                "RGBLightItem", "WaterDropItem", "FootPrintItem", "GifItem", "PhotoItem", "VideoFragmentItem"}, classes(loaded));
+                "RGBLightItem", "WaterDropItem", "FootPrintItem", "GifItem", "GifItem", "PhotoItem", "VideoFragmentItem"}, classes(loaded));
         assertEquals(2, ((BackgroundItem) loaded.get(0)).getBgEffect());
         assertEquals(3, ((PictureParticleItem) loaded.get(2)).getPicCount());
         assertArrayEquals(((RGBLightItem) items.get(4)).getColors(), ((RGBLightItem) loaded.get(4)).getColors());
@@ -148,7 +159,7 @@ public class EffectEngineTest {
         GifItem gif = (GifItem) loaded.get(7);
         assertEquals(12, gif.filePaths.length);
         assertEquals(66, gif.frameTimes[0]);
-        assertEquals(0.25f, ((PhotoItem) loaded.get(8)).posX, 0);
+        assertEquals(0.25f, ((PhotoItem) loaded.get(9)).posX, 0);
 
         // render the loaded set with the other GL layer types, frame by frame
         String[] layers = {picture("layers/1.png", 90, 160), picture("layers/0.png", 90, 160)};
@@ -169,29 +180,31 @@ public class EffectEngineTest {
         renderer.onSurfaceChanged(null, 1080, 1920);
         sensors.sendSensorEventToListeners(SensorEventBuilder.newBuilder(gravity, new float[]{4.9f, 0f, 9.8f}).build());
         renderer.onDrawFrame(null);
-        GifLayer gifLayer = (GifLayer) renderer.getWrappers().get(3).getEffect();
-        for (int frame = 0; frame < 30 && gifLayer.getFrame() == 0; frame++) {
+        // frame pictures and the built-in .gif both play
+        GifLayer frames = (GifLayer) renderer.getWrappers().get(3).getEffect();
+        GifLayer gifFile = (GifLayer) renderer.getWrappers().get(4).getEffect();
+        for (int frame = 0; frame < 40 && (frames.getFrame() == 0 || gifFile.getFrame() == 0); frame++) {
             renderer.onDrawFrame(null);
         }
-        assertTrue(gifLayer.getFrame() > 0);
+        assertTrue(frames.getFrame() > 0 && gifFile.getFrame() > 0);
         ArrayList<EffectLayer> effects2 = new ArrayList<>();
         for (EffectLayerHolder holder : renderer.getWrappers()) {
             effects2.add(holder.getEffect());
         }
-        assertArrayEquals(new String[]{"ImageLayer", "ParticleRenderer", "ParticleRenderer", "GifLayer", "ParticleRenderer",
+        assertArrayEquals(new String[]{"ImageLayer", "ParticleRenderer", "ParticleRenderer", "GifLayer", "GifLayer", "ParticleRenderer",
                 "VideoRenderer", "GeometryLayer", "ParticleRenderer", "PanoramaLayer", "TextLayer"}, classes(effects2));
-        PanoramaLayer panorama = (PanoramaLayer) effects2.get(8);
+        PanoramaLayer panorama = (PanoramaLayer) effects2.get(9);
         assertEquals(0.5f, panorama.gravity[0], 1e-4);
         renderer.pause();
         assertFalse(sensors.hasListener(EffectManager.getInstance(context)));
 
         // and back into its folder
         JalraRoManager.saveEffectConfig(context, dir, renderer.getItems());
-        assertEquals(11, new JSONObject(FileHelper.readFile(dir + "/cfg.txt")).getJSONArray("effects").length());
+        assertEquals(12, new JSONObject(FileHelper.readFile(dir + "/cfg.txt")).getJSONArray("effects").length());
         loaded = JalraRoManager.loadEffectList(context, 0, name);
         // with waves or parallax layers there is no separate background
         assertEquals("ParticleItem", loaded.get(0).getClass().getSimpleName());
-        assertEquals(2, loaded.get(10).filePaths.length);
+        assertEquals(2, loaded.get(11).filePaths.length);
         renderer.releaseItems();
     }
 
