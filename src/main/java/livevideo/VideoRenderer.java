@@ -8,7 +8,7 @@ import android.opengl.GLES20;
 import android.opengl.Matrix;
 import android.os.Build;
 import android.support.v4.media.d;
-import android.support.v4.media.e;
+import android.support.v4.media.ThemeStyleHelper;
 import android.text.TextUtils;
 import android.view.Surface;
 
@@ -109,8 +109,8 @@ public final class VideoRenderer extends EditHandleLayer implements MediaPlayer.
                 this.handleWidthPx = Integer.valueOf(width);
                 this.handleHeightPx = Integer.valueOf(height);
                 int rotateInt = Integer.valueOf(rotate);
-                int indexed = e.f(this.rotationDensity);
-                this.rotationDensity = e.c(indexed + rotateInt);
+                int indexed = ThemeStyleHelper.indexToRotation(this.rotationDensity);
+                this.rotationDensity = ThemeStyleHelper.rotationToIndex(indexed + rotateInt);
                 // A background video is scaled so its height fills the view. For example, 2340 /
                 // 1080 gives about 2.17.
                 if(viewHeight > 0) {
@@ -234,7 +234,7 @@ public final class VideoRenderer extends EditHandleLayer implements MediaPlayer.
             BaseConfigItem item2 = this.videoItem;
             // Translating before rotating turns the quad about its own centre at (posX, posY).
             Matrix.translateM(this.viewMatrix3, 0, item2.posX, item2.posY, item2.posZ);
-            Matrix.rotateM(this.viewMatrix3, 0, (item2.angle + (-e.f(rotationDensity))), 0.0f, 0.0f, 1.0f);
+            Matrix.rotateM(this.viewMatrix3, 0, (item2.angle + (-ThemeStyleHelper.indexToRotation(rotationDensity))), 0.0f, 0.0f, 1.0f);
             Matrix.multiplyMM(mvpMatrix3, 0, projectionMatrix3, 0, viewMatrix3, 0);
         }
 

@@ -11,6 +11,8 @@ import android.view.PointerIcon;
 import java.util.Locale;
 import java.util.concurrent.CompletableFuture;
 
+import retrofit2.HttpException;
+
 public final class ApiCompat9 {
     public static long getFrameDuration(FrameMetrics metrics) {
         return metrics.getMetric(7);

@@ -1,7 +1,10 @@
 package app.http;
 
-import annotations.Streaming;
+import retrofit2.Converter;
+import retrofit2.Retrofit;
+import retrofit2.http.Streaming;
 
+import java.io.IOException;
 import java.lang.annotation.Annotation;
 import java.lang.reflect.Type;
 
@@ -9,19 +12,20 @@ import javax.annotation.Nullable;
 
 import okhttp3.ResponseBody;
 import okio.Buffer;
-import runtime.KotlinUnit;
+import kotlin.Unit;
+import okhttp3.RequestBody;
 
 final class BuiltInConverterFactory extends Converter.Factory {
     /**
-     * Cleared on the first NoClassDefFoundError, so later calls skip the KotlinUnit check.
+     * Cleared on the first NoClassDefFoundError, so later calls skip the Unit check.
      */
     private boolean kotlinAvailable = true;
 
     @Override
     @Nullable
-    public final Converter identityConverter(Type type) {
-        // Passes through any type assignable to okhttp3.b0_2 and returns null for all other types.
-        return okhttp3.b0_2.class.isAssignableFrom(Utils.getRawType(type))
+    public final Converter<?, RequestBody> requestBodyConverter(Type type, Annotation[] parameterAnnotations, Annotation[] methodAnnotations, Retrofit retrofit) {
+        // Passes through any type assignable to RequestBody and returns null for all other types.
+        return RequestBody.class.isAssignableFrom(getRawType(type))
                 ? BuiltInConverterFactory.ResponseBodyIdentity.INSTANCE
                 : null;
     }
@@ -40,16 +44,16 @@ final class BuiltInConverterFactory extends Converter.Factory {
         } else {
             if (kotlinAvailable) {
                 try {
-                    // Comparing with KotlinUnit.class loads that class, which throws
+                    // Comparing with Unit.class loads that class, which throws
                     // NoClassDefFoundError when it is absent at runtime.
-                    if (type == KotlinUnit.class) {
+                    if (type == Unit.class) {
                         return BuiltInConverterFactory.UnitBodyConverter.INSTANCE;
                     }
                 } catch (NoClassDefFoundError error) {
                     kotlinAvailable = false;
                 }
             }
-            // Null for every other type, including once KotlinUnit is known to be missing.
+            // Null for every other type, including once Unit is known to be missing.
             return null;
         }
     }
@@ -67,7 +71,7 @@ final class BuiltInConverterFactory extends Converter.Factory {
         static final BufferedBodyConverter INSTANCE = new BufferedBodyConverter();
 
         @Override
-        public final ResponseBody convert(ResponseBody value) {
+        public final ResponseBody convert(ResponseBody value) throws IOException {
             try {
                 Buffer buffer = new Buffer();
                 // Reads the whole body into memory and keeps the original content type and length.
@@ -91,21 +95,21 @@ final class BuiltInConverterFactory extends Converter.Factory {
         }
     }
 
-    static final class UnitBodyConverter implements Converter<ResponseBody, KotlinUnit> {
+    static final class UnitBodyConverter implements Converter<ResponseBody, Unit> {
         static final UnitBodyConverter INSTANCE = new UnitBodyConverter();
 
         @Override
-        public final KotlinUnit convert(ResponseBody value) {
+        public final Unit convert(ResponseBody value) {
             value.close();
-            return KotlinUnit.INSTANCE;
+            return Unit.INSTANCE;
         }
     }
 
-    static final class ResponseBodyIdentity implements Converter<okhttp3.b0_2, okhttp3.b0_2> {
+    static final class ResponseBodyIdentity implements Converter<RequestBody, RequestBody> {
         static final ResponseBodyIdentity INSTANCE = new ResponseBodyIdentity();
 
         @Override
-        public final okhttp3.b0_2 convert(okhttp3.b0_2 value) {
+        public final RequestBody convert(RequestBody value) {
             return value;
         }
     }

@@ -1,5 +1,7 @@
 package app.http;
 
+import retrofit2.Response;
+
 /**
  * Both methods receive the originating call, so one callback can serve several calls.
  */

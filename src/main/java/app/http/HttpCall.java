@@ -3,7 +3,7 @@ package app.http;
 public interface HttpCall<T> extends Cloneable {
     void enqueue(CallCallback<T> callCallback);
 
-    okhttp3.a0_2 execute();
+    okhttp3.Request request();
 
     void cancel();
 

@@ -83,16 +83,16 @@ public final class BezierParticle extends Particle
 
         // The end x is offset from the start by a further draw, so horizontal travel can reach
         // twice rangeX.
-        startX = android.support.v4.media.a_2.c(r, 2f, 1f) * rangeX;
-        endX = startX + android.support.v4.media.a_2.c(r, 2f, 1f) * rangeX;
+        startX = android.support.v4.media.MiscUtils.randomRange(r, 2f, 1f) * rangeX;
+        endX = startX + android.support.v4.media.MiscUtils.randomRange(r, 2f, 1f) * rangeX;
 
         startPoint.x = startX;
         endPoint.x = endX;
 
-        controlPoint1.x = android.support.v4.media.a_2.c(r, 2f, 1f) * rangeX;
-        controlPoint1.y = android.support.v4.media.a_2.c(r, 2f, 1f) * rangeY;
-        controlPoint2.x = android.support.v4.media.a_2.c(r, 2f, 1f) * rangeX;
-        controlPoint2.y = android.support.v4.media.a_2.c(r, 2f, 1f) * rangeY;
+        controlPoint1.x = android.support.v4.media.MiscUtils.randomRange(r, 2f, 1f) * rangeX;
+        controlPoint1.y = android.support.v4.media.MiscUtils.randomRange(r, 2f, 1f) * rangeY;
+        controlPoint2.x = android.support.v4.media.MiscUtils.randomRange(r, 2f, 1f) * rangeX;
+        controlPoint2.y = android.support.v4.media.MiscUtils.randomRange(r, 2f, 1f) * rangeY;
 
         // Passes the randomized points to the interpolator after they are changed in place.
         bezierInterpolator.setControlPoints(controlPoint1, controlPoint2);

@@ -63,7 +63,7 @@ public final class FadeParticle extends Particle
         // This mirrors PulseParticle: the start lies on or past an edge and the end lies near the
         // center, so particles move inward.
         if (horizontal) {
-            startX = android.support.v4.media.a_2.c(r, 2f, 1f) * rangeX;
+            startX = android.support.v4.media.MiscUtils.randomRange(r, 2f, 1f) * rangeX;
             // With rangeX 50 and a draw of 0.5, this gives 50 + 1.0 * 50 = 100, which may be
             // negated below.
             startY = rangeX + (r.nextFloat() * 2f) * rangeX;
@@ -73,7 +73,7 @@ public final class FadeParticle extends Particle
             }
         } else {
             startX = r.nextBoolean() ? -rangeX : rangeX;
-            startY = android.support.v4.media.a_2.c(r, 2f, 1f) * rangeY;
+            startY = android.support.v4.media.MiscUtils.randomRange(r, 2f, 1f) * rangeY;
         }
 
         // Without a position range, every particle converges on the center.

@@ -60,8 +60,8 @@ public final class FadeScaleParticle extends Particle
         } else {
             Random r = RANDOM;
 
-            startX = endX = rangeX * android.support.v4.media.a_2.c(r, 2f, 1f);
-            startY = endY = rangeY * android.support.v4.media.a_2.c(r, 2f, 1f);
+            startX = endX = rangeX * android.support.v4.media.MiscUtils.randomRange(r, 2f, 1f);
+            startY = endY = rangeY * android.support.v4.media.MiscUtils.randomRange(r, 2f, 1f);
         }
     }
 

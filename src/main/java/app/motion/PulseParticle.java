@@ -76,13 +76,13 @@ public final class PulseParticle extends Particle
         // One axis ends at 1.2 times its range on either side, past the edge, and the other stays
         // random; rangeY 100 gives endY of -120 or 120.
         if (horizontal) {
-            endX = android.support.v4.media.a_2.c(r, 2f, 1f) * rangeX;
+            endX = android.support.v4.media.MiscUtils.randomRange(r, 2f, 1f) * rangeX;
 
             endY = (r.nextBoolean() ? -rangeY : rangeY) * 1.2f;
         } else {
             endX = (r.nextBoolean() ? -rangeX : rangeX) * 1.2f;
 
-            endY = android.support.v4.media.a_2.c(r, 2f, 1f) * rangeY;
+            endY = android.support.v4.media.MiscUtils.randomRange(r, 2f, 1f) * rangeY;
         }
 
         // Without a position range, every particle starts at the center.

@@ -72,8 +72,8 @@ public final class ScatterParticle extends Particle {
         // edge (halfHeight) at a random x.
         boolean nextBoolean = random.nextBoolean();
         this.fromLeftEdge = nextBoolean;
-        this.originX = nextBoolean ? -this.halfWidth : android.support.v4.media.a_2.c(random, 2.0f, 1.0f) * this.halfWidth;
-        this.originY = this.fromLeftEdge ? android.support.v4.media.a_2.c(random, 2.0f, 1.0f) * this.halfHeight : this.halfHeight;
+        this.originX = nextBoolean ? -this.halfWidth : android.support.v4.media.MiscUtils.randomRange(random, 2.0f, 1.0f) * this.halfWidth;
+        this.originY = this.fromLeftEdge ? android.support.v4.media.MiscUtils.randomRange(random, 2.0f, 1.0f) * this.halfHeight : this.halfHeight;
         // Travels up and to the right at 40 degrees.
         this.destX = this.originX + (float) (Math.cos(0.6981317007977318d) * this.travelDistance);
         // A full-diagonal travel distance carries the particle across the area. Example: distance

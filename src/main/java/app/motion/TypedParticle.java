@@ -146,8 +146,8 @@ public final class TypedParticle extends Particle {
             case 1: {
                 Random random = Particle.random;
                 // Variant 1 overwrites both X ends with values scaled by 7/8 of halfWidth.
-                this.originX = android.support.v4.media.a_2.c(random, 2.0f, 1.0f) * this.halfWidth * 7.0f / 8.0f;
-                this.destX = android.support.v4.media.a_2.c(random, 2.0f, 1.0f) * this.halfWidth * 7.0f / 8.0f;
+                this.originX = android.support.v4.media.MiscUtils.randomRange(random, 2.0f, 1.0f) * this.halfWidth * 7.0f / 8.0f;
+                this.destX = android.support.v4.media.MiscUtils.randomRange(random, 2.0f, 1.0f) * this.halfWidth * 7.0f / 8.0f;
                 return;
             }
             default:
@@ -165,9 +165,9 @@ public final class TypedParticle extends Particle {
                 // This reads originX, so it depends on originX already being set. destY is then
                 // derived from the new originY.
                 float f1 = this.originY = androidx.constraintlayout.motion.utils.a_2.a(
-                        android.support.v4.media.a_2.c(random, 2.0f, 1.0f), this.halfHeight, 2.0f, f);
+                        android.support.v4.media.MiscUtils.randomRange(random, 2.0f, 1.0f), this.halfHeight, 2.0f, f);
                 this.destY = androidx.constraintlayout.motion.utils.a_2.a(
-                        android.support.v4.media.a_2.c(random, 2.0f, 1.0f), this.halfHeight, 2.0f, f1);
+                        android.support.v4.media.MiscUtils.randomRange(random, 2.0f, 1.0f), this.halfHeight, 2.0f, f1);
                 return;
             }
             default:

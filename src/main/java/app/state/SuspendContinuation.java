@@ -1,16 +1,16 @@
 package app.state;
 
-import runtime.KotlinUnit;
+import kotlin.Unit;
 
-import coroutine.CoroutineContext;
+import kotlin.coroutines.CoroutineContext;
 
 public interface SuspendContinuation<T> {
     CoroutineContext getContext();
 
     /**
-     * Resumes with KotlinUnit only, so no result value is carried.
+     * Resumes with Unit only, so no result value is carried.
      */
-    void resume(KotlinUnit kotlinUnit);
+    void resume(Unit kotlinUnit);
 
     boolean compareAndSet(Object obj, Object obj2);
 }

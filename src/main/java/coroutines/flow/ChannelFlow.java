@@ -2,24 +2,24 @@ package coroutines.flow;
 
 import com.android.billingclient.api.s_2;
 
-import lang.KotlinUnit;
+import kotlin.Unit;
 
 import java.util.ArrayList;
 
-import channels.SendChannel;
+import kotlinx.coroutines.channels.SendChannel;
 
-import internal.ScopeCoroutine;
+import kotlinx.coroutines.internal.ScopeCoroutine;
 
-import flows.Flow;
-import flows.FlowCollector;
+import kotlinx.coroutines.flow.Flow;
+import kotlinx.coroutines.flow.FlowCollector;
 
-import collections.CollectionsKt;
+import kotlin.collections.CollectionsKt;
 
-import context.Continuation;
-import context.CoroutineContext;
-import context.EmptyCoroutineContext;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.CoroutineContext;
+import kotlin.coroutines.EmptyCoroutineContext;
 
-import intrinsics.CoroutineSingletons;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
 
 /**
  * Flow backed by a channel. The context, capacity and overflow setting are fixed at construction.
@@ -40,17 +40,17 @@ public abstract class ChannelFlow<T> implements Flow {
      * Subclasses send their values into the given channel and may suspend through the
      * continuation.
      */
-    protected abstract Object collectTo(SendChannel<? super T> scope, Continuation<? super KotlinUnit> c);
+    protected abstract Object collectTo(SendChannel<? super T> scope, Continuation<? super Unit> c);
 
     @Override
     public final Object collect(FlowCollector collector, Continuation c) {
         CollectBlock block = new CollectBlock(null, collector, this);
-        ScopeCoroutine scope = new ScopeCoroutine<>(c, c.getContext());
+        ScopeCoroutine scope = new ScopeCoroutine<>(c.getContext(), c);
 
         Object result = s_2.y(scope, scope, block);
 
         // A suspended result passes through so the caller suspends. Any other result becomes Unit.
-        return result != CoroutineSingletons.COROUTINE_SUSPENDED ? KotlinUnit.INSTANCE : result;
+        return result != CoroutineSingletons.COROUTINE_SUSPENDED ? Unit.INSTANCE : result;
     }
 
     @Override
@@ -71,6 +71,6 @@ public abstract class ChannelFlow<T> implements Flow {
             parts.add("onBufferOverflow=".concat(android.support.v4.media.b_2.k(onBufferOverflow)));
         }
 
-        return this.getClass().getSimpleName() + '[' + CollectionsKt.joinToString(parts) + ']';
+        return this.getClass().getSimpleName() + '[' + CollectionsKt.joinToString(parts, ", ", "", "", -1, "...", null) + ']';
     }
 }

@@ -1,8 +1,8 @@
 package coroutines.flow;
 
-import context.Continuation;
-import context.EmptyCoroutineContext;
-import context.CoroutineContext;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlin.coroutines.CoroutineContext;
 
 /**
  * Shared continuation with an empty context. resumeWith discards every result.

@@ -1,8 +1,8 @@
 package coroutines.flow;
 
-import functions.Function2;
+import kotlin.jvm.functions.Function2;
 
-import context.CoroutineContext;
+import kotlin.coroutines.CoroutineContext;
 
 /**
  * Carries an exception alongside a context. Every context operation goes straight to the delegate,

@@ -1,11 +1,11 @@
 package coroutines.flow;
 
-import internal.StateToken;
+import kotlinx.coroutines.internal.Symbol;
 
 final public class FlowSymbols {
 
     /**
      * Single shared instance, so holders can compare against it by reference.
      */
-    public static final StateToken nullSymbol = new StateToken("NULL");
+    public static final Symbol nullSymbol = new Symbol("NULL");
 }

@@ -8,7 +8,7 @@ import android.graphics.Rect;
 import android.graphics.RectF;
 import android.opengl.GLES20;
 import android.opengl.Matrix;
-import android.support.v4.media.h_2;
+import android.support.v4.media.MediaHelpers;
 import android.view.MotionEvent;
 import android.view.ViewConfiguration;
 
@@ -328,7 +328,7 @@ public abstract class EditHandleLayer extends EffectLayer {
         lastTouch.x = currentTouch.x;
         lastTouch.y = currentTouch.y;
 
-        h_2.n(item);
+        MediaHelpers.logConfigItem(item);
         event.getAction();
         // Reports the event as consumed while a handle gesture is active or the item stays
         // selected. After UP or CANCEL, activeHandle is 0, so only dragging counts.
@@ -413,7 +413,7 @@ public abstract class EditHandleLayer extends EffectLayer {
         handleCorners = new float[]{l, t, l, b, r, b, r, t};
         android.graphics.Matrix matrix = new android.graphics.Matrix();
         // The pivot is the item position, so the corners rotate around the item's centre.
-        matrix.setRotate(-android.support.v4.media.e.f(rotationDensity) + item.angle, posX, posY);
+        matrix.setRotate(-android.support.v4.media.ThemeStyleHelper.indexToRotation(rotationDensity) + item.angle, posX, posY);
         matrix.mapPoints(handleCorners);
         matrix.mapRect(bounds);
         // mapRect returns a sorted rect with top <= bottom. Swapping restores the y-up order used

@@ -4,9 +4,8 @@ import android.util.Log;
 
 import androidx.annotation.NonNull;
 
-import data.DataFetcher;
-
-import model.GlideUrl;
+import com.bumptech.glide.load.data.DataFetcher;
+import com.bumptech.glide.load.model.GlideUrl;
 
 import java.io.IOException;
 import java.io.InputStream;
@@ -18,13 +17,13 @@ import okhttp3.Request;
 import okhttp3.Response;
 import okhttp3.ResponseBody;
 
-import utils.ContentLengthInputStream;
-import utils.Preconditions;
+import com.bumptech.glide.util.ContentLengthInputStream;
+import com.bumptech.glide.util.Preconditions;
 
 import com.bumptech.glide.Priority;
 
-import load.DataSource;
-import load.HttpException;
+import com.bumptech.glide.load.DataSource;
+import com.bumptech.glide.load.HttpException;
 
 /**
  * A DataFetcher that retrieves an {@link InputStream} for a Glide Url.
@@ -37,7 +36,7 @@ public final class OkHttpFetcher implements DataFetcher<InputStream>, Callback {
 
     private DataCallback<? super InputStream> callback;
 
-    private ContentLengthInputStream responseBody;
+    private InputStream responseBody;
 
     private ResponseBody response;
     /**
@@ -74,7 +73,7 @@ public final class OkHttpFetcher implements DataFetcher<InputStream>, Callback {
     }
 
     @Override
-    public final void c(@NonNull IOException e) {
+    public final void onFailure(@NonNull Call call, @NonNull IOException e) {
         Log.isLoggable(TAG, Log.DEBUG);
 
         callback.onLoadFailed(e);
@@ -89,12 +88,12 @@ public final class OkHttpFetcher implements DataFetcher<InputStream>, Callback {
     }
 
     @Override
-    public final void d(@NonNull Response response) {
+    public final void onResponse(@NonNull Call call, @NonNull Response response) {
         // The body is stored before the status check, so cleanup() closes it on both success and
         // failure.
         this.response = response.body();
 
-        if (response.w()) {
+        if (response.isSuccessful()) {
             Preconditions.checkNotNull(this.response);
             // OkHttp reports -1 when the length is unknown. The value is passed on unchanged.
             long contentLength = this.response.contentLength();
@@ -102,19 +101,18 @@ public final class OkHttpFetcher implements DataFetcher<InputStream>, Callback {
             // The stream stays open after the handoff; cleanup() closes it.
             callback.onDataReady(responseBody);
         } else {
-            // The status code is not carried; the exception gets only the status message and 0.
-            callback.onLoadFailed(new HttpException(response.message(), 0));
+            callback.onLoadFailed(new HttpException(response.message(), response.code()));
         }
     }
 
     @Override
     public final void loadData(@NonNull Priority priority, @NonNull DataCallback<? super InputStream> callback) {
         Request.Builder requestBuilder = new Request.Builder();
-        requestBuilder.i(glideUrl.toStringUrl());
+        requestBuilder.url(glideUrl.toStringUrl());
 
         for (Map.Entry<String, String> headersEntry : glideUrl.getHeaders().entrySet()) {
             String key = headersEntry.getKey();
-            requestBuilder.a(key, headersEntry.getValue());
+            requestBuilder.addHeader(key, headersEntry.getValue());
         }
 
         Request request = requestBuilder.build();

@@ -7,8 +7,6 @@ import android.os.Bundle;
 import android.transition.Transition;
 import android.view.accessibility.AccessibilityNodeInfo;
 
-import androidx.core.transition.TransitionKt$doOnResume$$inlined$addListener$default$1;
-
 public final class CodecTransitionHelper {
     /**
      * The parameter order differs from obtain: type comes last here but first in the call.
@@ -26,7 +24,7 @@ public final class CodecTransitionHelper {
         builder.setExtras(extras);
     }
 
-    public static void addResumeListener(Transition transition, TransitionKt$doOnResume$$inlined$addListener$default$1 listener) {
+    public static void addResumeListener(Transition transition, Transition.TransitionListener listener) {
         transition.addListener(listener);
     }
 

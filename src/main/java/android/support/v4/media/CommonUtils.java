@@ -5,8 +5,8 @@ import android.view.ViewParent;
 
 import com.umeng.commonsdk.debug.UMLogUtils;
 
-import loader.ServiceFactory;
-import platform.PlatformServiceFactory;
+import kotlinx.coroutines.android.AndroidDispatcherFactory;
+import kotlinx.coroutines.internal.MainDispatcherFactory;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -46,7 +46,7 @@ public final class CommonUtils {
     public static Iterator loadServiceIterator() {
         try {
             // The array holds exactly one factory, so the iterator yields a single element.
-            ServiceFactory[] instances = {new PlatformServiceFactory()};
+            MainDispatcherFactory[] instances = {new AndroidDispatcherFactory()};
             return Arrays.asList(instances).iterator();
         } catch (Throwable t) {
             // Any failure here, errors included, is rethrown with the original kept as the cause.

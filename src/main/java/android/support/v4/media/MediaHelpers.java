@@ -16,8 +16,8 @@ import java.util.Map;
 import java.util.ServiceConfigurationError;
 
 import model.ModelEntry;
-import providers.DefaultServiceFactory;
-import services.ServiceFactory;
+import kotlinx.coroutines.CoroutineExceptionHandler;
+import kotlinx.coroutines.android.AndroidExceptionPreHandler;
 
 public final class MediaHelpers {
     // Return true for states 4 and 5 and false for 1, 2, 3; any other value throws.
@@ -74,7 +74,7 @@ public final class MediaHelpers {
         try {
         // The provider list is fixed at one DefaultServiceFactory; nothing is discovered at
         // runtime.
-        return Arrays.asList(new ServiceFactory[]{new DefaultServiceFactory()}).iterator();
+        return Arrays.asList(new CoroutineExceptionHandler[]{new AndroidExceptionPreHandler()}).iterator();
         } catch(Throwable t) {
             // Any Throwable, Errors included, is rethrown as ServiceConfigurationError with the
             // original kept as the cause.

@@ -10,8 +10,6 @@ import android.transition.TransitionSet;
 import android.view.MotionEvent;
 import android.webkit.WebView;
 
-import androidx.core.transition.TransitionKt$doOnEnd$$inlined$addListener$default$1;
-
 /**
  * Each method is a static wrapper that makes one platform call with its arguments unchanged, so
  * null inputs and exceptions behave as the wrapped method defines. Both script helpers pass a null
@@ -34,7 +32,7 @@ public final class MediaPlatformCalls {
     public static void clearMetadataUpdateListener(RemoteControlClient rcc) { rcc.setMetadataUpdateListener(null); }
 
     // Register a listener (onTransitionEnd callback) on a transition.
-    public static void addTransitionListener(Transition t, TransitionKt$doOnEnd$$inlined$addListener$default$1 listener) { t.addListener(listener); }
+    public static void addTransitionListener(Transition t, Transition.TransitionListener listener) { t.addListener(listener); }
 
     // Append a transition to a transition set.
     public static void addTransitionToSet(TransitionSet set, Transition transition) { set.addTransition(transition); }

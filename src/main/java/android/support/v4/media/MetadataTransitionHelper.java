@@ -4,8 +4,6 @@ import android.media.RemoteControlClient;
 import android.os.Parcelable;
 import android.transition.Transition;
 
-import androidx.core.transition.TransitionKt$doOnCancel$$inlined$addListener$default$1;
-
 public final class MetadataTransitionHelper {
     /**
      * Writes the value as an object under the fixed editor key 268435457, so any Parcelable is
@@ -19,7 +17,7 @@ public final class MetadataTransitionHelper {
         transition.removeListener(listener);
     }
 
-    public static void addCancelListener(Transition transition, TransitionKt$doOnCancel$$inlined$addListener$default$1 listener) {
+    public static void addCancelListener(Transition transition, Transition.TransitionListener listener) {
         transition.addListener(listener);
     }
 }

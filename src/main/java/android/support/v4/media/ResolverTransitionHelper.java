@@ -9,8 +9,6 @@ import android.os.ParcelFileDescriptor;
 import android.transition.Transition;
 import android.view.View;
 
-import androidx.core.transition.TransitionKt$addListener$listener$1;
-
 import java.io.FileNotFoundException;
 
 public final class ResolverTransitionHelper {
@@ -30,7 +28,7 @@ public final class ResolverTransitionHelper {
         alarmManager.setExact(0, triggerAt, operation);
     }
 
-    public static void addStartListener(Transition transition, TransitionKt$addListener$listener$1 listener) {
+    public static void addStartListener(Transition transition, Transition.TransitionListener listener) {
         transition.addListener(listener);
     }
 }

@@ -12,7 +12,7 @@ import com.ironsource.h6_2;
 import com.ironsource.mediationsdk.logger.IronLog;
 import com.welrovan.theme.store.RippleView;
 import com.welrovan.theme.store.fragment.ThemeFragment;
-import com.weather.widget.WeatherData;
+import com.weather.widget.WeatherParser;
 
 import days.DayCounter;
 import enums.EnumValues;
@@ -35,10 +35,10 @@ public final class ThemeStyleHelper implements RippleView.OnRippleListener, Week
 
     // Maps a rotation in degrees back to its index; falls back to 1
     public static int rotationToIndex(int rotation) {
-        // Every index from range(4) must be one indexToRotation accepts. For example, 180 gives 3,
-        // while 45 matches nothing and returns 1, the same result as 0.
+        // Every index from range(4) must be one indexToRotation accepts. For example, 180 and 540
+        // give 3, while 45 matches nothing and returns 1, the same result as 0.
         for (int index : EnumValues.range(4)) {
-            if (rotation == indexToRotation(index)) {
+            if (rotation % 360 == indexToRotation(index)) {
                 return index;
             }
         }
@@ -225,7 +225,7 @@ public final class ThemeStyleHelper implements RippleView.OnRippleListener, Week
         }
     }
 
-    public static void logWidgetConfig(WeatherData.WeatherInfo info) {
+    public static void logWidgetConfig(WeatherParser.WeatherInfo info) {
         if (info != null) {
             info.toString();
         }

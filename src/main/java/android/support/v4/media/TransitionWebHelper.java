@@ -7,8 +7,6 @@ import android.transition.Transition;
 import android.webkit.ValueCallback;
 import android.webkit.WebView;
 
-import androidx.core.transition.TransitionKt$doOnStart$$inlined$addListener$default$1;
-
 public final class TransitionWebHelper {
     public static void addBooleanValue(MatrixCursor.RowBuilder rowBuilder, Integer value) {
         // Writes under the column "boolean_value". The value is an Integer, so the column holds a
@@ -25,7 +23,7 @@ public final class TransitionWebHelper {
         transition.setInterpolator(interpolator);
     }
 
-    public static void addStartListener(Transition transition, TransitionKt$doOnStart$$inlined$addListener$default$1 listener) {
+    public static void addStartListener(Transition transition, Transition.TransitionListener listener) {
         transition.addListener(listener);
     }
 

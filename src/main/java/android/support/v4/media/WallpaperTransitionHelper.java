@@ -8,8 +8,6 @@ import android.transition.Transition;
 import android.webkit.ValueCallback;
 import android.webkit.WebView;
 
-import androidx.core.transition.TransitionKt$doOnPause$$inlined$addListener$default$1;
-
 public final class WallpaperTransitionHelper {
     public static Drawable getBuiltInWallpaper(WallpaperManager wallpaperManager, int arg2, int arg3) {
         // Passes scaleToFit false and centre alignment 0.5 on both axes; arg2 and arg3 are the
@@ -29,7 +27,7 @@ public final class WallpaperTransitionHelper {
         transition.addListener(listener);
     }
 
-    public static void addPauseListener(Transition transition, TransitionKt$doOnPause$$inlined$addListener$default$1 listener) {
+    public static void addPauseListener(Transition transition, Transition.TransitionListener listener) {
         transition.addListener(listener);
     }
 

@@ -113,7 +113,7 @@ public class SidebarLayoutCustom extends FrameLayout implements Insettable, Blur
         int iconSize = Utilities.getIconSize(1, context);
         float iconBorderSpace = Utilities.pxFromDp(8, dm);
         float smallestScreenWidthDp1 = (widthPixels * 0.884f) - Utilities.pxFromDp(16, dm);
-        float iconSpace = android.support.v4.media.e.g(smallestScreenWidthDp1, iconSize * 4, 8, iconBorderSpace);
+        float iconSpace = android.support.v4.media.ThemeStyleHelper.normalizeScaled(smallestScreenWidthDp1, iconSize * 4, 8, iconBorderSpace);
         // Widget headers are indented by this amount: half the transparent margin of a normalized
         // icon plus iconSpace.
         int targetIconLeftPadding = (int) ((1 - IconNormalizer.S_ICON_RATIO) / 2 * iconSize + iconSpace);

@@ -1,0 +1,4 @@
+package com.model.s.launcher;
+
+public class DeviceProfile {
+}

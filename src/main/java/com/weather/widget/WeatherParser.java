@@ -1,0 +1,6 @@
+package com.weather.widget;
+
+public class WeatherParser {
+    public static class WeatherInfo {
+    }
+}

@@ -1,0 +1,7 @@
+package v6;
+
+/**
+ * Its simple name starts the bitmap cache's log tag.
+ */
+public final class d {
+}
