@@ -1,9 +1,16 @@
 package com.model.s.launcher;
 
+import android.content.Context;
+
+/** Holds the device profile of this screen. */
 public class DynamicGrid {
-    private DeviceProfile deviceProfile;
+    private final DeviceProfile mProfile;
+
+    DynamicGrid(Context context) {
+        mProfile = new DeviceProfile(context);
+    }
 
     public DeviceProfile getDeviceProfile() {
-        return deviceProfile;
+        return mProfile;
     }
 }
