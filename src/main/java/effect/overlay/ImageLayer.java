@@ -58,6 +58,8 @@ public class ImageLayer extends EffectLayer {
 
     @Override
     public void update() {
+        GLES20.glDeleteShader(shaderIds[0]);
+        GLES20.glDeleteShader(shaderIds[1]);
         GLES20.glDeleteProgram(program);
         program = GlUtil.createProgram(ShaderLoader.loadShaderSource(R.raw.vertex_particle, context),
                 "precision mediump float;\n"

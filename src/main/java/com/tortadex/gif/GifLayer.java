@@ -155,6 +155,8 @@ public class GifLayer extends EditHandleLayer {
 
     @Override
     public void update() {
+        GLES20.glDeleteShader(shaderIds[0]);
+        GLES20.glDeleteShader(shaderIds[1]);
         GLES20.glDeleteProgram(program);
         program = GlUtil.createProgram(ShaderLoader.loadShaderSource(R.raw.vertex_particle, context),
                 ShaderLoader.loadShaderSource(R.raw.fragment_particle, context), shaderIds);
