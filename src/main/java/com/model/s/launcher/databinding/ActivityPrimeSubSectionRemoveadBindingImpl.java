@@ -1,0 +1,13 @@
+package com.model.s.launcher.databinding;
+
+import android.view.View;
+
+import androidx.databinding.DataBindingComponent;
+import androidx.databinding.ViewDataBinding;
+
+/** Binding of layout activity_prime_sub_section_removead; no screen reads its views yet. */
+public class ActivityPrimeSubSectionRemoveadBindingImpl extends ViewDataBinding {
+  public ActivityPrimeSubSectionRemoveadBindingImpl(View root, DataBindingComponent bindingComponent) {
+    super(bindingComponent, root);
+  }
+}

@@ -1,0 +1,13 @@
+package com.model.s.launcher.databinding;
+
+import android.view.View;
+
+import androidx.databinding.DataBindingComponent;
+import androidx.databinding.ViewDataBinding;
+
+/** Binding of layout wallpaper_select_item_layout; no screen reads its views yet. */
+public class WallpaperSelectItemLayoutBindingImpl extends ViewDataBinding {
+  public WallpaperSelectItemLayoutBindingImpl(View root, DataBindingComponent bindingComponent) {
+    super(bindingComponent, root);
+  }
+}
