@@ -6,6 +6,8 @@ T=target
 rm -rf $T/aar $T/generated-sources/r $T/src; mkdir -p $T/aar $T/classes $T/generated-sources/r
 cp -r src/main/java $T/src
 while read -r f; do [ -n "$f" ] && rm -f "$T/src/$f"; done < build/pending
+# a placeholder in build/waiting stands in for a pending file until that file compiles
+while read -r f; do if [ -n "$f" ] && [ -f "build/waiting/$f" ]; then cp "build/waiting/$f" "$T/src/$f"; fi; done < build/pending
 S=(); P=()
 for a in $T/aars/*.aar; do
   n=$(basename "$a" .aar); d=$T/aar/$n; mkdir -p $d
@@ -17,7 +19,8 @@ for a in $T/aars/*.aar; do
   p=$(sed -n 's/.*package="\([^"]*\)".*/\1/p' $d/AndroidManifest.xml | head -1); [ -n "$p" ] && P+=($p)
 done
 extra=$(IFS=:; echo "${P[*]}:com.model.s.launcher")
-aapt package -f -m --auto-add-overlay -M src/main/AndroidManifest.xml -S src/main/res "${S[@]}" \
+A=(); [ -d src/main/assets ] && A=(-A src/main/assets)
+aapt package -f -m --auto-add-overlay -M src/main/AndroidManifest.xml -S src/main/res "${S[@]}" "${A[@]}" \
   -I /usr/share/android-framework-res/framework-res.apk -J $T/generated-sources/r \
   --extra-packages "$extra" -F $T/resources.ap_ --no-version-vectors
 mkdir -p $T/test-classes/com/android/tools
