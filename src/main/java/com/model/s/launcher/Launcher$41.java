@@ -3,7 +3,7 @@ package com.model.s.launcher;
 import com.model.s.launcher.dialog.MaterialDialog;
 import com.model.s10.launcher.R;
 
-/** Shows the home menu: settings, system settings, the side menu, overlay permission, restart, tips. */
+/** Shows the home menu: settings, system settings, the side menu, the gesture guide, overlay permission, restart, tips. */
 final class Launcher$41
 implements Runnable {
     final Launcher this$0;
@@ -20,6 +20,7 @@ implements Runnable {
         md.addItem(launcher.getText(R.string.home_menu_settings), new Launcher$45(launcher));
         md.addItem(launcher.getText(R.string.home_menu_system_settings), new Launcher$46(launcher));
         md.addItem(launcher.getText(R.string.home_menu_sidebar), new OpenSlidingMenuClickListener(launcher));
+        md.addItem(launcher.getText(R.string.home_menu_gestures), v -> launcher.showGestureGuide(new Launcher$116()));
         md.addItem(launcher.getText(R.string.home_menu_overlay), v -> launcher.showOverlayPermissionDialog());
         md.addItem(launcher.getText(R.string.home_menu_restart), v -> launcher.showRestartDialog());
         md.addItem(launcher.getText(R.string.home_menu_parallel_space), v -> launcher.showParallelSpaceTips());

@@ -450,9 +450,7 @@ public class Launcher extends AppCompatActivity
         mLauncherView.addView(ripple);
         ripple.post(new Launcher$39(ripple));
         if (!mSharedPrefs.getBoolean(CLING_DISMISSED_KEY, false)) {
-            HomePageGestureGuide guide = new HomePageGestureGuide(this);
-            guide.setOnCloseListener(new Launcher$49(this, guide, this::showFirstRunCling));
-            mLauncherView.addView(guide);
+            showGestureGuide(this::showFirstRunCling);
         }
         // Started at boot while another app is the home: offer the settings.
         if (getIntent().getIntExtra("extra_boot", 0) == 1) {
@@ -462,6 +460,13 @@ public class Launcher extends AppCompatActivity
             md.addButton(getText(R.string.default_home_later), new Launcher$24(md));
             md.show();
         }
+    }
+
+    /** The gesture guide; closing it runs next (the first-run cling, or nothing when asked from the menu). */
+    void showGestureGuide(Runnable next) {
+        HomePageGestureGuide guide = new HomePageGestureGuide(this);
+        guide.setOnCloseListener(new Launcher$49(this, guide, next));
+        mLauncherView.addView(guide);
     }
 
     void showFirstRunCling() {

@@ -88,7 +88,13 @@ public class HomeExtrasTest {
         }
         assertTrue(launcher.mSharedPrefs.getBoolean(Launcher.CLING_DISMISSED_KEY, false));
 
-        assertNull(find(start().mLauncherView, HomePageGestureGuide.class));
+        Launcher again = start();
+        assertNull(find(again.mLauncherView, HomePageGestureGuide.class));
+        menu(again);
+        tapInDialog("Gestures");
+        find(again.mLauncherView, HomePageGestureGuide.class).findViewById(R.id.home_gesture_guide_close).performClick();
+        assertNull(find(again.mLauncherView, HomePageGestureGuide.class));
+        assertNull(find(again.mLauncherView, Cling.class));
     }
 
     @Test
