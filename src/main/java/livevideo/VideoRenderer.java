@@ -83,7 +83,6 @@ public final class VideoRenderer extends EditHandleLayer implements MediaPlayer.
             this.mediaPlayer.release();
         }
         prepared = false;
-        this.mediaPlayer = new MediaPlayer();
         try {
             this.mediaPlayer = new MediaPlayer();
             this.mediaPlayer.setOnPreparedListener(this);

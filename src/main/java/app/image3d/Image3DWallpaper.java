@@ -486,6 +486,7 @@ public final class Image3DWallpaper extends BaseWallpaper {
 		if (inpaintBuffer != null)inpaintBuffer.dispose();
 		if ( foregroundModel != null) foregroundModel.model.dispose();
 		if (downsampler != null)downsampler.dispose();
+		super.dispose();
 	}
 
 	@Override
@@ -553,6 +554,7 @@ public final class Image3DWallpaper extends BaseWallpaper {
 					ready = true;
 				} catch (Exception e) {
 					e.printStackTrace();
+					return;
 				}
 				if (!inpainted) {
 

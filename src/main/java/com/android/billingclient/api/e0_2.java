@@ -1,5 +1,8 @@
 package com.android.billingclient.api;
 
+import com.badlogic.gdx.Gdx;
+import com.badlogic.gdx.graphics.glutils.ShaderProgram;
+
 import java.nio.charset.StandardCharsets;
 import java.security.MessageDigest;
 import java.security.NoSuchAlgorithmException;
@@ -16,5 +19,10 @@ public final class e0_2 {
         } catch (NoSuchAlgorithmException e) {
             throw new IllegalStateException(e);
         }
+    }
+
+    /** The libGDX shader program stored as shaders/<name>.vert and shaders/<name>.frag in the assets. */
+    public static ShaderProgram f(String name) {
+        return new ShaderProgram(Gdx.files.internal("shaders/" + name + ".vert"), Gdx.files.internal("shaders/" + name + ".frag"));
     }
 }

@@ -1,5 +1,12 @@
 package com.android.billingclient.api;
 
+import android.media.ExifInterface;
+
+import com.badlogic.gdx.math.Matrix4;
+
+import java.io.IOException;
+
+import app.config.ScreenInfo;
 import kotlin.jvm.functions.Function2;
 import kotlinx.coroutines.internal.ScopeCoroutine;
 import kotlinx.coroutines.intrinsics.UndispatchedKt;
@@ -8,5 +15,26 @@ public final class s_2 {
     /** Runs block on receiver in the scope's coroutine without dispatch; the result, or COROUTINE_SUSPENDED. */
     public static Object y(ScopeCoroutine scope, Object receiver, Function2 block) {
         return UndispatchedKt.startUndispatchedOrReturn(scope, receiver, block);
+    }
+
+    /**
+     * The EXIF orientation of the image and the transform that shows it upright: 2 mirrors, 3
+     * turns half way, 4 both, 5 and 7 mirror and turn a quarter, 6 and 8 turn a quarter.
+     */
+    public static ScreenInfo e(String imagePath) {
+        ScreenInfo info = new ScreenInfo();
+        info.transform = new Matrix4();
+        try {
+            info.orientation = new ExifInterface(imagePath).getAttributeInt(ExifInterface.TAG_ORIENTATION, 1);
+        } catch (IOException e) {
+            info.orientation = 1;
+        }
+        if (info.orientation >= 3 && info.orientation <= 8) {
+            info.transform.rotate(0f, 0f, 1f, new int[]{180, 180, -90, -90, 90, 90}[info.orientation - 3]);
+        }
+        if (info.orientation == 2 || info.orientation == 4 || info.orientation == 5 || info.orientation == 7) {
+            info.transform.scale(1f, -1f, 1f);
+        }
+        return info;
     }
 }
