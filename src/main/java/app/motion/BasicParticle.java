@@ -2,15 +2,15 @@ package app.motion;
 
 public final class BasicParticle extends Particle {
     /**
-     * Alpha and zoom are reset to 1 on every call, whatever they were before.
+     * Scale and zoom are reset to 1 on every call, whatever they were before.
      */
-    public final void setPose(float posX, float posY, float rotation, float scale) {
+    public final void setPose(float posX, float posY, float rotation, float alpha) {
         this.posX = posX;
         this.posY = posY;
-        this.alpha = 1.0f;
+        this.alpha = alpha;
         this.rotation = rotation;
         this.zoom = 1.0f;
-        this.scale = scale;
+        this.scale = 1.0f;
     }
 
     public BasicParticle(int[] iArr, int[] iArr2, int[] iArr3) {
@@ -18,9 +18,9 @@ public final class BasicParticle extends Particle {
     }
 
     @Override
-    protected final boolean isFinished() {
+    protected final boolean isDone() {
         // Strictly greater, so the particle lasts one more update at age == lifetime.
-        return this.age > this.lifetime;
+        return this.elapsedTime > this.lifetime;
     }
 
     @Override

@@ -163,7 +163,7 @@ public final class BurstParticle extends Particle
                         (rangeY * startXMin) :
                         -rangeY;
 
-                startY = android.support.v4.media.f.l(randomInt((int) jitter), 2f, 0.8f, yValue);
+                startY = android.support.v4.media.MonetStyleHelper.scaleAddFloat(randomInt((int) jitter), 2f, 0.8f, yValue);
 
                 Random r = RANDOM;
 
@@ -174,7 +174,7 @@ public final class BurstParticle extends Particle
                     endX = rangeX * 1.1f;
                     endY = (rangeY * 3f / 4f + (r.nextFloat() * rangeY / 4f));
                 } else {
-                    endX = androidx.constraintlayout.motion.utils.a_2.a(r.nextFloat(), rangeX, 4f, rangeX * 3f / 4f);
+                    endX = android.support.v4.media.MonetStyleHelper.scaleAndOffset(r.nextFloat(), rangeX, 4f, rangeX * 3f / 4f);
                     endY = rangeY * 1.1f;
                 }
 

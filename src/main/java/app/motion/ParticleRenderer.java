@@ -152,7 +152,7 @@ public final class ParticleRenderer extends EffectLayer implements EffectManager
     }
 
     @Override
-    public final void onVisibilityChanged(int state) {
+    public final void onOrientationChanged(int state) {
         // State 0 stops the sensor. State 1 restarts it only when a loaded particle uses tilt;
         // other states change nothing.
         if (state == 0) {
@@ -190,7 +190,7 @@ public final class ParticleRenderer extends EffectLayer implements EffectManager
                 setGravity(-values[1], values[0], values[2]);
                 break;
             case 2:
-                setGravity(values[0], values[1], values[2]);
+                setGravity(-values[0], -values[1], values[2]);
                 break;
             case 3:
                 setGravity(values[1], -values[0], values[2]);
@@ -203,7 +203,7 @@ public final class ParticleRenderer extends EffectLayer implements EffectManager
     }
 
     @Override
-    public final void onSurfaceCreated() {
+    public final void update() {
         GLES20.glUseProgram(0);
         GLES20.glDeleteShader(shaders[0]);
         GLES20.glDeleteShader(shaders[1]);
@@ -231,7 +231,7 @@ public final class ParticleRenderer extends EffectLayer implements EffectManager
     }
 
     @Override
-    public final void onSizeChanged(int width, int height) {
+    public final void onResize(int width, int height) {
         // Rotation is read before the size check because a 180° turn keeps the same size but flips
         // the sensor axes.
         if (windowManager != null) {
@@ -248,22 +248,22 @@ public final class ParticleRenderer extends EffectLayer implements EffectManager
     }
 
     @Override
-    public final void markStartTime() {
+    public final void onFrameEnd() {
         startTime = System.currentTimeMillis();
     }
 
     @Override
-    public final void applyStartTime() {
+    public final void onFrameStart() {
         timeChanged = true;
     }
 
     @Override
-    public final void setEffectItem(JalraRoItem jalraRoItem) {
+    public final void setItem(JalraRoItem jalraRoItem) {
         effectItem = jalraRoItem;
     }
 
     @Override
-    public final void destroy() {
+    public final void onCreate() {
         if (textureIds != null && textureIds.length > 0) {
             GLES20.glDeleteTextures(textureIds.length, textureIds, 0);
             textureIds = null;
@@ -272,11 +272,11 @@ public final class ParticleRenderer extends EffectLayer implements EffectManager
         GLES20.glDeleteShader(shaders[0]);
         GLES20.glDeleteShader(shaders[1]);
         GLES20.glDeleteProgram(program);
-        release();
+        onRelease();
     }
 
     @Override
-    public final void release() {
+    public final void onRelease() {
         unregisterSensor();
         context = null;
         effectManager = null;
@@ -286,7 +286,7 @@ public final class ParticleRenderer extends EffectLayer implements EffectManager
     }
 
     @Override
-    public final void draw() {
+    public final void onDestroy() {
         // Old textures are freed and the sensor stopped first, so nothing from an earlier effect
         // survives a reload.
         if (needsInit) {
@@ -300,20 +300,20 @@ public final class ParticleRenderer extends EffectLayer implements EffectManager
             // still cleared below, so a failed load is not retried on later frames.
             loadItem:
             if (effectItem != null) {
-                String name = effectItem.c();
+                String name = effectItem.getName();
                 if (!TextUtils.equals(name, "none")) {
                     if (effectItem instanceof ParticleItem) {
                         ParticleItem particleItem = (ParticleItem) effectItem;
-                        blendMode = particleItem.g();
-                        resourceIds = particleItem.k();
-                        particleCount = particleItem.i();
+                        blendMode = particleItem.getBlendFunc();
+                        resourceIds = particleItem.getResourceIds();
+                        particleCount = particleItem.getResourceNum();
                         particles.clear();
                         ParticleEmitter.ParticleFactory particleFactory = null;
 
                         int[] sizeRef = new int[2];
                         // The flag selects packaged drawable resources; otherwise the textures
                         // come from file paths.
-                        if (particleItem.f) {
+                        if (particleItem.isBuiltIn) {
                             if (resourceIds == null || resourceIds.length == 0) {
                                 break loadItem;
                             }
@@ -361,7 +361,7 @@ public final class ParticleRenderer extends EffectLayer implements EffectManager
                                 textureHeights[i] = sizeRef[1];
                             }
                         } else {
-                            String[] filePaths = particleItem.e_3;
+                            String[] filePaths = particleItem.filePaths;
                             if (filePaths == null || filePaths.length == 0) {
                                 break loadItem;
                             }
@@ -488,9 +488,9 @@ public final class ParticleRenderer extends EffectLayer implements EffectManager
                             // use textures after it.
                             particles.add(new PeachBlossomParticle(firstIds, firstWidths, firstHeights));
 
-                            int[] restIds = Arrays.copyOfRange(textureIds, 1, textureIds.length - 1);
-                            int[] restWidths = Arrays.copyOfRange(textureWidths, 1, textureIds.length - 1);
-                            int[] restHeights = Arrays.copyOfRange(textureHeights, 1, textureIds.length - 1);
+                            int[] restIds = Arrays.copyOfRange(textureIds, 1, textureIds.length);
+                            int[] restWidths = Arrays.copyOfRange(textureWidths, 1, textureIds.length);
+                            int[] restHeights = Arrays.copyOfRange(textureHeights, 1, textureIds.length);
 
                             for (int i = 0; i < particleCount - 1; i++) {
                                 particles.add(new FireflyParticle(2, restIds, restWidths, restHeights));
@@ -508,9 +508,9 @@ public final class ParticleRenderer extends EffectLayer implements EffectManager
                             // seed particles.
                             particles.add(new LotusLampParticle(1, lampIds, lampWidths, lampHeights));
 
-                            int[] seedIds = Arrays.copyOfRange(textureIds, 1, textureIds.length - 1);
-                            int[] seedWidths = Arrays.copyOfRange(textureWidths, 1, textureIds.length - 1);
-                            int[] seedHeights = Arrays.copyOfRange(textureHeights, 1, textureIds.length - 1);
+                            int[] seedIds = Arrays.copyOfRange(textureIds, 1, textureIds.length);
+                            int[] seedWidths = Arrays.copyOfRange(textureWidths, 1, textureIds.length);
+                            int[] seedHeights = Arrays.copyOfRange(textureHeights, 1, textureIds.length);
 
                             for (int i = 0; i < particleCount - 1; i++) {
                                 particles.add(new DandelionSeedParticle(1, seedIds, seedWidths, seedHeights));
@@ -535,11 +535,11 @@ public final class ParticleRenderer extends EffectLayer implements EffectManager
 
                         if (particleFactory != null) {
                             ParticleEmitter particleEmitter;
-                            if (particleItem.j() != null) {
-                                if (particleItem.m() != null) {
-                                    particleEmitter = new ParticleEmitter(particleFactory, textureIds, textureWidths, textureHeights, particleItem.m(), particleItem.j(), particleItem.l());
+                            if (particleItem.getResourceNums() != null) {
+                                if (particleItem.getDrawOrderTypes() != null) {
+                                    particleEmitter = new ParticleEmitter(particleFactory, textureIds, textureWidths, textureHeights, particleItem.getDrawOrderTypes(), particleItem.getResourceNums(), particleItem.getResourceMoves());
                                 } else {
-                                    particleEmitter = new ParticleEmitter(particleFactory, textureIds, textureWidths, textureHeights, particleItem.j(), particleItem.l());
+                                    particleEmitter = new ParticleEmitter(particleFactory, textureIds, textureWidths, textureHeights, particleItem.getResourceNums(), particleItem.getResourceMoves());
                                 }
                             } else {
                                 // Without emitter settings from the item, the emitter is sized by
@@ -552,7 +552,7 @@ public final class ParticleRenderer extends EffectLayer implements EffectManager
                             particleCount = particleEmitter.getCount();
                         }
 
-                        boolean preserveParticleSize = particleItem.h();
+                        boolean preserveParticleSize = particleItem.isPreserveSize();
                         for (Particle particle : particles) {
                             particle.setPreserveSize(preserveParticleSize);
                         }
@@ -560,19 +560,19 @@ public final class ParticleRenderer extends EffectLayer implements EffectManager
                         loaded = true;
                     } else if (effectItem instanceof PictureParticleItem) {
                         PictureParticleItem pictureParticleItem = (PictureParticleItem) effectItem;
-                        particleCount = pictureParticleItem.g();
-                        float scale = pictureParticleItem.l(context);
+                        particleCount = pictureParticleItem.getPicCount();
+                        float scale = pictureParticleItem.getPicSize();
                         particles.clear();
                         ArrayList arrayList = new ArrayList();
 
                         // When this is true no textures are loaded here; a disc particle fetches
                         // its own picture while drawing.
-                        if (pictureParticleItem.q(context)) {
+                        if (pictureParticleItem.isPicRandom()) {
                             textureIds = null;
                             textureHeights = null;
                             textureWidths = null;
                         } else {
-                            String[] paths = pictureParticleItem.j(context);
+                            String[] paths = pictureParticleItem.filePaths;
                             if (paths == null || paths.length == 0) {
                                 break loadItem;
                             }
@@ -724,10 +724,10 @@ public final class ParticleRenderer extends EffectLayer implements EffectManager
             // the pivot instead of its centre.
             if (particle.hasPivot()) {
                 Matrix.translateM(viewMatrix, 0, particle.pivotX, particle.pivotY, 0f);
-                Matrix.rotateM(viewMatrix, 0, particle.angle, particle.axisX, particle.axisY, particle.axisZ);
+                Matrix.rotateM(viewMatrix, 0, particle.rotation, particle.axisX, particle.axisY, particle.axisZ);
                 Matrix.translateM(viewMatrix, 0, -particle.pivotX, -particle.pivotY, -0f);
             } else {
-                Matrix.rotateM(viewMatrix, 0, particle.angle, particle.axisX, particle.axisY, particle.axisZ);
+                Matrix.rotateM(viewMatrix, 0, particle.rotation, particle.axisX, particle.axisY, particle.axisZ);
             }
             // Projection times view, in that order, so view applies to vertices first.
             Matrix.multiplyMM(mvpMatrix, 0, projectionMatrix, 0, viewMatrix, 0);
@@ -766,7 +766,7 @@ public final class ParticleRenderer extends EffectLayer implements EffectManager
                         // The picture is scaled to half the shorter screen side, e.g. 540 for
                         // 1080x2340, then cropped.
                         Bitmap discBitmap = BitmapUtil.crop(BitmapUtil.scale(decoded, Math.min(screenWidth, screenHeight) / 2));
-                        Bitmap maskedBitmap = PictureEffectSettingActivity.t(context, discBitmap, ((PictureParticleItem) effectItem).i(context));
+                        Bitmap maskedBitmap = PictureEffectSettingActivity.t(context, discBitmap, ((PictureParticleItem) effectItem).getPicShape());
                         textureIds = new int[1];
                         textureIds[0] = TextureLoader2.loadTexture(maskedBitmap, (int[]) null);
                     }

@@ -3,7 +3,7 @@ package app.motion;
 public final class RingParticleFactory extends ParticleEmitter.ParticleFactory
 {
     @Override
-    public Particle create(int[] size,
+    public Particle createParticle(int[] size,
                            int[] vx,
                            int[] vy,
                            int shape,

@@ -2,8 +2,8 @@ package app.motion;
 
 import android.view.animation.LinearInterpolator;
 
-import app.interpolation.KeyframeInterpolator;
-import app.interpolation.RangeInterpolator;
+import app.interpolator.KeyframeInterpolator;
+import app.interpolator.RangeInterpolator;
 
 /**
  * A looping particle whose life ends only after it has actually moved. Its next duration shrinks
@@ -27,7 +27,7 @@ public final class ShakeParticle extends Particle {
     @Override
     protected final void initInterpolators() {
         this.rotationInterpolator = new LinearInterpolator();
-        this.speedInterpolator = new LinearInterpolator();
+        this.xInterpolator = new LinearInterpolator();
         this.sizeInterpolator = new LinearInterpolator();
         this.amplitudeInterpolator = new KeyframeInterpolator(0.0f, -1.0f, 0.0f, 1.0f, 0.0f);
         this.scaleInterpolator = new RangeInterpolator(0.125f);
@@ -40,18 +40,18 @@ public final class ShakeParticle extends Particle {
 
     @Override
     protected final boolean isValid() {
-        if (this.hasCustomRule) {
+        if (this.hasPositionRange) {
             return this.validState;
         }
         return true;
     }
 
     @Override
-    public final boolean isFlippedX() {
-        if (this.hasCustomRule) {
+    public final boolean isFlipX() {
+        if (this.hasPositionRange) {
             return this.visibleState;
         }
-        int i = this.type;
+        int i = this.variant;
         boolean z = true;
         // Types 1, 3, 7, 9, 11, 13, 14, 15, 17 and 19 are flipped unless a custom rule supplies
         // visibleState.
@@ -70,19 +70,19 @@ public final class ShakeParticle extends Particle {
     }
 
     @Override
-    protected final boolean hasWobble() {
+    protected final boolean usesSensor() {
         return true;
     }
 
-    // Ends only after the lifetime is over and the particle has moved since setStart.
+    // Ends only after the lifetime is over and the particle has moved since applySensor.
     @Override
-    protected final boolean isFinished() {
-        // Movement is measured against the position saved by the last setStart call. The lifetime
+    protected final boolean isDone() {
+        // Movement is measured against the position saved by the last applySensor call. The lifetime
         // must be over and the move must exceed 0.1 on either axis.
         boolean z = false;
         float abs = Math.abs(this.currentX - this.lastX);
         float abs2 = Math.abs(this.currentY - this.lastY);
-        if (this.age > this.lifetime && (Math.abs(abs) > 0.1f || Math.abs(abs2) > 0.1f)) {
+        if (this.elapsedTime > this.lifetime && (Math.abs(abs) > 0.1f || Math.abs(abs2) > 0.1f)) {
             z = true;
         }
         if (z) {
@@ -99,7 +99,7 @@ public final class ShakeParticle extends Particle {
         // Duration is 5000 ms plus up to 2999 ms divided by speedFactor. Starting at 1 this gives
         // 5000 to 7999 ms. speedFactor is only set after a move above 0.1, so it stays above 0.5
         // and the random part stays under 6000.
-        this.lifetime = (int) ((1.0f / this.speedFactor) * ((float) Particle.random.nextInt(3000)) + 5000.0f);
+        this.lifetime = (int) ((1.0f / this.speedFactor) * ((float) Particle.RANDOM.nextInt(3000)) + 5000.0f);
     }
 
     @Override
@@ -120,165 +120,165 @@ public final class ShakeParticle extends Particle {
     }
 
     @Override
-    protected final void initScaleRange() {
-        // With a custom rule, weights is indexed by type, so every type must have an entry.
+    protected final void computeShapeSize() {
+        // With a custom rule, sizeRatios is indexed by type, so every type must have an entry.
         // Example: height 300 with weight 0.4 gives 120.
-        if (this.hasCustomRule) {
-            float[] weights = this.weights;
-            if (weights != null) {
-                this.pixelSize = (int) (this.height * weights[this.type]);
+        if (this.hasPositionRange) {
+            float[] sizeRatios = this.sizeRatios;
+            if (sizeRatios != null) {
+                this.shapeSize = (int) (this.areaHeight * sizeRatios[this.variant]);
                 return;
             }
         }
         float f;
-        // Types without a case (10 to 13, and anything above 19) leave pixelSize unchanged.
-        switch (this.type) {
+        // Types without a case (10 to 13, and anything above 19) leave shapeSize unchanged.
+        switch (this.variant) {
             case 0:
             case 9:
             case 19:
-                f = this.height / 2.5f;
+                f = this.areaHeight / 2.5f;
                 break;
             case 1:
             case 18:
-                f = this.height / 4.0f;
+                f = this.areaHeight / 4.0f;
                 break;
             case 2:
             case 7:
-                f = this.height / 5.0f;
+                f = this.areaHeight / 5.0f;
                 break;
             case 3:
             case 5:
             case 16:
-                f = this.height / 6.0f;
+                f = this.areaHeight / 6.0f;
                 break;
             case 4:
             case 14:
-                f = this.height / 7.0f;
+                f = this.areaHeight / 7.0f;
                 break;
             case 6:
-                this.pixelSize = (int) (this.height / 8.0f);
-                f = this.height / 5.0f;
+                this.shapeSize = (int) (this.areaHeight / 8.0f);
+                f = this.areaHeight / 5.0f;
                 break;
             case 8:
-                f = this.height / 3.0f;
+                f = this.areaHeight / 3.0f;
                 break;
             case 15:
-                this.pixelSize = (int) (this.height / 7.8f);
-                f = this.height / 6.0f;
+                this.shapeSize = (int) (this.areaHeight / 7.8f);
+                f = this.areaHeight / 6.0f;
                 break;
             case 17:
-                f = this.height / 5.1f;
+                f = this.areaHeight / 5.1f;
                 break;
             default:
                 return;
         }
-        this.pixelSize = (int) f;
+        this.shapeSize = (int) f;
     }
 
     @Override
     protected final void initPosition() {
-        if (this.hasCustomRule) {
-            this.originX = this.halfWidth * Particle.randomBetween(this.minRandomX, this.maxRandomX);
-            // f first holds originY. A mirrored particle keeps it, so its destination equals its
+        if (this.hasPositionRange) {
+            this.startX = this.rangeX * Particle.randomBetween(this.startXMin, this.startXMax);
+            // f first holds startY. A mirrored particle keeps it, so its destination equals its
             // origin on both axes.
-            float f = (this.halfHeight * Particle.randomBetween(this.minRandomY, this.maxRandomY)) - toHeight(nextRandomY());
-            this.originY = f;
+            float f = (this.rangeY * Particle.randomBetween(this.startYMin, this.startYMax)) - toHeight(nextRandomY());
+            this.startY = f;
             if (this.mirrored) {
-                this.destX = this.originX;
+                this.endX = this.startX;
             } else {
-                this.destX = this.halfWidth * Particle.randomBetween(this.minJitterX, this.maxJitterX);
-                f = this.halfHeight * Particle.randomBetween(this.minJitterY, this.maxJitterY);
+                this.endX = this.rangeX * Particle.randomBetween(this.endXMin, this.endXMax);
+                f = this.rangeY * Particle.randomBetween(this.endYMin, this.endYMax);
             }
-            this.destY = f;
+            this.endY = f;
         } else {
-            int i = this.type;
+            int i = this.variant;
             // Type 0 sits near the left edge and the last type near the right edge. The others are
-            // evenly spaced by type: with dims 5, types 1, 2 and 3 sit at -halfWidth/2, 0 and
-            // +halfWidth/2.
+            // evenly spaced by type: with dims 5, types 1, 2 and 3 sit at -rangeX/2, 0 and
+            // +rangeX/2.
             if (i == 0) {
-                this.originX = (-this.halfWidth) + (toWidth(nextRandomX()) / 4.0f);
-                this.destX = this.originX;
+                this.startX = (-this.rangeX) + (toWidth(nextRandomX()) / 4.0f);
+                this.endX = this.startX;
             } else if (i == this.dims - 1) {
-                this.originX = this.halfWidth - (toWidth(nextRandomX()) / 2.0f);
-                this.destX = this.originX;
+                this.startX = this.rangeX - (toWidth(nextRandomX()) / 2.0f);
+                this.endX = this.startX;
             } else {
                 int half = this.dims / 2;
-                this.originX = (this.halfWidth * (i - half)) / half;
-                this.destX = this.originX;
+                this.startX = (this.rangeX * (i - half)) / half;
+                this.endX = this.startX;
             }
             // Without a custom rule, Y starts below the top by a random height and the destination
             // is the same point, so there is no travel.
-            this.originY = this.halfHeight - toHeight(nextRandomY());
-            this.destY = this.originY;
+            this.startY = this.rangeY - toHeight(nextRandomY());
+            this.endY = this.startY;
         }
     }
 
     @Override
-    protected final void initScale() {
+    protected final void initScaleRange() {
     }
 
     @Override
-    public final void setStart(float[] fArr) {
-        // The snapshot must be taken before the base call replaces the start, because isFinished
+    public final void applySensor(float[] fArr) {
+        // The snapshot must be taken before the base call replaces the start, because isDone
         // measures movement from it.
         this.lastX = this.currentX;
         this.lastY = this.currentY;
-        super.setStart(fArr);
+        super.applySensor(fArr);
     }
 
     @Override
-    protected final void applyScale() {
+    protected final void updateScale() {
         this.scale = 1.0f;
     }
 
     @Override
-    protected final void updateAmplitude() {
+    protected final void updateRotation() {
         float interpolation;
-        switch (this.type) {
+        switch (this.variant) {
             case 0:
-                interpolation = this.amplitudeInterpolator.getInterpolation(this.elapsedRatio) * 8.0f;
+                interpolation = this.amplitudeInterpolator.getInterpolation(this.progress) * 8.0f;
                 break;
             case 1:
             case 12:
             case 16:
-                interpolation = this.amplitudeInterpolator.getInterpolation(this.elapsedRatio) * -5.0f;
+                interpolation = this.amplitudeInterpolator.getInterpolation(this.progress) * -5.0f;
                 break;
             case 2:
             case 10:
             case 14:
-                interpolation = this.amplitudeInterpolator.getInterpolation(this.elapsedRatio) * 7.0f;
+                interpolation = this.amplitudeInterpolator.getInterpolation(this.progress) * 7.0f;
                 break;
             case 3:
             case 8:
             case 15:
-                interpolation = this.amplitudeInterpolator.getInterpolation(this.elapsedRatio) * -7.0f;
+                interpolation = this.amplitudeInterpolator.getInterpolation(this.progress) * -7.0f;
                 break;
             case 4:
             case 11:
             case 13:
             case 18:
-                interpolation = this.amplitudeInterpolator.getInterpolation(this.elapsedRatio) * -4.0f;
+                interpolation = this.amplitudeInterpolator.getInterpolation(this.progress) * -4.0f;
                 break;
             case 5:
             case 17:
-                interpolation = this.amplitudeInterpolator.getInterpolation(this.elapsedRatio) * 9.0f;
+                interpolation = this.amplitudeInterpolator.getInterpolation(this.progress) * 9.0f;
                 break;
             case 6:
-                interpolation = this.amplitudeInterpolator.getInterpolation(this.elapsedRatio) * -3.0f;
+                interpolation = this.amplitudeInterpolator.getInterpolation(this.progress) * -3.0f;
                 break;
             case 7:
             case 19:
-                this.rotation = this.amplitudeInterpolator.getInterpolation(this.elapsedRatio) * 6.0f;
-            // swingAngle is 0 until isFinished first picks one between -10 and 10.
+                this.rotation = this.amplitudeInterpolator.getInterpolation(this.progress) * 6.0f;
+            // swingAngle is 0 until isDone first picks one between -10 and 10.
             default:
-                this.rotation = this.amplitudeInterpolator.getInterpolation(this.elapsedRatio) * this.swingAngle;
+                this.rotation = this.amplitudeInterpolator.getInterpolation(this.progress) * this.swingAngle;
                 return;
         }
         this.rotation = interpolation;
     }
 
     @Override
-    protected final void initZoom() {
+    protected final void pickRandomScale() {
         this.zoom = 1.0f;
     }
 }

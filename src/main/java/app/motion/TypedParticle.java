@@ -4,7 +4,7 @@ import android.view.animation.LinearInterpolator;
 
 import java.util.Random;
 
-import app.interpolation.RangeInterpolator;
+import app.interpolator.RangeInterpolator;
 
 /**
  * Variant 0 and every other variant take different paths through most overrides.
@@ -13,10 +13,9 @@ public final class TypedParticle extends Particle {
     public final int variant;
 
     public TypedParticle(int i, int[] iArr, int[] iArr2, int[] iArr3) {
-        // variant is assigned before the super call so that overridden methods run during
-        // construction see it rather than the default 0.
-        this.variant = i;
+        // The overridden hooks first run on the first update, so they see variant set here.
         super(iArr, iArr2, iArr3);
+        this.variant = i;
     }
 
     @Override
@@ -31,7 +30,7 @@ public final class TypedParticle extends Particle {
             default:
                 LinearInterpolator linearInterpolator = new LinearInterpolator();
                 this.rotationInterpolator = linearInterpolator;
-                this.speedInterpolator = linearInterpolator;
+                this.xInterpolator = linearInterpolator;
                 this.sizeInterpolator = linearInterpolator;
                 this.amplitudeInterpolator = linearInterpolator;
                 this.scaleInterpolator = new RangeInterpolator(0.125f, 0.75f);
@@ -40,17 +39,17 @@ public final class TypedParticle extends Particle {
     }
 
     @Override
-    protected final boolean isFinished() {
+    protected final boolean isDone() {
         boolean z = false;
         // Variant 0 ends at age == lifetime; other variants last one more update.
         switch (this.variant) {
             case 0:
-                if (this.age >= this.lifetime) {
+                if (this.elapsedTime >= this.lifetime) {
                     z = true;
                 }
                 return z;
             default:
-                if (this.age > this.lifetime) {
+                if (this.elapsedTime > this.lifetime) {
                     z = true;
                 }
                 return z;
@@ -58,7 +57,7 @@ public final class TypedParticle extends Particle {
     }
 
     @Override
-    protected final void setDefaultDurations() {
+    protected final void applyDefaultTiming() {
         // Variant 0 fills in 5000 to 10000 ms only when a bound is unset. Other variants always
         // force 8000 to 16000 ms, replacing configured durations.
         switch (this.variant) {
@@ -87,13 +86,13 @@ public final class TypedParticle extends Particle {
     }
 
     @Override
-    protected final void updateState() {
+    protected final void updateAlpha() {
         switch (this.variant) {
             case 0:
-                super.updateState();
+                super.updateAlpha();
                 return;
             default:
-                super.updateState();
+                super.updateAlpha();
                 return;
         }
     }
@@ -115,10 +114,10 @@ public final class TypedParticle extends Particle {
             case 0:
                 // Origin and destination are drawn independently anywhere in the area, so the path
                 // can cross it.
-                this.originX = Particle.randomBetween(-1.0f, 1.0f) * this.halfWidth;
-                this.destX = Particle.randomBetween(-1.0f, 1.0f) * this.halfWidth;
-                this.originY = Particle.randomBetween(-1.0f, 1.0f) * this.halfHeight;
-                this.destY = Particle.randomBetween(-1.0f, 1.0f) * this.halfHeight;
+                this.startX = Particle.randomBetween(-1.0f, 1.0f) * this.rangeX;
+                this.endX = Particle.randomBetween(-1.0f, 1.0f) * this.rangeX;
+                this.startY = Particle.randomBetween(-1.0f, 1.0f) * this.rangeY;
+                this.endY = Particle.randomBetween(-1.0f, 1.0f) * this.rangeY;
                 this.spinStartAngle = Particle.randomBetween(0.0f, this.extent);
                 this.spinAngle = this.spinStartAngle;
                 return;
@@ -129,11 +128,11 @@ public final class TypedParticle extends Particle {
     }
 
     @Override
-    protected final void initScale() {
+    protected final void initScaleRange() {
         switch (this.variant) {
             case 0:
                 // Both axes share one factor, from 0.3 up to but not including 1.0.
-                this.scaleX = this.scaleY = Particle.random.nextFloat() * 0.7f + 0.3f;
+                this.scaleX = this.scaleY = Particle.RANDOM.nextFloat() * 0.7f + 0.3f;
                 return;
             default:
                 return;
@@ -144,10 +143,10 @@ public final class TypedParticle extends Particle {
     protected final void initJitter() {
         switch (this.variant) {
             case 1: {
-                Random random = Particle.random;
-                // Variant 1 overwrites both X ends with values scaled by 7/8 of halfWidth.
-                this.originX = android.support.v4.media.MiscUtils.randomRange(random, 2.0f, 1.0f) * this.halfWidth * 7.0f / 8.0f;
-                this.destX = android.support.v4.media.MiscUtils.randomRange(random, 2.0f, 1.0f) * this.halfWidth * 7.0f / 8.0f;
+                Random random = Particle.RANDOM;
+                // Variant 1 overwrites both X ends with values scaled by 7/8 of rangeX.
+                this.startX = android.support.v4.media.MiscUtils.randomRange(random, 2.0f, 1.0f) * this.rangeX * 7.0f / 8.0f;
+                this.endX = android.support.v4.media.MiscUtils.randomRange(random, 2.0f, 1.0f) * this.rangeX * 7.0f / 8.0f;
                 return;
             }
             default:
@@ -160,14 +159,14 @@ public final class TypedParticle extends Particle {
     protected final void initPositionJitter() {
         switch (this.variant) {
             case 1: {
-                float f = this.originX;
-                Random random = Particle.random;
-                // This reads originX, so it depends on originX already being set. destY is then
-                // derived from the new originY.
-                float f1 = this.originY = androidx.constraintlayout.motion.utils.a_2.a(
-                        android.support.v4.media.MiscUtils.randomRange(random, 2.0f, 1.0f), this.halfHeight, 2.0f, f);
-                this.destY = androidx.constraintlayout.motion.utils.a_2.a(
-                        android.support.v4.media.MiscUtils.randomRange(random, 2.0f, 1.0f), this.halfHeight, 2.0f, f1);
+                float f = this.startX;
+                Random random = Particle.RANDOM;
+                // This reads startX, so it depends on startX already being set. endY is then
+                // derived from the new startY.
+                float f1 = this.startY = android.support.v4.media.MonetStyleHelper.scaleAndOffset(
+                        android.support.v4.media.MiscUtils.randomRange(random, 2.0f, 1.0f), this.rangeY, 2.0f, f);
+                this.endY = android.support.v4.media.MonetStyleHelper.scaleAndOffset(
+                        android.support.v4.media.MiscUtils.randomRange(random, 2.0f, 1.0f), this.rangeY, 2.0f, f1);
                 return;
             }
             default:
@@ -177,26 +176,26 @@ public final class TypedParticle extends Particle {
     }
 
     @Override
-    protected final void applyScale() {
+    protected final void updateScale() {
         switch (this.variant) {
             case 0:
-                this.scale = this.scaleInterpolator.getInterpolation(this.elapsedRatio);
+                this.scale = this.scaleInterpolator.getInterpolation(this.progress);
                 return;
             default:
-                this.scale = this.scaleInterpolator.getInterpolation(this.elapsedRatio);
+                this.scale = this.scaleInterpolator.getInterpolation(this.progress);
                 return;
         }
     }
 
     @Override
-    protected final void updateAmplitude() {
+    protected final void updateRotation() {
         switch (this.variant) {
             case 1:
                 // Variant 1 never rotates.
                 this.rotation = 0.0f;
                 return;
             default:
-                super.updateAmplitude();
+                super.updateRotation();
                 return;
         }
     }
@@ -207,7 +206,7 @@ public final class TypedParticle extends Particle {
             case 1:
                 super.updateSpeedAndOffsets();
                 // Variant 1 resets its position from toward and the freshly updated posX and posY.
-                setPosition(this.toward, this.posX, this.posY);
+                setPosition(this.toward, this.positionX, this.positionY);
                 return;
             default:
                 super.updateSpeedAndOffsets();
@@ -216,13 +215,13 @@ public final class TypedParticle extends Particle {
     }
 
     @Override
-    protected final void initZoom() {
+    protected final void pickRandomScale() {
         switch (this.variant) {
             case 1:
                 // Variant 1 leaves zoom as it is.
                 return;
             default:
-                super.initZoom();
+                super.pickRandomScale();
                 return;
         }
     }

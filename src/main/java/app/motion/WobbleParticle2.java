@@ -2,14 +2,14 @@ package app.motion;
 
 import android.view.animation.LinearInterpolator;
 
-import app.interpolation.KeyframeInterpolator;
+import app.interpolator.KeyframeInterpolator;
 
 public final class WobbleParticle2 extends Particle {
     float randomScale;
 
     @Override
-    protected final boolean isFinished() {
-        return this.age > this.lifetime;
+    protected final boolean isDone() {
+        return this.elapsedTime > this.lifetime;
     }
 
     @Override
@@ -17,7 +17,7 @@ public final class WobbleParticle2 extends Particle {
     }
 
     @Override
-    protected final void initScale() {
+    protected final void initScaleRange() {
     }
 
     protected WobbleParticle2(int[] iArr, int[] iArr2, int[] iArr3) {
@@ -28,11 +28,11 @@ public final class WobbleParticle2 extends Particle {
     protected final void initInterpolators() {
         LinearInterpolator linearInterpolator = new LinearInterpolator();
         this.rotationInterpolator = linearInterpolator;
-        this.speedInterpolator = linearInterpolator;
-        this.offsetInterpolator = linearInterpolator;
+        this.xInterpolator = linearInterpolator;
+        this.yInterpolator = linearInterpolator;
         this.sizeInterpolator = linearInterpolator;
         this.amplitudeInterpolator = linearInterpolator;
-        // initZoom reads this value later and replaces it with a bucketed size.
+        // pickRandomScale reads this value later and replaces it with a bucketed size.
         this.randomScale = Particle.randomBetween(0.0f, 1.0f);
         this.scaleInterpolator = new KeyframeInterpolator(0.0f, 1.3f, 0.1f, 1.3f, 0.1f, 1.3f, 0.0f);
         // Draws of 0.8 or more use the same keyframe shape with peaks of 1.5 instead of 1.3. The
@@ -43,7 +43,7 @@ public final class WobbleParticle2 extends Particle {
     }
 
     @Override
-    protected final void setDefaultDurations() {
+    protected final void applyDefaultTiming() {
         // Defaults to 2000 to 3000 ms only when a bound is unset.
         if (this.maxDuration == 0 || this.minDuration == 0) {
             this.minDuration = 2000;
@@ -53,30 +53,30 @@ public final class WobbleParticle2 extends Particle {
 
     @Override
     protected final void initPosition() {
-        this.originX = Particle.randomBetween(-1.0f, 1.0f) * this.halfWidth;
+        this.startX = Particle.randomBetween(-1.0f, 1.0f) * this.rangeX;
         // The destination stays within 30% of the half-size of the origin, so it can lie up to 1.3
         // half-sizes from the centre.
-        this.destX = this.originX + (Particle.randomBetween(-0.3f, 0.3f) * this.halfWidth);
-        this.originY = Particle.randomBetween(-1.0f, 1.0f) * this.halfHeight;
-        this.destY = this.originY + (Particle.randomBetween(-0.3f, 0.3f) * this.halfHeight);
+        this.endX = this.startX + (Particle.randomBetween(-0.3f, 0.3f) * this.rangeX);
+        this.startY = Particle.randomBetween(-1.0f, 1.0f) * this.rangeY;
+        this.endY = this.startY + (Particle.randomBetween(-0.3f, 0.3f) * this.rangeY);
         // The starting spin angle is limited to 40% of extent.
         this.spinStartAngle = Particle.randomBetween(0.0f, this.extent * 0.4f);
         this.spinAngle = this.spinStartAngle;
     }
 
     @Override
-    protected final void applyScale() {
-        this.scale = this.scaleInterpolator.getInterpolation(this.elapsedRatio);
+    protected final void updateScale() {
+        this.scale = this.scaleInterpolator.getInterpolation(this.progress);
     }
 
     @Override
-    protected final void updateAmplitude() {
+    protected final void updateRotation() {
         // This particle never rotates.
         this.rotation = 0.0f;
     }
 
     @Override
-    protected final void initZoom() {
+    protected final void pickRandomScale() {
         float f;
         float f2 = this.randomScale;
         // Buckets: below 0.1 gives 0.1, below 0.3 gives 0.3, below 0.8 gives 0.5, and anything

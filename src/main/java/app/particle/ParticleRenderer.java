@@ -22,7 +22,6 @@ import java.util.ArrayList;
 import java.util.Random;
 
 import app.motion.BasicParticle;
-import app.motion.PeachBlossomParticle;
 
 import effect.overlay.EffectLayer;
 
@@ -350,7 +349,7 @@ public final class ParticleRenderer extends EffectLayer {
 
                         sprite.setPose(offsetX, offsetY, rotateAngle, alpha);
 
-                        float spriteScale = sprite.getScale();
+                        float spriteScale = sprite.scale;
                         // Quad half-extents are in the same units as the visible plane, so at
                         // scale 1 a sprite covers its pixel size. A 108 px texture on a 1080 px
                         // wide view gives half-width 0.1 * aspect, a tenth of the 2 * aspect wide
@@ -395,24 +394,24 @@ public final class ParticleRenderer extends EffectLayer {
                                 -aspectRatio / 20.0F, aspectRatio / 20.0F,
                                 -0.05F, 0.05F, 1.0F, 40.0F);
 
-                        offsetX = sprite.getOffsetXFactor() * initialMotionY;
-                        offsetY = sprite.getOffsetYFactor() * initialMotionX;
+                        offsetX = sprite.getCameraFactorX() * initialMotionY;
+                        offsetY = sprite.getCameraFactorY() * initialMotionX;
 
                         camera.set(offsetX, offsetY, 20.0F);
                         android.opengl.Matrix.setLookAtM(viewMatrix, 0, camera.x, camera.y, camera.z,
                                 0.0F, 0.0F, 0.0F, 0.0F, 1.0F, 0.0F);
-                        android.opengl.Matrix.translateM(viewMatrix, 0, sprite.getTranslationX(), sprite.getTranslationY(), sprite.getTranslationZ());
+                        android.opengl.Matrix.translateM(viewMatrix, 0, sprite.posX, sprite.posY, sprite.posZ);
 
                         // Rotates about the sprite's pivot rather than its origin by moving the
                         // pivot to the origin, rotating, and moving back.
-                        if (sprite instanceof PeachBlossomParticle) {
-                            android.opengl.Matrix.translateM(viewMatrix, 0, sprite.getPivotX(), sprite.getPivotY(), 0.0F);
-                            android.opengl.Matrix.rotateM(viewMatrix, 0, sprite.getRotationAngle(),
-                                    sprite.getRotationAxisX(), sprite.getRotationAxisY(), sprite.getRotationAxisZ());
-                            android.opengl.Matrix.translateM(viewMatrix, 0, -sprite.getPivotX(), -sprite.getPivotY(), -0.0F);
+                        if (sprite.hasPivot()) {
+                            android.opengl.Matrix.translateM(viewMatrix, 0, sprite.pivotX, sprite.pivotY, 0.0F);
+                            android.opengl.Matrix.rotateM(viewMatrix, 0, sprite.rotation,
+                                    sprite.axisX, sprite.axisY, sprite.axisZ);
+                            android.opengl.Matrix.translateM(viewMatrix, 0, -sprite.pivotX, -sprite.pivotY, -0.0F);
                         } else {
-                            android.opengl.Matrix.rotateM(viewMatrix, 0, sprite.getRotationAngle(),
-                                    sprite.getRotationAxisX(), sprite.getRotationAxisY(), sprite.getRotationAxisZ());
+                            android.opengl.Matrix.rotateM(viewMatrix, 0, sprite.rotation,
+                                    sprite.axisX, sprite.axisY, sprite.axisZ);
                         }
 
                         android.opengl.Matrix.multiplyMM(mvpMatrix, 0, projectionMatrix, 0, viewMatrix, 0);
@@ -422,12 +421,12 @@ public final class ParticleRenderer extends EffectLayer {
                         // Blur is applied only in this depth band. blurZ ramps from 0 at 14.25 to
                         // 2 at 19 (16.625 gives 1.0) and is divided by the sprite's blur size to
                         // give a per-texel step.
-                        if (sprite.getTranslationZ() >= 14.25F && sprite.getTranslationZ() <= 19.0F) {
+                        if (sprite.posZ >= 14.25F && sprite.posZ <= 19.0F) {
                             GLES20.glUniform1i(blurRadiusHandle, kernelRadius);
 
-                            float blurZ = (sprite.getTranslationZ() - 14.25F) / (19.0F - 14.25F) * 2.0F;
-                            GLES20.glUniform1f(widthOffsetHandle, blurZ / sprite.getBlurWidth());
-                            GLES20.glUniform1f(heightOffsetHandle, blurZ / sprite.getBlurHeight());
+                            float blurZ = (sprite.posZ - 14.25F) / (19.0F - 14.25F) * 2.0F;
+                            GLES20.glUniform1f(widthOffsetHandle, blurZ / sprite.getTextureWidth());
+                            GLES20.glUniform1f(heightOffsetHandle, blurZ / sprite.getTextureHeight());
                             // Uploads all kernelSize weights, so the shader's gaussianWeights
                             // array has to hold at least that many.
                             GLES20.glUniform1fv(gaussianWeightsHandle, kernelSize, gaussianWeightBuffer);
@@ -596,7 +595,7 @@ public final class ParticleRenderer extends EffectLayer {
         // Any item that is not a FingerItem throws ClassCastException. Effect types not listed
         // keep the previous emission parameters.
         fingerItem = (FingerItem) jalraRoItem;
-        effectType = fingerItem.getEffectType();
+        effectType = fingerItem.getFingerStyle();
         switch (effectType) {
             case 1:
             case 2:
@@ -638,7 +637,7 @@ public final class ParticleRenderer extends EffectLayer {
                 break;
         }
 
-        if (fingerItem.resourceBased) {
+        if (fingerItem.isBuiltIn) {
             int resourceIds[] = fingerItem.getResourceIds();
             if (resourceIds == null) {
                 bitmaps = null;

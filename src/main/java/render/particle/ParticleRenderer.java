@@ -103,7 +103,7 @@ public final class ParticleRenderer extends EditHandleLayer {
                         // 图片过大时缩放到视图的一半
                         if (item.scale == 1.0F) {
                             if (widths[0] >= viewWidth || size[1] >= viewHeight) {
-                                item.scale = Math.max(viewWidth / 2.0F / widths[0], viewHeight / 2.0F / size[1]);
+                                item.scale = Math.min(viewWidth / 2.0F / widths[0], viewHeight / 2.0F / size[1]);
                             }
                         }
                     }

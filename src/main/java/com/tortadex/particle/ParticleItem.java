@@ -14,6 +14,7 @@ public class ParticleItem extends JalraRoItem {
     private int[] drawOrderTypes;
     private String particleConfig = "";
     private int blendFunc;
+    private boolean preserveSize;
 
     public ParticleItem(String name) {
         super(name);
@@ -74,6 +75,13 @@ public class ParticleItem extends JalraRoItem {
 
     public void setParticleConfig(String particleConfig) {
         this.particleConfig = particleConfig;
+    }
+
+    /**
+     * True draws the particles at their pictures' own size.
+     */
+    public boolean isPreserveSize() {
+        return preserveSize;
     }
 
     public int getBlendFunc() {

@@ -32,6 +32,10 @@ public final class MonetStyleHelper implements WeekRule {
         return ((base * scale) / divisor) + offset;
     }
 
+    public static float scaleAndOffset(float base, float scale, float divisor, float offset) {
+        return ((base * scale) / divisor) + offset;
+    }
+
     public static String appendUri(String prefix, Uri uri) {
         return new StringBuilder(prefix).append(uri).toString();
     }

@@ -5,6 +5,11 @@ import kotlinx.coroutines.internal.ScopeCoroutine;
 import kotlinx.coroutines.intrinsics.UndispatchedKt;
 
 public final class s_2 {
+    /** True when the collection holds at least one element. */
+    public static boolean q(java.util.Collection<?> collection) {
+        return collection != null && !collection.isEmpty();
+    }
+
     /** Runs block on receiver in the scope's coroutine without dispatch; the result, or COROUTINE_SUSPENDED. */
     public static Object y(ScopeCoroutine scope, Object receiver, Function2 block) {
         return UndispatchedKt.startUndispatchedOrReturn(scope, receiver, block);

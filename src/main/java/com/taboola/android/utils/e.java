@@ -6,6 +6,13 @@ package com.taboola.android.utils;
 public final class e {
 
     /**
+     * The heading in degrees from (x1, y1) to (x2, y2), counter-clockwise from the +x axis.
+     */
+    public static float a(float x1, float y1, float x2, float y2) {
+        return (float) Math.toDegrees(Math.atan2(y2 - y1, x2 - x1));
+    }
+
+    /**
      * Moves out[0] and out[1] the fraction t of the way to target.
      */
     public static void q(float t, float[] out, float[] target) {
