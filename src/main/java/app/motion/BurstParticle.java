@@ -160,7 +160,7 @@ public final class BurstParticle extends Particle
                         -rangeX + randomSignedInt((int) radius);
 
                 final float yValue = hasPositionRange ?
-                        (rangeY * startXMin) :
+                        (rangeY * startYMin) :
                         -rangeY;
 
                 startY = android.support.v4.media.MonetStyleHelper.scaleAddFloat(randomInt((int) jitter), 2f, 0.8f, yValue);

@@ -64,9 +64,9 @@ public final class FadeParticle extends Particle
         // center, so particles move inward.
         if (horizontal) {
             startX = android.support.v4.media.MiscUtils.randomRange(r, 2f, 1f) * rangeX;
-            // With rangeX 50 and a draw of 0.5, this gives 50 + 1.0 * 50 = 100, which may be
+            // With rangeY 50 and a draw of 0.5, this gives 50 + 1.0 * 50 = 100, which may be
             // negated below.
-            startY = rangeX + (r.nextFloat() * 2f) * rangeX;
+            startY = rangeY + (r.nextFloat() * 2f) * rangeY;
 
             if (r.nextBoolean()) {
                 startY = -startY;

@@ -74,7 +74,7 @@ public final class ScatterParticle extends Particle {
         this.fromLeftEdge = nextBoolean;
         this.startX = nextBoolean ? -this.rangeX : android.support.v4.media.MiscUtils.randomRange(random, 2.0f, 1.0f) * this.rangeX;
         this.startY = this.fromLeftEdge ? android.support.v4.media.MiscUtils.randomRange(random, 2.0f, 1.0f) * this.rangeY : this.rangeY;
-        // Travels up and to the right at 40 degrees.
+        // Travels down and to the right at 40 degrees.
         this.endX = this.startX + (float) (Math.cos(0.6981317007977318d) * this.travelDistance);
         // A full-diagonal travel distance carries the particle across the area. Example: distance
         // 1000 moves it by about 766 in x and 643 in y.

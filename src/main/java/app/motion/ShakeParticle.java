@@ -268,7 +268,8 @@ public final class ShakeParticle extends Particle {
                 break;
             case 7:
             case 19:
-                this.rotation = this.amplitudeInterpolator.getInterpolation(this.progress) * 6.0f;
+                interpolation = this.amplitudeInterpolator.getInterpolation(this.progress) * 6.0f;
+                break;
             // swingAngle is 0 until isDone first picks one between -10 and 10.
             default:
                 this.rotation = this.amplitudeInterpolator.getInterpolation(this.progress) * this.swingAngle;

@@ -205,7 +205,7 @@ public final class TypedParticle extends Particle {
         switch (this.variant) {
             case 1:
                 super.updateSpeedAndOffsets();
-                // Variant 1 resets its position from toward and the freshly updated posX and posY.
+                // Variant 1 resets its position from toward and the freshly updated positionX and positionY.
                 setPosition(this.toward, this.positionX, this.positionY);
                 return;
             default:
