@@ -12,27 +12,36 @@ public class CellLayout extends ViewGroup {
     private final int mCountY;
     int mCellWidth;
     int mCellHeight;
+    /** The item views, the page's only child (a FolderIcon's grandparent is its page). */
+    private final ShortcutAndWidgetContainer mShortcutsAndWidgets;
 
     CellLayout(Context context, long screenId, int countX, int countY) {
         super(context);
         mScreenId = screenId;
         mCountX = countX;
         mCountY = countY;
+        mShortcutsAndWidgets = new ShortcutAndWidgetContainer(context);
+        addView(mShortcutsAndWidgets);
+    }
+
+    public ShortcutAndWidgetContainer getShortcutsAndWidgets() {
+        return mShortcutsAndWidgets;
     }
 
     /** Places the item's view in its cell. */
     public void addViewToCellLayout(View child, ItemInfo info) {
         child.setTag(info);
-        addView(child);
+        mShortcutsAndWidgets.addView(child);
     }
 
     /** The view covering the cell, or null. */
     public View getChildAtCell(int cellX, int cellY) {
-        for (int i = 0; i < getChildCount(); i++) {
-            ItemInfo info = (ItemInfo) getChildAt(i).getTag();
+        for (int i = 0; i < mShortcutsAndWidgets.getChildCount(); i++) {
+            View child = mShortcutsAndWidgets.getChildAt(i);
+            ItemInfo info = (ItemInfo) child.getTag();
             if (cellX >= info.cellX && cellX < info.cellX + info.spanX
                     && cellY >= info.cellY && cellY < info.cellY + info.spanY) {
-                return getChildAt(i);
+                return child;
             }
         }
         return null;
@@ -44,26 +53,19 @@ public class CellLayout extends ViewGroup {
         int height = MeasureSpec.getSize(heightMeasureSpec);
         mCellWidth = (width - getPaddingLeft() - getPaddingRight()) / mCountX;
         mCellHeight = (height - getPaddingTop() - getPaddingBottom()) / mCountY;
-        for (int i = 0; i < getChildCount(); i++) {
-            ItemInfo info = (ItemInfo) getChildAt(i).getTag();
-            getChildAt(i).measure(MeasureSpec.makeMeasureSpec(mCellWidth * info.spanX, MeasureSpec.EXACTLY),
-                    MeasureSpec.makeMeasureSpec(mCellHeight * info.spanY, MeasureSpec.EXACTLY));
-        }
+        mShortcutsAndWidgets.measure(widthMeasureSpec, heightMeasureSpec);
         setMeasuredDimension(width, height);
     }
 
     @Override
     protected void onLayout(boolean changed, int l, int t, int r, int b) {
-        for (int i = 0; i < getChildCount(); i++) {
-            View child = getChildAt(i);
-            ItemInfo info = (ItemInfo) child.getTag();
-            int left = getPaddingLeft() + info.cellX * mCellWidth;
-            int top = getPaddingTop() + info.cellY * mCellHeight;
-            child.layout(left, top, left + child.getMeasuredWidth(), top + child.getMeasuredHeight());
-        }
+        mShortcutsAndWidgets.layout(0, 0, r - l, b - t);
     }
 
-    /** Takes the item dragged from a long press and moves it to the free cell it is dropped on. */
+    /**
+     * Takes the item dragged from a long press and moves it to the free cell it is dropped on; an
+     * app dropped on a folder goes into the folder.
+     */
     @Override
     public boolean onDragEvent(DragEvent event) {
         if (event.getAction() != DragEvent.ACTION_DROP) {
@@ -73,8 +75,14 @@ public class CellLayout extends ViewGroup {
         int cellY = (int) (event.getY() - getPaddingTop()) / mCellHeight;
         View view = (View) event.getLocalState();
         ItemInfo info = (ItemInfo) view.getTag();
+        View target = getChildAtCell(cellX, cellY);
+        if (target instanceof FolderIcon && info instanceof ShortcutInfo) {
+            ((ViewGroup) view.getParent()).removeView(view);
+            ((FolderIcon) target).onDrop((ShortcutInfo) info);
+            return true;
+        }
         if (cellX < 0 || cellY < 0 || cellX + info.spanX > mCountX || cellY + info.spanY > mCountY
-                || getChildAtCell(cellX, cellY) != null) {
+                || target != null) {
             return false;
         }
         ((ViewGroup) view.getParent()).removeView(view);

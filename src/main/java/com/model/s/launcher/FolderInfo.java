@@ -1,5 +1,7 @@
 package com.model.s.launcher;
 
+import android.content.ContentValues;
+
 import java.util.ArrayList;
 
 /** A folder of shortcuts. */
@@ -9,5 +11,11 @@ public class FolderInfo extends ItemInfo {
 
     FolderInfo() {
         itemType = LauncherModel.ITEM_TYPE_FOLDER;
+    }
+
+    @Override
+    void onAddToDatabase(ContentValues values) {
+        super.onAddToDatabase(values);
+        values.put("expandStyle", expandStyle);
     }
 }

@@ -6,11 +6,14 @@ import android.content.Intent;
 import android.content.SharedPreferences;
 import android.os.Bundle;
 import android.preference.PreferenceManager;
+import android.view.Gravity;
 import android.view.View;
+import android.widget.FrameLayout;
 import android.widget.Toast;
 
 import androidx.appcompat.app.AppCompatActivity;
 
+import com.model.s.launcher.blur.BlurWallpaperProvider;
 import com.model.s10.launcher.R;
 
 /**
@@ -44,8 +47,12 @@ public class Launcher extends AppCompatActivity
         for (ItemInfo item : app.getModel().loadWorkspace()) {
             if (item instanceof ShortcutInfo) {
                 mWorkspace.getScreenWithId(item.screenId).addViewToCellLayout(createShortcut((ShortcutInfo) item), item);
+            } else if (item instanceof FolderInfo) {
+                CellLayout page = mWorkspace.getScreenWithId(item.screenId);
+                page.addViewToCellLayout(FolderIcon.fromXml(R.layout.folder_icon, this, page, (FolderInfo) item), item);
             }
         }
+        BlurWallpaperProvider.getInstance(this).updateAsync();
     }
 
     View createShortcut(ShortcutInfo info) {
@@ -73,6 +80,8 @@ public class Launcher extends AppCompatActivity
             } catch (ActivityNotFoundException | SecurityException e) {
                 Toast.makeText(this, R.string.launcher_activity_not_found, Toast.LENGTH_SHORT).show();
             }
+        } else if (v instanceof FolderIcon) {
+            openFolder((FolderIcon) v);
         }
     }
 
@@ -82,5 +91,14 @@ public class Launcher extends AppCompatActivity
             return false;
         }
         return v.startDrag(ClipData.newPlainText("", ""), new View.DragShadowBuilder(v), v, 0);
+    }
+
+    /** Shows the folder's items over the desktop; a tap beside them closes it. */
+    void openFolder(FolderIcon folderIcon) {
+        Folder folder = folderIcon.mFolder;
+        if (folder.getParent() == null) {
+            mDragLayer.addView(folder, new FrameLayout.LayoutParams(FrameLayout.LayoutParams.WRAP_CONTENT,
+                    FrameLayout.LayoutParams.WRAP_CONTENT, Gravity.CENTER));
+        }
     }
 }

@@ -51,6 +51,7 @@ public class LauncherModel {
                 ItemInfo item;
                 if (itemType == ITEM_TYPE_FOLDER) {
                     item = findOrMakeFolder(folders, id);
+                    ((FolderInfo) item).expandStyle = c.getInt(c.getColumnIndexOrThrow("expandStyle"));
                 } else if (itemType == ITEM_TYPE_APPWIDGET) {
                     item = new LauncherAppWidgetInfo(c.getInt(c.getColumnIndexOrThrow("appWidgetId")), itemType);
                 } else {
@@ -125,7 +126,8 @@ public class LauncherModel {
         public void onCreate(SQLiteDatabase db) {
             db.execSQL("CREATE TABLE " + TABLE_FAVORITES + " (_id INTEGER PRIMARY KEY, title TEXT, intent TEXT,"
                     + " container INTEGER, screen INTEGER, cellX INTEGER, cellY INTEGER, spanX INTEGER,"
-                    + " spanY INTEGER, itemType INTEGER, appWidgetId INTEGER NOT NULL DEFAULT -1)");
+                    + " spanY INTEGER, itemType INTEGER, appWidgetId INTEGER NOT NULL DEFAULT -1,"
+                    + " expandStyle INTEGER NOT NULL DEFAULT 0)");
         }
 
         @Override

@@ -6,6 +6,8 @@ import android.util.AttributeSet;
 import android.view.View;
 import android.widget.FrameLayout;
 
+import com.model.s.launcher.blur.BlurWallpaperProvider;
+
 /** The desktop: one CellLayout page per screen id; the first page shows. */
 public class Workspace extends FrameLayout implements Insettable {
     public Workspace(Context context, AttributeSet attrs) {
@@ -31,5 +33,13 @@ public class Workspace extends FrameLayout implements Insettable {
         page.setVisibility(getChildCount() == 0 ? View.VISIBLE : View.GONE);
         addView(page);
         return page;
+    }
+
+    /** A page scroll moves the blurred wallpaper along: 0 at the first page, 1 at the last. */
+    @Override
+    protected void onScrollChanged(int l, int t, int oldl, int oldt) {
+        super.onScrollChanged(l, t, oldl, oldt);
+        int range = (getChildCount() - 1) * getWidth();
+        BlurWallpaperProvider.getInstance(getContext()).setWallpaperOffset(range > 0 ? l / (float) range : 0.5f);
     }
 }

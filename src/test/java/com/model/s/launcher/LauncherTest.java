@@ -45,7 +45,7 @@ public class LauncherTest {
     }
 
     private static View icon(Launcher launcher, String title) {
-        CellLayout page = launcher.mWorkspace.getScreenWithId(0);
+        ShortcutAndWidgetContainer page = launcher.mWorkspace.getScreenWithId(0).getShortcutsAndWidgets();
         for (int i = 0; i < page.getChildCount(); i++) {
             if (((BubbleTextView) page.getChildAt(i)).getText().toString().equals(title)) {
                 return page.getChildAt(i);
@@ -72,7 +72,7 @@ public class LauncherTest {
         Launcher launcher = first.get();
         View alpha = icon(launcher, "Alpha");
         View beta = icon(launcher, "Beta");
-        CellLayout page = (CellLayout) alpha.getParent();
+        CellLayout page = (CellLayout) alpha.getParent().getParent();
 
         assertTrue(alpha.performLongClick());
         assertNotNull(ShadowWindowManagerGlobal.getLastDragClipData());

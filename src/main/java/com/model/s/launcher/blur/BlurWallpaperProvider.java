@@ -30,7 +30,7 @@ import java.io.File;
 import java.io.FileInputStream;
 import java.util.ArrayList;
 
-import config.BuildFlags;
+import util.BuildFlags;
 
 // class which renders and provides blur wallpaper
 public final class BlurWallpaperProvider {
