@@ -21,15 +21,18 @@ import android.os.Build;
 import android.os.Bundle;
 import android.preference.PreferenceManager;
 import android.view.KeyEvent;
+import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ArrayAdapter;
+import android.widget.FrameLayout;
 import android.widget.ListPopupWindow;
 import android.widget.Toast;
 
 import androidx.appcompat.app.AppCompatActivity;
 
 import com.model.s.launcher.alive.AliveJobService;
+import com.model.s.launcher.blur.BlurWallpaperProvider;
 import com.model.s.launcher.dialog.ChooseAppsLayout;
 import com.model.s.launcher.dialog.MaterialDialog;
 import com.model.s.launcher.guide.HomePageGestureGuide;
@@ -106,11 +109,15 @@ public class Launcher extends AppCompatActivity
         for (ItemInfo item : app.getModel().loadWorkspace()) {
             if (item instanceof ShortcutInfo) {
                 mWorkspace.getScreenWithId(item.screenId).addViewToCellLayout(createShortcut((ShortcutInfo) item), item);
+            } else if (item instanceof FolderInfo) {
+                CellLayout page = mWorkspace.getScreenWithId(item.screenId);
+                page.addViewToCellLayout(FolderIcon.fromXml(R.layout.folder_icon, this, page, (FolderInfo) item), item);
             } else if (item instanceof LauncherAppWidgetInfo) {
                 mWorkspace.post(new Launcher$103(this, (LauncherAppWidgetInfo) item));
             }
         }
         setupAroundHome();
+        BlurWallpaperProvider.getInstance(this).updateAsync();
     }
 
     View createShortcut(ShortcutInfo info) {
@@ -141,6 +148,8 @@ public class Launcher extends AppCompatActivity
             } catch (ActivityNotFoundException | SecurityException e) {
                 Toast.makeText(this, R.string.launcher_activity_not_found, Toast.LENGTH_SHORT).show();
             }
+        } else if (v instanceof FolderIcon) {
+            openFolder((FolderIcon) v);
         }
     }
 
@@ -554,6 +563,17 @@ public class Launcher extends AppCompatActivity
         public void onReceive(Context context, Intent intent) {
             String flag = intent.getStringExtra("badge_count_package_name") + "/" + intent.getStringExtra("badge_count_class_name");
             mLauncher.mWorkspace.post(new Launcher$57(mLauncher, flag, intent.getIntExtra("badge_count", 0)));
+        }
+    }
+
+    // ---- Folders shown inline on the desktop ----
+
+    /** Shows the folder's items over the desktop; a tap beside them closes it. */
+    void openFolder(FolderIcon folderIcon) {
+        Folder folder = folderIcon.mFolder;
+        if (folder.getParent() == null) {
+            mDragLayer.addView(folder, new FrameLayout.LayoutParams(FrameLayout.LayoutParams.WRAP_CONTENT,
+                    FrameLayout.LayoutParams.WRAP_CONTENT, Gravity.CENTER));
         }
     }
 }

@@ -7,6 +7,8 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
 
+import com.model.s.launcher.blur.BlurWallpaperProvider;
+
 /** The desktop: one CellLayout page per screen id; the first page shows. */
 public class Workspace extends FrameLayout implements Insettable {
     public Workspace(Context context, AttributeSet attrs) {
@@ -35,6 +37,14 @@ public class Workspace extends FrameLayout implements Insettable {
         return page;
     }
 
+    /** A page scroll moves the blurred wallpaper along: 0 at the first page, 1 at the last. */
+    @Override
+    protected void onScrollChanged(int l, int t, int oldl, int oldt) {
+        super.onScrollChanged(l, t, oldl, oldt);
+        int range = (getChildCount() - 1) * getWidth();
+        BlurWallpaperProvider.getInstance(getContext()).setWallpaperOffset(range > 0 ? l / (float) range : 0.5f);
+    }
+
     /** Takes each item an update walks over, with its view (null inside a folder). */
     interface ItemOperator {
         void evaluate(ItemInfo info, View view);
@@ -47,7 +57,7 @@ public class Workspace extends FrameLayout implements Insettable {
 
     static void mapOverItems(ViewGroup pages, boolean recurse, ItemOperator op) {
         for (int i = 0; i < pages.getChildCount(); i++) {
-            ViewGroup page = (ViewGroup) pages.getChildAt(i);
+            ViewGroup page = ((CellLayout) pages.getChildAt(i)).getShortcutsAndWidgets();
             for (int j = 0; j < page.getChildCount(); j++) {
                 View view = page.getChildAt(j);
                 ItemInfo info = (ItemInfo) view.getTag();

@@ -73,7 +73,7 @@ public class HomeJobsTest {
 
     private static View find(ViewGroup pages, String title) {
         for (int i = 0; i < pages.getChildCount(); i++) {
-            ViewGroup page = (ViewGroup) pages.getChildAt(i);
+            ViewGroup page = ((CellLayout) pages.getChildAt(i)).getShortcutsAndWidgets();
             for (int j = 0; j < page.getChildCount(); j++) {
                 View child = page.getChildAt(j);
                 if (child instanceof BubbleTextView && ((BubbleTextView) child).getText().toString().equals(title)) {
@@ -260,7 +260,7 @@ public class HomeJobsTest {
         configure = shadowOf(launcher).getNextStartedActivityForResult().intent;
         shadowOf(launcher).receiveResult(configure, Activity.RESULT_CANCELED, result);
         idle();
-        assertEquals(5, launcher.mWorkspace.getScreenWithId(0).getChildCount());
+        assertEquals(5, launcher.mWorkspace.getScreenWithId(0).getShortcutsAndWidgets().getChildCount());
         assertNull(launcher.mPendingAddInfo);
 
         controller.pause().stop().destroy();
