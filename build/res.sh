@@ -6,6 +6,8 @@ T=target
 rm -rf $T/aar $T/generated-sources/r $T/src; mkdir -p $T/aar $T/classes $T/generated-sources/r
 cp -r src/main/java $T/src
 while read -r f; do [ -n "$f" ] && rm -f "$T/src/$f"; done < build/pending
+# a placeholder in build/waiting stands in for a pending file until that file compiles
+while read -r f; do if [ -n "$f" ] && [ -f "build/waiting/$f" ]; then cp "build/waiting/$f" "$T/src/$f"; fi; done < build/pending
 S=(); P=()
 for a in $T/aars/*.aar; do
   n=$(basename "$a" .aar); d=$T/aar/$n; mkdir -p $d

@@ -22,4 +22,13 @@ public class PreferenceStore {
     public void putBoolean(String file, String key, boolean value) {
         file(file).edit().putBoolean(key, value).apply();
     }
+
+    public void putString(String file, String key, String value) {
+        file(file).edit().putString(key, value).apply();
+    }
+
+    /** The stored string, or the string resource defaultRes when the key holds none. */
+    public String getString(int defaultRes, String file, String key) {
+        return file(file).getString(key, context.getString(defaultRes));
+    }
 }

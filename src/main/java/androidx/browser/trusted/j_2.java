@@ -3,13 +3,19 @@ package androidx.browser.trusted;
 import android.content.Context;
 import android.graphics.Bitmap;
 
+import com.model.s.slidingmenu.lib.SidebarLayoutCustom;
+import com.weather.widget.WeatherData;
+import com.weather.widget.WeatherParser;
+import com.weather.widget.WidgetWeatherActivity;
+
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
 
 /**
  * The app's own Runnable whose kind picks the work on two arguments: 3 saves a blurred wallpaper
- * (Context, Bitmap) to image/blur, the file BlurWallpaperProvider reads back.
+ * (Context, Bitmap) to image/blur, the file BlurWallpaperProvider reads back; 4 parses the cached
+ * weather for the sidebar (SidebarLayoutCustom, WeatherInfo) and binds it on the UI thread.
  */
 public final class j_2 implements Runnable {
 
@@ -36,6 +42,16 @@ public final class j_2 implements Runnable {
                     ((Bitmap) second).compress(Bitmap.CompressFormat.PNG, 100, out);
                 } catch (IOException ignored) {
                     // The next refresh blurs again.
+                }
+                break;
+            }
+
+            case 4 : {
+                SidebarLayoutCustom sidebar = (SidebarLayoutCustom) first;
+                WeatherParser.WeatherInfo info = (WeatherParser.WeatherInfo) second;
+                WeatherData data = WeatherParser.parse(info, WidgetWeatherActivity.loadWeatherCache(sidebar.getContext()));
+                if (data != null) {
+                    sidebar.post(() -> SidebarLayoutCustom.bindWeatherData(sidebar, data, info));
                 }
                 break;
             }

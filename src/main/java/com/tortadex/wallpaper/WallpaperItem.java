@@ -85,6 +85,8 @@ public class WallpaperItem {
 
     public void setThumbUrl(String thumbUrl) { this.thumbUrl = thumbUrl; }
 
+    public String getThumbnailUrl() { return thumbUrl; }
+
     public String[] getTabs() { return tabs; }
 
     public void setTabs(String[] tabs) { this.tabs = tabs; }

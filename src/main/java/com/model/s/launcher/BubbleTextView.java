@@ -29,6 +29,28 @@ public class BubbleTextView extends TextView {
         setTag(info);
     }
 
+    /** As above, with the icon at the size of its kind (Utilities.getIconSize). */
+    public void applyFromShortcutInfo(ShortcutInfo info, IconCache iconCache, int kind) {
+        setIcon(new BitmapDrawable(getResources(), info.getIcon(iconCache)), Utilities.getIconSize(kind, getContext()));
+        setText(info.title);
+        setTag(info);
+    }
+
+    /** Shows the icon at the size (px). */
+    public void setIcon(Drawable icon, int size) {
+        icon.setBounds(0, 0, size, size);
+        setCompoundDrawables(null, icon, null, null);
+    }
+
+    /** The gap between icon and label: half the grid's edge margin. */
+    public void setDrawablePadding(DeviceProfile grid) {
+        setCompoundDrawablePadding(grid.edgeMarginPx / 2);
+    }
+
+    public void setShadowsEnabled(boolean enabled) {
+        setShadowLayer(enabled ? 4f : 0f, 0f, 1f, 0x99000000);
+    }
+
     public void applyCompoundDrawables(Drawable icon) {
         updateIconScale(icon, 1f);
     }

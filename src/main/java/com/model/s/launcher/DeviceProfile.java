@@ -13,6 +13,8 @@ public class DeviceProfile {
     public final int availableHeightPx;
     public final int cellWidthPx;
     public final int cellHeightPx;
+    /** The desktop labels' text size (px). */
+    public final float iconTextSizePx;
 
     DeviceProfile(Context context) {
         DisplayMetrics dm = context.getResources().getDisplayMetrics();
@@ -23,5 +25,6 @@ public class DeviceProfile {
         availableHeightPx = dm.heightPixels;
         cellWidthPx = (availableWidthPx - 2 * edgeMarginPx) / (int) numColumns;
         cellHeightPx = (availableHeightPx - 2 * edgeMarginPx) / (int) numRows;
+        iconTextSizePx = 12 * dm.scaledDensity;
     }
 }

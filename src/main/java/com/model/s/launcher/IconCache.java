@@ -11,10 +11,13 @@ import com.model.s.launcher.compat.UserHandleCompat;
 
 import java.util.HashMap;
 
+import util.ThemeUtil;
+
 /** Icon bitmaps of activities, loaded once from the package manager. */
 public class IconCache {
     private final Context mContext;
     private final HashMap<Pair<ComponentName, UserHandleCompat>, Bitmap> mCache = new HashMap<>();
+    private final ThemeUtil mThemeUtil = new ThemeUtil();
 
     IconCache(Context context) {
         mContext = context;
@@ -36,6 +39,10 @@ public class IconCache {
             mCache.put(key, icon);
         }
         return icon;
+    }
+
+    public ThemeUtil getThemeUtil() {
+        return mThemeUtil;
     }
 
     public synchronized void remove(ComponentName component, UserHandleCompat user) {

@@ -12,11 +12,13 @@ implements AdapterView.OnItemClickListener {
 
     @Override
     public final void onItemClick(AdapterView<?> adapterView, View view, int n, long l) {
-        // Row 0 picks an action, row 1 a widget; any other position is ignored.
+        // Row 0 picks an action, row 1 a widget, the rows after them the launcher's own widgets.
         if (n == 0) {
             this.val$launcher.pickActionInLowSdk();
         } else if (n == 1) {
             this.val$launcher.pickWidgetInLowSdk();
+        } else if (n >= 2) {
+            this.val$launcher.addKKWidget(n - 2);
         }
     }
 }

@@ -36,7 +36,10 @@ import com.model.s.launcher.blur.BlurWallpaperProvider;
 import com.model.s.launcher.dialog.ChooseAppsLayout;
 import com.model.s.launcher.dialog.MaterialDialog;
 import com.model.s.launcher.guide.HomePageGestureGuide;
+import com.example.search.SearchActivity;
 import com.model.s.slidingmenu.lib.SlidingMenu;
+import com.model.s.widget.SettingWidgetView;
+import com.model.s.widget.search.SelectSearchStyleActivity;
 import com.model.s10.launcher.R;
 import com.reveal.widget.RevealBackgroundView;
 
@@ -44,6 +47,7 @@ import java.util.ArrayList;
 import java.util.HashSet;
 import java.util.List;
 
+import searchstyle.SearchStyleStore;
 import tasks.TaskRunner;
 
 /**
@@ -117,6 +121,7 @@ public class Launcher extends AppCompatActivity
             }
         }
         setupAroundHome();
+        setupSidebarAndWidgets();
         BlurWallpaperProvider.getInstance(this).updateAsync();
     }
 
@@ -190,6 +195,7 @@ public class Launcher extends AppCompatActivity
     protected void onDestroy() {
         super.onDestroy();
         unregisterReceiver(mBadgeReceiver);
+        unregisterReceiver(mSearchWidgetReceiver);
         mAppWidgetHost.stopListening();
     }
 
@@ -332,7 +338,9 @@ public class Launcher extends AppCompatActivity
         mAddMenu = new ListPopupWindow(this);
         mAddMenu.setAnchorView(page);
         mAddMenu.setAdapter(new ArrayAdapter<>(this, android.R.layout.simple_list_item_1,
-                new String[] {getString(R.string.add_menu_action), getString(R.string.add_menu_widget)}));
+                new String[] {getString(R.string.add_menu_action), getString(R.string.add_menu_widget),
+                        getString(R.string.add_menu_parallax_widget), getString(R.string.add_menu_setting_widget),
+                        getString(R.string.add_menu_search_widget)}));
         mAddMenu.setOnItemClickListener(new Launcher$52(this));
         mAddMenu.show();
         return true;
@@ -443,6 +451,10 @@ public class Launcher extends AppCompatActivity
 
     /** Shows a stored widget on its page; onCreate posts it (Launcher$103) after the shortcuts. */
     void bindAppWidget(LauncherAppWidgetInfo item) {
+        if (item.appWidgetId < -1) {
+            bindKKWidget(item);
+            return;
+        }
         AppWidgetProviderInfo info = mAppWidgetManager.getAppWidgetInfo(item.appWidgetId);
         mWorkspace.getScreenWithId(item.screenId).addViewToCellLayout(mAppWidgetHost.createView(this, item.appWidgetId, info), item);
     }
@@ -574,6 +586,96 @@ public class Launcher extends AppCompatActivity
         if (folder.getParent() == null) {
             mDragLayer.addView(folder, new FrameLayout.LayoutParams(FrameLayout.LayoutParams.WRAP_CONTENT,
                     FrameLayout.LayoutParams.WRAP_CONTENT, Gravity.CENTER));
+        }
+    }
+
+    // ---- The sidebar, the launcher's own widgets and the search page ----
+
+    /** The launcher's own widgets are stored as widgets under these negative ids (-1 is no widget). */
+    static final int KK_WIDGET_PARALLAX = -2;
+    static final int KK_WIDGET_SETTING = -3;
+    static final int KK_WIDGET_SEARCH = -4;
+    static final String ACTION_CREATE_SEARCH_WIDGET_VIEW = "action_create_search_widget_view";
+    private final SearchWidgetReceiver mSearchWidgetReceiver = new SearchWidgetReceiver(this);
+
+    /** The sidebar goes into the side menu; the search widget's style screen is listened to. */
+    private void setupSidebarAndWidgets() {
+        mSlidingMenu.addView(getLayoutInflater().inflate(R.layout.sidebar_custom, mSlidingMenu, false));
+        IntentFilter filter = new IntentFilter(ACTION_CREATE_SEARCH_WIDGET_VIEW);
+        if (Build.VERSION.SDK_INT >= 33) {
+            registerReceiver(mSearchWidgetReceiver, filter, Context.RECEIVER_NOT_EXPORTED);
+        } else {
+            registerReceiver(mSearchWidgetReceiver, filter);
+        }
+    }
+
+    /** The search page shows the common apps as its recent ones. */
+    public void setRecentAppsToSearchPage() {
+        synchronized (LauncherModel.sCommonAppsCN) {
+            SearchActivity.setRecentApps(LauncherModel.sCommonAppsCN);
+        }
+    }
+
+    /** Add-menu rows past the system's two: 0 the parallax wallpapers, 1 the settings icon, 2 the search widget (its style is asked first). */
+    void addKKWidget(int row) {
+        mAddMenu.dismiss();
+        if (row == 2) {
+            startActivity(new Intent(this, SelectSearchStyleActivity.class).putExtra("appWidgetId", KK_WIDGET_SEARCH)
+                    .putExtra("is_drop_widget", true));
+            return;
+        }
+        placeKKWidget(row == 0 ? KK_WIDGET_PARALLAX : KK_WIDGET_SETTING);
+    }
+
+    /** Puts a widget of the launcher's own on the pending page's first free cells (4x2, 1x1 or 4x1) and stores it. */
+    void placeKKWidget(int id) {
+        LauncherAppWidgetInfo item = new LauncherAppWidgetInfo(id, LauncherModel.ITEM_TYPE_APPWIDGET);
+        item.spanX = id == KK_WIDGET_SETTING ? 1 : (int) mDeviceProfile.numColumns;
+        item.spanY = id == KK_WIDGET_PARALLAX ? 2 : 1;
+        int[] cell = findSpaceOrToast(mWorkspace.getScreenWithId(mPendingAddInfo.screenId), item.spanX, item.spanY);
+        if (cell != null) {
+            item.container = mPendingAddInfo.container;
+            item.screenId = mPendingAddInfo.screenId;
+            item.cellX = cell[0];
+            item.cellY = cell[1];
+            LauncherModel.addItemToDatabase(this, item);
+            bindKKWidget(item);
+        }
+        exitSpringLoadedDragModeDelayed(cell != null, false);
+    }
+
+    /** Shows a widget of the launcher's own on its page; a long press picks it up like an icon. */
+    void bindKKWidget(LauncherAppWidgetInfo item) {
+        View view;
+        if (item.appWidgetId == KK_WIDGET_PARALLAX) {
+            view = getLayoutInflater().inflate(R.layout.parallax_wallpaper_widget, null);
+            view.setLayoutParams(new ViewGroup.MarginLayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
+        } else if (item.appWidgetId == KK_WIDGET_SETTING) {
+            SettingWidgetView setting = new SettingWidgetView(this, null);
+            setting.bubbleView.setOnClickListener(this);
+            view = setting;
+        } else {
+            boolean google = "google_style".equals(new SearchStyleStore(this).getStyle(item.appWidgetId));
+            view = getLayoutInflater().inflate(google ? R.layout.search_widget_google : R.layout.search_widget_enhanced, null);
+            view.setOnClickListener(v -> SearchActivity.startSearch(this, true, true));
+        }
+        view.setOnLongClickListener(this);
+        mWorkspace.getScreenWithId(item.screenId).addViewToCellLayout(view, item);
+    }
+
+    /** Places the search widget once its style is chosen (SelectSearchStyleActivity's broadcast). */
+    static class SearchWidgetReceiver extends BroadcastReceiver {
+        private final Launcher mLauncher;
+
+        SearchWidgetReceiver(Launcher launcher) {
+            mLauncher = launcher;
+        }
+
+        @Override
+        public void onReceive(Context context, Intent intent) {
+            if (intent.getBooleanExtra("is_drop_widget", false) && mLauncher.mPendingAddInfo != null) {
+                mLauncher.placeKKWidget(intent.getIntExtra("appWidgetId", KK_WIDGET_SEARCH));
+            }
         }
     }
 }

@@ -6,6 +6,7 @@ import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.content.pm.ResolveInfo;
 import android.os.Bundle;
+import android.preference.CheckBoxPreference;
 import android.preference.Preference;
 import android.preference.PreferenceActivity;
 import android.preference.PreferenceManager;
@@ -19,6 +20,8 @@ import ads.AdManager;
 
 /** The launcher's settings screen. */
 public class LauncherSetting extends PreferenceActivity {
+    /** The missed-call badge switch; this screen shows none. */
+    public static CheckBoxPreference mMissedCallCount;
 
     public static void startLauncherSetting(Context context) {
         context.startActivity(new Intent(context, LauncherSetting.class));

@@ -9,6 +9,8 @@ import android.os.Build;
 import android.util.DisplayMetrics;
 import android.util.TypedValue;
 
+import com.model.s.launcher.setting.data.SettingData;
+
 import java.util.concurrent.Executor;
 import java.util.concurrent.LinkedBlockingQueue;
 import java.util.concurrent.ThreadPoolExecutor;
@@ -20,6 +22,8 @@ public final class Utilities {
     public static final boolean ATLEAST_LOLLIPOP = Build.VERSION.SDK_INT >= 21;
     /** This launcher is not the iOS-style variant. */
     public static final boolean IS_IOS_LAUNCHER = false;
+    /** Nor the OS14-style variant (whose sidebar merges weather, calendar and clock into one flip widget). */
+    public static final boolean IS_OS14_LAUNCHER = false;
 
     /** The size of an icon bitmap, set by DeviceProfile. */
     public static int sIconTextureWidth;
@@ -36,6 +40,12 @@ public final class Utilities {
 
     public static int pxFromDp(float dp, DisplayMetrics metrics) {
         return Math.round(TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, dp, metrics));
+    }
+
+    /** The grid's icon size; kind 1 is a desktop icon, scaled by the desktop icon scale setting. */
+    public static int getIconSize(int kind, Context context) {
+        int size = LauncherAppState.getInstance(context).getDynamicGrid().getDeviceProfile().iconSizePx;
+        return kind == 1 ? (int) (size * SettingData.getDesktopIconScale(context)) : size;
     }
 
     /** Draws the drawable into a bitmap of the icon texture size. */

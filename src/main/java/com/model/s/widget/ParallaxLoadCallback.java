@@ -4,8 +4,8 @@ import com.tortadex.wallpaper.WallpaperItem;
 
 import java.util.ArrayList;
 
-import category.WallpaperCategory;
-import loader.WallpaperLoader;
+import a4.WallpaperCategory;
+import w4.WallpaperLoader;
 
 /**
  * A first load and a refresh both replace the widget's items with a new random pick. Errors are
@@ -19,17 +19,17 @@ final class ParallaxLoadCallback implements WallpaperLoader.LoadCallback {
     }
 
     @Override
-    public final void onError(Exception e) {
+    public final void onFailure(Exception e) {
 
     }
 
     @Override
-    public final void onLoadSuccess(ArrayList<WallpaperItem> wallpapers, ArrayList<WallpaperCategory> categories) {
+    public final void onSuccess(ArrayList<WallpaperItem> wallpapers, ArrayList<WallpaperCategory> categories) {
         ParallaxWallpaperDisplayWidgetView.setRandomWallpapers(owner, wallpapers);
     }
 
     @Override
-    public final void onRefreshSuccess(ArrayList<WallpaperItem> wallpapers, ArrayList<WallpaperCategory> categories) {
+    public final void onUpdate(ArrayList<WallpaperItem> wallpapers, ArrayList<WallpaperCategory> categories) {
         ParallaxWallpaperDisplayWidgetView.setRandomWallpapers(owner, wallpapers);
     }
 }

@@ -35,7 +35,7 @@ import java.util.ArrayList;
 import java.util.Collections;
 
 import app.store.events.NavigationClickListener;
-import loader.WallpaperLoader;
+import w4.WallpaperLoader;
 
 /**
  * Home-screen widget that shows up to three randomly picked parallax wallpapers in a horizontal
@@ -90,7 +90,7 @@ public class ParallaxWallpaperDisplayWidgetView extends ConstraintLayout {
             ParallaxLoadCallback callback = new ParallaxLoadCallback(this);
             ArrayList<WallpaperItem> allWallpapers = ParallaxWallpaperActivity.wallpapers;
             WallpaperLoader wallpaperLoader = new WallpaperLoader(context, 3, true);
-            wallpaperLoader.setCallback(callback);
+            wallpaperLoader.setLoadCallback(callback);
             wallpaperLoader.execute();
         }
     }
@@ -192,7 +192,7 @@ public class ParallaxWallpaperDisplayWidgetView extends ConstraintLayout {
         ParallaxLoadCallback callback = new ParallaxLoadCallback(this);
         ArrayList<WallpaperItem> allWallpapers = ParallaxWallpaperActivity.wallpapers;
         WallpaperLoader wallpaperLoader = new WallpaperLoader(context, 3, true);
-        wallpaperLoader.setCallback(callback);
+        wallpaperLoader.setLoadCallback(callback);
         wallpaperLoader.execute();
         setOnClickListener(new NavigationClickListener(this, 3));
     }

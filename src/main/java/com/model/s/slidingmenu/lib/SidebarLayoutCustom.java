@@ -340,7 +340,7 @@ public class SidebarLayoutCustom extends FrameLayout implements Insettable, Blur
                     new TaskCallback() {
                         @Override
                         public final void back(String result) {
-                            LoadingFinishedRunnable task = new LoadingFinishedRunnable(this);
+                            LoadingFinishedRunnable task = new LoadingFinishedRunnable(SidebarLayoutCustom.this);
                             SidebarLayoutCustom.this.postDelayed(task, 500);
                         }
                     }

@@ -5,7 +5,8 @@ import android.widget.FrameLayout;
 
 /**
  * The launcher's side menu: a panel over the home screen, hidden until shown; it slides in from the
- * left. Its content (the sidebar) is added as a child.
+ * left. Its content (the sidebar) is added as a child: opening refreshes the sidebar's widgets, whose
+ * content slides in behind the menu at half its offset.
  */
 public class SlidingMenu extends FrameLayout {
 
@@ -18,9 +19,14 @@ public class SlidingMenu extends FrameLayout {
 
     public void showMenu(boolean animate) {
         setVisibility(VISIBLE);
+        SidebarLayoutCustom sidebar = getChildAt(0) instanceof SidebarLayoutCustom ? (SidebarLayoutCustom) getChildAt(0) : null;
+        if (sidebar != null) {
+            sidebar.refreshWidgets();
+        }
         if (animate) {
             setTranslationX(-getResources().getDisplayMetrics().widthPixels);
-            animate().translationX(0f);
+            animate().translationX(0f).setUpdateListener(sidebar == null ? null
+                    : a -> sidebar.setContentTranslationX(getTranslationX() / 2));
         } else {
             setTranslationX(0f);
         }
