@@ -14,7 +14,9 @@ import android.content.ComponentName;
 import android.content.Intent;
 import android.graphics.Insets;
 import android.os.Looper;
+import android.os.SystemClock;
 import android.view.KeyEvent;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.WindowInsets;
@@ -130,6 +132,22 @@ public class SidebarWidgetsTest {
         assertTrue(started.getBooleanExtra("show_recent", false));
     }
 
+    /** Long-presses the row and drags it down a little past the next one, as a finger would. */
+    private static void drag(View list, View row) {
+        long t = SystemClock.uptimeMillis();
+        float x = row.getWidth() / 2f;
+        float y = row.getTop() + row.getHeight() / 2f;
+        list.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        for (int i = 1; i <= 12; i++) {
+            t = SystemClock.uptimeMillis();
+            list.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_MOVE, x, y + row.getHeight() * i / 10f, 0));
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
+        }
+        list.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_UP, x, y + row.getHeight() * 1.2f, 0));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+    }
+
     @Test
     public void editorReordersAndHidesEntriesAndTheSidebarRebuilds() throws Exception {
         Launcher launcher = Robolectric.buildActivity(Launcher.class).setup().get();
@@ -143,17 +161,17 @@ public class SidebarWidgetsTest {
         androidx.recyclerview.widget.RecyclerView rows = editor.findViewById(R.id.sidebar_edit_list);
         rows.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY));
         rows.layout(0, 0, 480, 800);
-        // Row 1 (suggested apps) goes above row 0 (clock); row 5 (news) is unticked.
-        editor.onItemMove(rows.findViewHolderForAdapterPosition(1), rows.findViewHolderForAdapterPosition(0));
+        // Row 1 (suggested apps) goes below row 2 (weather); row 5 (news) is unticked.
+        drag(rows, rows.findViewHolderForAdapterPosition(1).itemView);
         rows.layout(0, 0, 480, 800);
         rows.findViewHolderForAdapterPosition(5).itemView.performClick();
-        assertEquals("recent;text_clock;weather;calendar;clock", prefs.PreferenceStore.getInstance(app)
+        assertEquals("text_clock;weather;recent;calendar;clock", prefs.PreferenceStore.getInstance(app)
                 .getString(R.string.sidebar_list_cfg, "sidebar_pref_name", "sidebar_list_cfg"));
         assertTrue(SidebarLayoutCustom.needsRebuild);
 
         sidebar.dispatchWindowVisibilityChanged(View.GONE);
         assertFalse(SidebarLayoutCustom.needsRebuild);
-        assertEquals(List.of(SuggestWidget.class, SidebarClockWidget.class, WeatherWidget.class, CalendarWidget.class,
+        assertEquals(List.of(SidebarClockWidget.class, WeatherWidget.class, SuggestWidget.class, CalendarWidget.class,
                 OsColor4x2Widget.class, View.class), widgetTypes(sidebar));
     }
 }
