@@ -3,13 +3,36 @@ package r4;
 import android.content.Context;
 import android.content.SharedPreferences;
 
+import androidx.preference.PreferenceManager;
+
 /**
  * The wallpaper and live-effect settings, in one preferences file.
  */
 public final class WallpaperPrefs {
 
+    /**
+     * The app's default preferences, which the launcher's live-wallpaper view listens to.
+     */
     public static SharedPreferences getPrefs(Context context) {
-        return context.getSharedPreferences("wallpaper_prefs", Context.MODE_PRIVATE);
+        return PreferenceManager.getDefaultSharedPreferences(context);
+    }
+
+    /**
+     * The effect folder of the chosen live wallpaper, "" for none.
+     */
+    public static String getWallpaperName(Context context) {
+        return getPrefs(context).getString("pref_live_wallpaper_name", "");
+    }
+
+    /**
+     * How far the parallax layers follow the tilt on each axis; 1 by default.
+     */
+    public static float getParallaxSensitivityX(Context context) {
+        return getPrefs(context).getFloat("pref_parallax_sensitivity_x", 1f);
+    }
+
+    public static float getParallaxSensitivityY(Context context) {
+        return getPrefs(context).getFloat("pref_parallax_sensitivity_y", 1f);
     }
 
     public static String getLiveWallpaperData(Context context) {

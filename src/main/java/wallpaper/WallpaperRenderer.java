@@ -92,7 +92,7 @@ public final class WallpaperRenderer implements GLSurfaceView.Renderer {
         // A tap loads a new image when forced or when timed changes are turned off (-1).
         if(event.getAction() == MotionEvent.ACTION_DOWN) {
             // The default interval is 3600000 / 6 = 600000 ms, which is ten minutes.
-            if(forceRefresh || PreferenceStore.get(context).getLong("wallpaper_wall_prefs", (3600000L / 6), "interval_times")
+            if(forceRefresh || PreferenceStore.getInstance(context).getLong("wallpaper_wall_prefs", "interval_times", (3600000L / 6))
                     == -1) {
                 needsRefresh = true;
             }
@@ -135,8 +135,8 @@ public final class WallpaperRenderer implements GLSurfaceView.Renderer {
         GLES20.glEnableVertexAttribArray(aTexCoordsLocation);
         long intervalTime;
         if(!needsRefresh) {
-            intervalTime = PreferenceStore.get(context).getLong("wallpaper_wall_prefs", (3600000L / 6),
-                    "interval_times");
+            intervalTime = PreferenceStore.getInstance(context).getLong("wallpaper_wall_prefs", "interval_times",
+                    (3600000L / 6));
             if(intervalTime != -1) {
                 // Any interval other than -1 is in milliseconds since the last image change.
                 if((System.currentTimeMillis() - lastChangeTime) > intervalTime) {

@@ -49,20 +49,20 @@ public abstract class BaseConfigItem extends JalraRoItem {
     }
 
     /**
-     * A missing numeric key gives NaN from optDouble, not the field's default.
+     * A missing numeric key keeps the field's value.
      */
     public void readConfig(JSONObject jsonObject) {
-        posX = (float) jsonObject.optDouble("x");
-        posY = (float) jsonObject.optDouble("y");
-        posZ = (float) jsonObject.optDouble("z");
-        scale = (float) jsonObject.optDouble("scale");
-        angle = (float) jsonObject.optDouble("angle");
-        alpha = (float) jsonObject.optDouble("alpha");
+        posX = (float) jsonObject.optDouble("x", posX);
+        posY = (float) jsonObject.optDouble("y", posY);
+        posZ = (float) jsonObject.optDouble("z", posZ);
+        scale = (float) jsonObject.optDouble("scale", scale);
+        angle = (float) jsonObject.optDouble("angle", angle);
+        alpha = (float) jsonObject.optDouble("alpha", alpha);
         // Missing parallax_mode and built_in both read as false.
         parallaxMode = jsonObject.optBoolean("parallax_mode", false);
-        parallaxOffsetX = (float) jsonObject.optDouble("parallax_offset_x");
-        parallaxOffsetY = (float) jsonObject.optDouble("parallax_offset_y");
-        parallaxOffsetZ = (float) jsonObject.optDouble("parallax_offset_z");
+        parallaxOffsetX = (float) jsonObject.optDouble("parallax_offset_x", parallaxOffsetX);
+        parallaxOffsetY = (float) jsonObject.optDouble("parallax_offset_y", parallaxOffsetY);
+        parallaxOffsetZ = (float) jsonObject.optDouble("parallax_offset_z", parallaxOffsetZ);
         isBuiltIn = jsonObject.optBoolean("built_in");
     }
 }

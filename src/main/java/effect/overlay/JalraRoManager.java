@@ -100,6 +100,14 @@ public final class JalraRoManager {
     }
 
     /**
+     * The still picture of an effect folder: back_hd.jpg when there is one, else back.jpg.
+     */
+    public static String getWallpaperImagePath(Context context, String effectName) {
+        String bg = getEffectDir(context, effectName) + File.separator + "back_hd.jpg";
+        return new File(bg).exists() ? bg : getEffectDir(context, effectName) + File.separator + "back.jpg";
+    }
+
+    /**
      * Same base as getEffectDataDir, but under ".thumb". The name gets ".jpg" appended, so "rain"
      * gives ".../.thumb/rain.jpg". Only the folder is created, not the file.
      */

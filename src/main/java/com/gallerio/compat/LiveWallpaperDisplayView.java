@@ -31,8 +31,8 @@ import java.util.ArrayList;
 import java.util.HashMap;
 
 import effectmanager.LiveEffectManager;
-import effects.EffectLoader;
 import effect.overlay.EffectRenderer;
+import effect.overlay.JalraRoManager;
 import app.image3d.Image3DWallpaper;
 import wallpaperfragment.LiveWallpaperFragment;
 import r4.WallpaperPrefs;
@@ -85,15 +85,15 @@ public class LiveWallpaperDisplayView extends FrameLayout implements SharedPrefe
                         DefaultLifecycleObserver.super.onCreate(owner);
                         jalraRoManager = wallpaperFragment.getEffectManager();
                         effectController = wallpaperFragment.getEffectRenderer();
-                        ArrayList<JalraRoItem> jalraRoItemListTmp = EffectLoader.loadEffectItems(getContext(), wallpaperType, wallpaperName);
-                        boolean rendererHandles = EffectLoader.needsRenderer(jalraRoItemListTmp);
+                        ArrayList<JalraRoItem> jalraRoItemListTmp = JalraRoManager.loadEffectList(getContext(), wallpaperType, wallpaperName);
+                        boolean rendererHandles = JalraRoManager.hasDynamicEffect(jalraRoItemListTmp);
                         // The items go to exactly one consumer: the renderer, or the surface view
                         // when the renderer does not handle them.
                         if (rendererHandles) {
-                            effectController.setEffectItems(jalraRoItemListTmp);
+                            effectController.setItemsLater(jalraRoItemListTmp);
                         }
                         surfaceView.setJalraRoItems(rendererHandles ? null : jalraRoItemListTmp);
-                        String effectDir = EffectLoader.getEffectDir(appCompatActivity, wallpaperName);
+                        String effectDir = JalraRoManager.getEffectDir(appCompatActivity, wallpaperName);
                         // Only the first 3D mesh item is loaded. Its file is resolved inside the
                         // wallpaper's effect directory.
                         for (int i = 0;i < jalraRoItemListTmp.size();i++) {
@@ -166,7 +166,7 @@ public class LiveWallpaperDisplayView extends FrameLayout implements SharedPrefe
             String string = sharedPreferences.getString(key, "");
             sharedPreferences.getInt("pref_live_wallpaper_type", 0);
             try {
-                String wallpaperPath = EffectLoader.getWallpaperImagePath(getContext(), string);
+                String wallpaperPath = JalraRoManager.getWallpaperImagePath(getContext(), string);
                 Bitmap decodeFile = BitmapFactory.decodeFile(wallpaperPath, null);
                 if (decodeFile != null) {
                     BlurWallpaperProvider.getInstance(getContext()).setCustomWallpaperBitmap(decodeFile);

@@ -175,7 +175,9 @@ public class ConfigSheetFragment extends BottomSheetDialogFragment {
                 // 15 gives 0.5.
                 float value = (progress - 10) / 10.0f;
                 textViewX.setText(value + "");
-                configItem.parallaxOffsetX = value;
+                if (configItem != null) {
+                    configItem.parallaxOffsetX = value;
+                }
             }
 
             @Override
@@ -235,8 +237,11 @@ public class ConfigSheetFragment extends BottomSheetDialogFragment {
         seekBarZ.setProgress((int) (10 + 10 * configItem.parallaxOffsetZ));
 
         ViewGroup parent = (ViewGroup) rootView.findViewById(R.id.config_parent);
-        // GIF settings are inflated only for GifItem. For any other item, the GIF container is
-        // removed from the layout.
+        // The previous item's GIF settings go first; they are inflated again only for a GifItem.
+        View cfgView = rootView.findViewById(R.id.gif_cfg_container);
+        if (cfgView != null) {
+            ((ViewGroup) cfgView.getParent()).removeView(cfgView);
+        }
         if (configItem instanceof GifItem) {
             GifItem gifItem = (GifItem) configItem;
             LayoutInflater.from(getContext()).inflate(R.layout.base_botoom_gif_cfg_layout, parent, true);
@@ -256,11 +261,6 @@ public class ConfigSheetFragment extends BottomSheetDialogFragment {
             TextWatcher repeatWatcher = new GifRepeatWatcher(gifItem);
             eBeginTimes.addTextChangedListener(speedWatcher);
             eIntervalTimes.addTextChangedListener(repeatWatcher);
-        } else {
-            View cfgView = rootView.findViewById(R.id.gif_cfg_container);
-            if (cfgView != null) {
-                ((ViewGroup) cfgView.getParent()).removeView(cfgView);
-            }
         }
     }
 

@@ -22,7 +22,7 @@ final class GifArrayFillWatcher implements TextWatcher {
         // Empty text is ignored, so clearing the field keeps the current delays.
         if (!TextUtils.isEmpty(s)) {
             int integer = Integer.valueOf(s);
-            int[] array = this.item.frameDelays;
+            int[] array = this.item.frameTimes;
             // With no delay array there is nothing to fill, and the value is dropped.
             if (array != null) {
                 for (int i = 0; i < array.length; i++) {

@@ -26,7 +26,7 @@ final class GifEditToggleListener implements CompoundButton.OnCheckedChangeListe
 
     @Override
     public final void onCheckedChanged(CompoundButton compoundButton, boolean isChecked) {
-        if (!this.item.firstInputEditable) {
+        if (this.item.frameTimesLocked) {
             View view = this.firstInput;
             view.setEnabled(false);
             ((ViewGroup) view.getParent()).setEnabled(!isChecked);

@@ -24,9 +24,10 @@ import databinding.MediaSourceDialogBinding;
  */
 public class MediaSourceDialog extends BottomSheetDialogFragment implements View.OnClickListener {
     /**
-     * Request codes must stay distinct so the activity can tell which source returned.
+     * Request codes must stay distinct so the activity can tell which source returned, and fit in
+     * 16 bits, which FragmentActivity requires.
      */
-    public static final Integer REQUEST_IMAGE = 230920;
+    public static final Integer REQUEST_IMAGE = 31008;
     public static final Integer REQUEST_GIF = 31009;
     public static final Integer REQUEST_MULTI_IMAGE = 31011;
     public static final Integer REQUEST_VIDEO = 31010;

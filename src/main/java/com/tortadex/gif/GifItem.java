@@ -17,6 +17,10 @@ import org.json.JSONObject;
 public class GifItem extends BaseConfigItem {
     public boolean isGifRes;
     public int[] frameTimes = new int[0];
+    // In the editor: a .gif keeps the frame times of its file.
+    public boolean frameTimesLocked;
+    private int speed;
+    private int repeatCount;
     private String gifName = "";
     private int[] frameResourceIds;
     // {frame, extra ms} pairs: the animation holds that long on the frame
@@ -46,6 +50,18 @@ public class GifItem extends BaseConfigItem {
 
     public String getGifName() {
         return gifName;
+    }
+
+    public void setGifName(String gifName) {
+        this.gifName = gifName;
+    }
+
+    public void setSpeed(int speed) {
+        this.speed = speed;
+    }
+
+    public void setRepeatCount(int repeatCount) {
+        this.repeatCount = repeatCount;
     }
 
     public int[] getFrameResourceIds() {

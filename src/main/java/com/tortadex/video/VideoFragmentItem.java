@@ -64,7 +64,7 @@ public class VideoFragmentItem extends BaseConfigItem {
     public void readConfig(JSONObject json) {
         super.readConfig(json);
         filePath = json.optString("file_path");
-        speed = (float) json.optDouble("speed");
+        speed = (float) json.optDouble("speed", speed);
         // Older configs without the key load as foreground video.
         videoAsBackground = json.optBoolean("video_as_background", false);
     }

@@ -32,8 +32,8 @@ final class GlWallpaperReceiver extends BroadcastReceiver {
                 // intent.
                 float sx = WallpaperPrefs.getParallaxSensitivityX(context);
                 float sy = WallpaperPrefs.getParallaxSensitivityY(context);
-                service.renderer.setSensitivityX(sx);
-                service.renderer.setSensitivityY(sy);
+                service.renderer.setScaleX(sx);
+                service.renderer.setScaleY(sy);
             }
         }
     }

@@ -3,6 +3,7 @@ package com.android.billingclient.api;
 import android.media.ExifInterface;
 
 import com.badlogic.gdx.math.Matrix4;
+import com.midelor.wallpaperwall.WallpaperWallPreviewActivity;
 
 import java.io.IOException;
 
@@ -12,6 +13,19 @@ import kotlinx.coroutines.internal.ScopeCoroutine;
 import kotlinx.coroutines.intrinsics.UndispatchedKt;
 
 public final class s_2 {
+    /** The pictures chosen for the image wall (WallpaperWallPreviewActivity keeps them). */
+    public static java.util.ArrayList<String> n(android.content.Context context) {
+        String paths = context.getSharedPreferences(WallpaperWallPreviewActivity.PREFS, android.content.Context.MODE_PRIVATE)
+                .getString(WallpaperWallPreviewActivity.KEY_PATHS, "");
+        java.util.ArrayList<String> list = new java.util.ArrayList<>();
+        for (String path : paths.split("\n")) {
+            if (!path.isEmpty()) {
+                list.add(path);
+            }
+        }
+        return list;
+    }
+
     /** True when the collection holds at least one element. */
     public static boolean q(java.util.Collection<?> collection) {
         return collection != null && !collection.isEmpty();

@@ -71,7 +71,7 @@ final class GlThread extends Thread {
                                 this.surfaceReleased = true;
                                 this.lock.notifyAll();
                             }
-                        } else if (!this.eglStarted && this.lock.tryAcquire(this)) {
+                        } else if (!this.paused && !this.eglStarted && this.lock.tryAcquire(this)) {
                             this.eglStarted = true;
                             this.eglHelper.start();
                             this.renderRequested = true;

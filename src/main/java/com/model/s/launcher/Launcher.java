@@ -25,6 +25,7 @@ import android.widget.Toast;
 
 import androidx.appcompat.app.AppCompatActivity;
 
+import com.badlogic.gdx.backends.android.AndroidFragmentApplication;
 import com.model.s.launcher.dialog.ChooseAppsLayout;
 import com.model.s10.launcher.R;
 import com.reveal.widget.RevealBackgroundView;
@@ -39,7 +40,7 @@ import java.util.List;
  * Holds no anonymous class: the top-level Launcher$NN classes carry the names javac would give them.
  */
 public class Launcher extends AppCompatActivity
-        implements ActivityContext, View.OnClickListener, View.OnLongClickListener {
+        implements ActivityContext, View.OnClickListener, View.OnLongClickListener, AndroidFragmentApplication.Callbacks {
     /** Default-preferences key of the time (ms) the launcher last stopped. */
     public static final String PREF_LAUNCHER_STOP_TIMES = "pref_launcher_stop_times";
 
@@ -163,6 +164,11 @@ public class Launcher extends AppCompatActivity
         super.onDestroy();
         unregisterReceiver(mBadgeReceiver);
         mAppWidgetHost.stopListening();
+    }
+
+    /** The live wallpaper's libGDX host ended its app; the launcher stays. */
+    @Override
+    public void exit() {
     }
 
     @Override

@@ -1,0 +1,25 @@
+package prefs;
+
+import android.content.Context;
+import android.content.SharedPreferences;
+
+/** Values kept in named SharedPreferences files: each call names the file, then the key. */
+public class PreferenceStore {
+    private final Context context;
+
+    private PreferenceStore(Context context) {
+        this.context = context.getApplicationContext();
+    }
+
+    public static PreferenceStore getInstance(Context context) {
+        return new PreferenceStore(context);
+    }
+
+    private SharedPreferences file(String name) {
+        return context.getSharedPreferences(name, Context.MODE_PRIVATE);
+    }
+
+    public long getLong(String file, String key, long defaultValue) {
+        return file(file).getLong(key, defaultValue);
+    }
+}
