@@ -19,6 +19,10 @@ public class PreferenceStore {
         return context.getSharedPreferences(name, Context.MODE_PRIVATE);
     }
 
+    public void putBoolean(String file, String key, boolean value) {
+        file(file).edit().putBoolean(key, value).apply();
+    }
+
     public long getLong(String file, String key, long defaultValue) {
         return file(file).getLong(key, defaultValue);
     }

@@ -23,4 +23,8 @@ public final class MobclickAgent {
     public static void reportError(Context context, String error) {
         Log.e(TAG, error);
     }
+
+    public static void onEvent(Context context, String event) {
+        Log.d(TAG, "onEvent " + event);
+    }
 }

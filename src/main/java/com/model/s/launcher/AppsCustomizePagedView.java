@@ -76,7 +76,7 @@ public class AppsCustomizePagedView extends ViewGroup {
     /** Takes the folder's view off the pages. */
     public void removeFolder(FolderInfo info) {
         for (int i = 0; i < getChildCount(); i++) {
-            CellLayout page = (CellLayout) getChildAt(i);
+            ViewGroup page = ((CellLayout) getChildAt(i)).getShortcutsAndWidgets();
             for (int j = page.getChildCount() - 1; j >= 0; j--) {
                 if (page.getChildAt(j).getTag() == info) {
                     page.removeViewAt(j);

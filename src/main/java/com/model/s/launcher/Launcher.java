@@ -2,6 +2,7 @@ package com.model.s.launcher;
 
 import android.animation.AnimatorSet;
 import android.animation.ValueAnimator;
+import android.app.AlertDialog;
 import android.appwidget.AppWidgetHost;
 import android.appwidget.AppWidgetHostView;
 import android.appwidget.AppWidgetManager;
@@ -10,6 +11,7 @@ import android.content.ActivityNotFoundException;
 import android.content.BroadcastReceiver;
 import android.content.ClipData;
 import android.content.Context;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.content.SharedPreferences;
@@ -18,21 +20,32 @@ import android.content.pm.ResolveInfo;
 import android.os.Build;
 import android.os.Bundle;
 import android.preference.PreferenceManager;
+import android.view.KeyEvent;
+import android.view.Gravity;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.ArrayAdapter;
+import android.widget.FrameLayout;
 import android.widget.ListPopupWindow;
 import android.widget.Toast;
 
 import androidx.appcompat.app.AppCompatActivity;
 
 import com.badlogic.gdx.backends.android.AndroidFragmentApplication;
+import com.model.s.launcher.alive.AliveJobService;
+import com.model.s.launcher.blur.BlurWallpaperProvider;
 import com.model.s.launcher.dialog.ChooseAppsLayout;
+import com.model.s.launcher.dialog.MaterialDialog;
+import com.model.s.launcher.guide.HomePageGestureGuide;
+import com.model.s.slidingmenu.lib.SlidingMenu;
 import com.model.s10.launcher.R;
 import com.reveal.widget.RevealBackgroundView;
 
 import java.util.ArrayList;
 import java.util.HashSet;
 import java.util.List;
+
+import tasks.TaskRunner;
 
 /**
  * The home screen: shows the desktop items of LauncherModel on the Workspace's pages; a tap starts
@@ -73,6 +86,14 @@ public class Launcher extends AppCompatActivity
     private ListPopupWindow mAddMenu;
     private final BadgeCountReceiver mBadgeReceiver = new BadgeCountReceiver(this);
 
+    // First-run tips, dialogs, restart, keep-alive, common apps, settings and the side menu.
+    /** mSharedPrefs key set once the first-run tips are dismissed. */
+    static final String CLING_DISMISSED_KEY = "cling_workspace.dismissed";
+    /** Set from the settings screen: the launcher's process restarts when the home screen shows next. */
+    static boolean sRestartPending;
+    ViewGroup mLauncherView;
+    private SlidingMenu mSlidingMenu;
+
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -89,10 +110,15 @@ public class Launcher extends AppCompatActivity
         for (ItemInfo item : app.getModel().loadWorkspace()) {
             if (item instanceof ShortcutInfo) {
                 mWorkspace.getScreenWithId(item.screenId).addViewToCellLayout(createShortcut((ShortcutInfo) item), item);
+            } else if (item instanceof FolderInfo) {
+                CellLayout page = mWorkspace.getScreenWithId(item.screenId);
+                page.addViewToCellLayout(FolderIcon.fromXml(R.layout.folder_icon, this, page, (FolderInfo) item), item);
             } else if (item instanceof LauncherAppWidgetInfo) {
                 mWorkspace.post(new Launcher$103(this, (LauncherAppWidgetInfo) item));
             }
         }
+        setupAroundHome();
+        BlurWallpaperProvider.getInstance(this).updateAsync();
     }
 
     View createShortcut(ShortcutInfo info) {
@@ -123,6 +149,8 @@ public class Launcher extends AppCompatActivity
             } catch (ActivityNotFoundException | SecurityException e) {
                 Toast.makeText(this, R.string.launcher_activity_not_found, Toast.LENGTH_SHORT).show();
             }
+        } else if (v instanceof FolderIcon) {
+            openFolder((FolderIcon) v);
         }
     }
 
@@ -175,6 +203,8 @@ public class Launcher extends AppCompatActivity
     public void onBackPressed() {
         if (mAppsCustomizeTabHost.getVisibility() == View.VISIBLE) {
             showWorkspace(ValueAnimator.areAnimatorsEnabled(), null);
+        } else if (mSlidingMenu.isMenuShowing()) {
+            mSlidingMenu.showContent();
         } else {
             super.onBackPressed();
         }
@@ -423,6 +453,110 @@ public class Launcher extends AppCompatActivity
         mWorkspace.getScreenWithId(item.screenId).addViewToCellLayout(mAppWidgetHost.createView(this, item.appWidgetId, info), item);
     }
 
+    /** Background work, the side menu, the loading waves, the first-run tips and the boot prompt. */
+    private void setupAroundHome() {
+        mLauncherView = mDragLayer;
+        TaskRunner.execute(new Launcher$2());
+        TaskRunner.execute(new LoadCommonAppsRunnable(this, 1));
+        AliveJobService.startUploadService(this);
+        mSlidingMenu = new SlidingMenu(this);
+        mLauncherView.addView(mSlidingMenu);
+        LauncherLoadingRippleBackground ripple = new LauncherLoadingRippleBackground(this);
+        mLauncherView.addView(ripple);
+        ripple.post(new Launcher$39(ripple));
+        if (!mSharedPrefs.getBoolean(CLING_DISMISSED_KEY, false)) {
+            showGestureGuide(this::showFirstRunCling);
+        }
+        // Started at boot while another app is the home: offer the settings.
+        if (getIntent().getIntExtra("extra_boot", 0) == 1) {
+            MaterialDialog md = new MaterialDialog(this);
+            md.setMessage(getText(R.string.default_home_message));
+            md.addButton(getText(R.string.default_home_settings), new Launcher$5(this, md));
+            md.addButton(getText(R.string.default_home_later), new Launcher$24(md));
+            md.show();
+        }
+    }
+
+    /** The gesture guide; closing it runs next (the first-run cling, or nothing when asked from the menu). */
+    void showGestureGuide(Runnable next) {
+        HomePageGestureGuide guide = new HomePageGestureGuide(this);
+        guide.setOnCloseListener(new Launcher$49(this, guide, next));
+        mLauncherView.addView(guide);
+    }
+
+    void showFirstRunCling() {
+        Cling cling = new Cling(this);
+        cling.setOnClickListener(v -> cling.animate().alpha(0f).setDuration(250).withEndAction(
+                new Launcher$111(this, cling, CLING_DISMISSED_KEY, new Launcher$112(mLauncherView, cling))));
+        mLauncherView.addView(cling);
+    }
+
+    public SlidingMenu getSlidingMenu() {
+        return mSlidingMenu;
+    }
+
+    @Override
+    public boolean onKeyUp(int keyCode, KeyEvent event) {
+        if (keyCode == KeyEvent.KEYCODE_MENU) {
+            new Launcher$41(this).run();
+            return true;
+        }
+        return super.onKeyUp(keyCode, event);
+    }
+
+    @Override
+    protected void onResume() {
+        super.onResume();
+        // After the background work queued so far, on the UI thread.
+        if (sRestartPending) {
+            sRestartPending = false;
+            TaskRunner.execute(new Launcher$134(this));
+        }
+    }
+
+    @Override
+    protected void onStop() {
+        super.onStop();
+        mSharedPrefs.edit().putLong(PREF_LAUNCHER_STOP_TIMES, System.currentTimeMillis()).apply();
+    }
+
+    static void access$4002() {
+        sRestartPending = true;
+    }
+
+    void showOverlayPermissionDialog() {
+        new AlertDialog.Builder(this).setMessage(R.string.overlay_permission_message)
+                .setPositiveButton(R.string.overlay_permission_go, new OverlayPermissionClickListener(this, 0))
+                .setNegativeButton(android.R.string.cancel, new OverlayPermissionClickListener(this, 1)).show();
+    }
+
+    static void handleLauncherDialogClick(Launcher launcher, DialogInterface dialog) {
+        new OverlayPermissionClickListener(launcher, 2).onClick(dialog, DialogInterface.BUTTON_POSITIVE);
+    }
+
+    void showRestartDialog() {
+        new AlertDialog.Builder(this).setMessage(R.string.setting_restart_message)
+                .setPositiveButton(R.string.setting_restart, new LauncherDialogClickListener(0, this))
+                .setNegativeButton(android.R.string.cancel, new LauncherDialogClickListener(1, this)).show();
+    }
+
+    /** Restart now: analytics is told, then the process ends and the system starts the home again. */
+    static void handlePrimaryDialogClick(Launcher launcher, DialogInterface dialog) {
+        dialog.dismiss();
+        launcher.mDragLayer.post(new Launcher$128(launcher));
+    }
+
+    static void handleSecondaryDialogClick(Launcher launcher, DialogInterface dialog) {
+        dialog.dismiss();
+    }
+
+    void showParallelSpaceTips() {
+        ParallelSpaceTipsDialog dialog = new ParallelSpaceTipsDialog(this);
+        dialog.setOnGoButtonOnclickListener(new Launcher$18(dialog));
+        dialog.addButton(getText(android.R.string.cancel), new Launcher$14(dialog));
+        dialog.show();
+    }
+
     /** Takes an app's missed count from the badge broadcast to show it on the app's icons (Launcher$57). */
     static class BadgeCountReceiver extends BroadcastReceiver {
         private final Launcher mLauncher;
@@ -435,6 +569,17 @@ public class Launcher extends AppCompatActivity
         public void onReceive(Context context, Intent intent) {
             String flag = intent.getStringExtra("badge_count_package_name") + "/" + intent.getStringExtra("badge_count_class_name");
             mLauncher.mWorkspace.post(new Launcher$57(mLauncher, flag, intent.getIntExtra("badge_count", 0)));
+        }
+    }
+
+    // ---- Folders shown inline on the desktop ----
+
+    /** Shows the folder's items over the desktop; a tap beside them closes it. */
+    void openFolder(FolderIcon folderIcon) {
+        Folder folder = folderIcon.mFolder;
+        if (folder.getParent() == null) {
+            mDragLayer.addView(folder, new FrameLayout.LayoutParams(FrameLayout.LayoutParams.WRAP_CONTENT,
+                    FrameLayout.LayoutParams.WRAP_CONTENT, Gravity.CENTER));
         }
     }
 }
