@@ -14,6 +14,7 @@ import com.model.s10.launcher.R;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
@@ -57,7 +58,10 @@ public class EditHandleTest {
 
     @Test
     public void selectMoveRotateScaleAndCallbacks() {
-        Editor editor = Robolectric.buildActivity(Editor.class).create().get();
+        // not in the manifest, so it gets the editor's theme here
+        ActivityController<Editor> controller = Robolectric.buildActivity(Editor.class);
+        controller.get().setTheme(R.style.Theme_AppCompat_NoActionBar);
+        Editor editor = controller.create().get();
         GifItem bottom = sticker();
         GifItem top = sticker();
         renderer = new EffectRenderer(editor);
