@@ -30,16 +30,16 @@ import kotlin.jvm.internal.Ref.IntRef
 import kotlin.math.min
 import model.ThemePreviewItem
 import shape.IconShape
-import t8.e0_2
-import t8.e1_2
-import t8.j0_2
-import t8.y_2
-import t8.z_2
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.Job
+import kotlinx.coroutines.MainScope
+import kotlinx.coroutines.launch
 import util.ThemeUtil
 import util.ViewUtils
 
-class ThemePreviewConfigFragment : Fragment(), y_2, RadioGroup.OnCheckedChangeListener {
-    private val scope = z_2.a()
+class ThemePreviewConfigFragment : Fragment(), CoroutineScope, RadioGroup.OnCheckedChangeListener {
+    private val scope = MainScope()
     lateinit var binding: ThemePreviewConfigLayoutBinding
     var selectedView: CompoundButton? = null
     lateinit var themeAdapter: ThemeAdapter
@@ -62,7 +62,7 @@ class ThemePreviewConfigFragment : Fragment(), y_2, RadioGroup.OnCheckedChangeLi
     /**
      * The launch in updateThemeConfig takes its context from scope.
      */
-    override val coroutineContext: f8.f
+    override val coroutineContext: kotlin.coroutines.CoroutineContext
         get() = scope.coroutineContext
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -305,9 +305,9 @@ class ThemePreviewConfigFragment : Fragment(), y_2, RadioGroup.OnCheckedChangeLi
     }
 
     fun updateThemeConfig() {
-        // This runs on the j0_2.b() context and re-renders the preview icon of every item that has
+        // This runs on the IO dispatcher and re-renders the preview icon of every item that has
         // a source icon. Items whose icon is null are skipped and keep their old preview.
-        val job: e0_2 = t8.d.g(this, j0_2.b()) {
+        val job: Job = launch(Dispatchers.IO) {
             val itr = previews.iterator();
             while (itr.hasNext()) {
                 val item = itr.next()
@@ -322,7 +322,7 @@ class ThemePreviewConfigFragment : Fragment(), y_2, RadioGroup.OnCheckedChangeLi
                 }
             }
         }
-        (job as e1_2).L {
+        job.invokeOnCompletion {
             // The list is refreshed from the UI thread once the job completes, so the adapter
             // never sees the list mid-rebuild.
             requireActivity().runOnUiThread(PreviewRefreshRunnable(this))

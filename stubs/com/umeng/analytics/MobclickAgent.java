@@ -20,6 +20,10 @@ public final class MobclickAgent {
         Log.d(TAG, "onKillProcess");
     }
 
+    public static void onEvent(Context context, String eventId) {
+        Log.d(TAG, "onEvent " + eventId);
+    }
+
     public static void reportError(Context context, String error) {
         Log.e(TAG, error);
     }

@@ -27,7 +27,7 @@ class ThemeActionClickListener(
             0 -> {
                 val activity = target as ThemeDetailActivity
                 if(activity.isThemeInstalled()) {
-                    ThemePreviewActivity.start(activity, activity.getThemeItem())
+                    ThemePreviewActivity.ThemePreviewLauncher.start(activity, activity.getThemeItem())
                 } else if(activity.getThemeItem().isPrime && !KKStoreTabHostActivity.isPrimeUser(activity)) {
                     // A prime theme opened by a non-prime user goes to the prime screen, limited
                     // to this app's package.
@@ -48,7 +48,7 @@ class ThemeActionClickListener(
                     activity.handleThemeAction()
                 }
             }
-            1 -> ThemePreviewActivity.showConfigFragment(target as ThemePreviewActivity)
+            1 -> (target as ThemePreviewActivity).run { showConfigFragment(this) }
             2 -> (target as WallpaperEachCategoryActivity).finish()
             else -> {
                 val fragment = target as ThemeListFragment

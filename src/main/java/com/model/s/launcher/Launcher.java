@@ -41,6 +41,7 @@ public class Launcher extends AppCompatActivity
         setContentView(R.layout.launcher);
         mDragLayer = findViewById(R.id.drag_layer);
         mWorkspace = findViewById(R.id.workspace);
+        ThemeApplyReceiver.register(this);
         for (ItemInfo item : app.getModel().loadWorkspace()) {
             if (item instanceof ShortcutInfo) {
                 mWorkspace.getScreenWithId(item.screenId).addViewToCellLayout(createShortcut((ShortcutInfo) item), item);

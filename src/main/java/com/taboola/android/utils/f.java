@@ -1,8 +1,18 @@
 package com.taboola.android.utils;
 
+import java.io.File;
+
 public final class f {
+    /** The folder of downloaded themes, ending with a separator; the application sets it at start. */
+    public static String a;
+
     /** Bitmap cache capacity in kilobytes: an eighth of the heap. */
     public static int i() {
         return (int) (Runtime.getRuntime().maxMemory() / 1024 / 8);
+    }
+
+    /** Whether a file exists at the path. */
+    public static boolean p(String path) {
+        return new File(path).exists();
     }
 }

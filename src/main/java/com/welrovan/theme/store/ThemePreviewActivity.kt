@@ -26,10 +26,10 @@ import com.welrovan.theme.store.beans.ThemeDataBeans
 import com.welrovan.theme.store.beans.ThemeItemBean
 import com.welrovan.theme.store.databinding.ThemePreviewItemBinding
 import com.welrovan.theme.store.databinding.ThemePreviewLayoutBinding
-import com.welrovan.theme.store.prefs.PreferenceStore
+import prefs.PreferenceStore
 import com.welrovan.theme.store.stats.ThemeStats
 import com.welrovan.theme.store.utils.LauncherUtils
-import com.welrovan.theme.store.utils.ThemeUtil
+import util.ThemeUtil
 import com.model.s10.launcher.R
 import fragment.ThemePreviewConfigFragment
 import kotlinx.coroutines.CoroutineScope
@@ -104,18 +104,19 @@ class ThemePreviewActivity : AppCompatActivity(), CoroutineScope by MainScope() 
                 }
             }
 
-            var scale = activity.themeUtil.previewScale
+            var scale = activity.themeUtil.iconScale
             PreferenceStore.getInstance(activity).apply {
                 putFloat(
                     PreferenceStore.prefName(activity),
+                    "icon_scale",
                     scale
                 )
                 commit()
             }
-            var match = activity.themeUtil.iconMatch
+            var match = activity.themeUtil.selectedShapeIndex
             PreferenceStore.getInstance(activity).saveInt(match, PreferenceStore.prefName(activity), "icon_theme_match")
 
-            var autofit1 = activity.themeUtil.autoFitStroke
+            var autofit1 = activity.themeUtil.isStrokeAutoFit
             PreferenceManager.getDefaultSharedPreferences(activity)
             PreferenceStore.getInstance(activity).apply {
                 putBoolean(
@@ -140,19 +141,19 @@ class ThemePreviewActivity : AppCompatActivity(), CoroutineScope by MainScope() 
                 putBoolean(
                     PreferenceStore.prefName(activity),
                     "shape_stroke_color_auto_fit",
-                    false
+                    autofit1
                 )
                 commit()
             }
 
-            var adaptAllFpp = activity.themeUtil.adaptAllFpp
+            var adaptAllFpp = activity.themeUtil.isApplyToAllApps
             PreferenceStore.getInstance(activity)
                 .saveBoolean(
                     PreferenceStore.prefName(activity),
                     "icon_shape_adapter_all_fpp",
                     adaptAllFpp
                 )
-            var shape = com.android.billingclient.api.y_2.o(activity.themeUtil.shape)
+            var shape = com.android.billingclient.api.y_2.o(activity.themeUtil.iconShape)
             PreferenceStore.getInstance(activity)
                 .putString(
                     PreferenceStore.prefName(activity),
@@ -187,7 +188,7 @@ class ThemePreviewActivity : AppCompatActivity(), CoroutineScope by MainScope() 
                 try {
 
                     themeList.forEach { bean ->
-                        val dr = activity.themeUtil.createIcon(
+                        val dr = activity.themeUtil.createThemedIcon(
                             activity,
                             BitmapDrawable(activity.resources, bean.originalBitmap),
                             bean.name,
@@ -218,6 +219,7 @@ class ThemePreviewActivity : AppCompatActivity(), CoroutineScope by MainScope() 
         if (binding.configContainer.visibility == View.VISIBLE && configFragment != null) {
             supportFragmentManager.beginTransaction()
                 .remove(configFragment!!)
+                .commit()
             binding.configContainer.visibility = View.GONE
             configFragment = null
             updateThemeConfig()
@@ -412,7 +414,7 @@ class ThemePreviewActivity : AppCompatActivity(), CoroutineScope by MainScope() 
         }
     }
 
-    private fun showConfigFragment(activity: ThemePreviewActivity) {
+    fun showConfigFragment(activity: ThemePreviewActivity) {
         binding.configContainer.visibility = View.VISIBLE
         configFragment = ThemePreviewConfigFragment()
         configFragment!!.themeConfig = themeUtil
@@ -432,7 +434,7 @@ class ThemePreviewActivity : AppCompatActivity(), CoroutineScope by MainScope() 
             for (i in DEFAULT_INDEX until themeList.size) {
                 val item = themeList[i]
                 if (item.originalBitmap != null) {
-                    val iconDrawable = themeUtil.createIcon(
+                    val iconDrawable = themeUtil.createThemedIcon(
                         this@ThemePreviewActivity,
                         BitmapDrawable(item.originalBitmap),
                         item.name,

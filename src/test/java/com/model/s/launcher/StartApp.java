@@ -28,6 +28,7 @@ public class StartApp {
     @Test
     public void start() throws Exception {
         String name = System.getProperty("start", "com.model.s.launcher.Launcher");
+        if (Boolean.getBoolean("server")) server.StubServer.start(); // the catalogue stand-in (README)
         Activity activity = Robolectric.buildActivity(Class.forName(name).asSubclass(Activity.class)).setup().get();
         ShadowLooper.idleMainLooper(3, java.util.concurrent.TimeUnit.SECONDS);
         View root = activity.getWindow().getDecorView();

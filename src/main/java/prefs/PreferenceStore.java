@@ -1,0 +1,54 @@
+package prefs;
+
+import android.content.Context;
+import android.content.SharedPreferences;
+
+/** Values kept in named SharedPreferences files: each call names the file, then the key. */
+public class PreferenceStore {
+    private final Context context;
+
+    private PreferenceStore(Context context) {
+        this.context = context.getApplicationContext();
+    }
+
+    public static PreferenceStore getInstance(Context context) {
+        return new PreferenceStore(context);
+    }
+
+    /** The file the theme settings go to: the app's default preferences. */
+    public static String prefName(Context context) {
+        return context.getPackageName() + "_preferences";
+    }
+
+    private SharedPreferences file(String name) {
+        return context.getSharedPreferences(name, Context.MODE_PRIVATE);
+    }
+
+    public void putBoolean(String file, String key, boolean value) {
+        file(file).edit().putBoolean(key, value).apply();
+    }
+
+    public void putString(String file, String key, String value) {
+        file(file).edit().putString(key, value).apply();
+    }
+
+    public void putFloat(String file, String key, float value) {
+        file(file).edit().putFloat(key, value).apply();
+    }
+
+    public void putInt(int value, String file, String key) {
+        file(file).edit().putInt(key, value).apply();
+    }
+
+    /** The put methods apply each value as it is put, so nothing is left to commit. */
+    public void commit() {
+    }
+
+    public void saveInt(int value, String file, String key) {
+        file(file).edit().putInt(key, value).commit();
+    }
+
+    public void saveBoolean(String file, String key, boolean value) {
+        file(file).edit().putBoolean(key, value).commit();
+    }
+}
