@@ -1,12 +1,6 @@
-// Test host fix: Robolectric 4.18.1's ShadowWallpaperManager names this API-36 type, which the SDK 35
-// android-all lacks, so WallpaperManager cannot load; the type only has to resolve (SDK 35 never calls it).
+// Test-only: Robolectric 4.18's WallpaperManager shadow names this SDK 36 class in its methods; with
+// SDK 35 it is missing and WallpaperManager cannot load. This empty class lets the shadow load.
 package android.app.wallpaper;
 
-import android.graphics.Rect;
-import android.util.SparseArray;
-
 public final class WallpaperDescription {
-    public SparseArray<Rect> getCropHints() {
-        return null;
-    }
 }

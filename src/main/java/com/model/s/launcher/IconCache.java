@@ -46,12 +46,13 @@ public class IconCache {
             PackageManager pm = mContext.getPackageManager();
             Drawable drawable;
             try {
-                drawable = pm.getActivityIcon(component);
+                // A shortcut whose intent names no app shows the default icon.
+                drawable = component == null ? pm.getDefaultActivityIcon() : pm.getActivityIcon(component);
             } catch (PackageManager.NameNotFoundException e) {
                 drawable = pm.getDefaultActivityIcon();
             }
             BitmapDrawable plain = new BitmapDrawable(mContext.getResources(), Utilities.createIconBitmap(drawable, mContext));
-            icon = ViewUtils.drawableToBitmap(mThemeUtil.createThemedIcon(mContext, plain, null, component.getPackageName()), mContext);
+            icon = ViewUtils.drawableToBitmap(mThemeUtil.createThemedIcon(mContext, plain, null, component == null ? null : component.getPackageName()), mContext);
             mCache.put(key, icon);
         }
         return icon;

@@ -51,6 +51,7 @@ public class LauncherModel {
                 ItemInfo item;
                 if (itemType == ITEM_TYPE_FOLDER) {
                     item = findOrMakeFolder(folders, id);
+                    ((FolderInfo) item).expandStyle = c.getInt(c.getColumnIndexOrThrow("expandStyle"));
                 } else if (itemType == ITEM_TYPE_APPWIDGET) {
                     item = new LauncherAppWidgetInfo(c.getInt(c.getColumnIndexOrThrow("appWidgetId")), itemType);
                 } else {
@@ -108,6 +109,14 @@ public class LauncherModel {
         }
     }
 
+    /** Stores a new item; it takes the id of its row. */
+    static void addItemToDatabase(Context context, ItemInfo item) {
+        ContentValues values = new ContentValues();
+        item.onAddToDatabase(values);
+        item.id = LauncherAppState.getInstance(context).getModel().mDbHelper.getWritableDatabase()
+                .insert(TABLE_FAVORITES, null, values);
+    }
+
     /** Writes the item's place and content to its row. */
     public static void updateItemInDatabase(Context context, ItemInfo item) {
         ContentValues values = new ContentValues();
@@ -125,7 +134,8 @@ public class LauncherModel {
         public void onCreate(SQLiteDatabase db) {
             db.execSQL("CREATE TABLE " + TABLE_FAVORITES + " (_id INTEGER PRIMARY KEY, title TEXT, intent TEXT,"
                     + " container INTEGER, screen INTEGER, cellX INTEGER, cellY INTEGER, spanX INTEGER,"
-                    + " spanY INTEGER, itemType INTEGER, appWidgetId INTEGER NOT NULL DEFAULT -1)");
+                    + " spanY INTEGER, itemType INTEGER, appWidgetId INTEGER NOT NULL DEFAULT -1,"
+                    + " expandStyle INTEGER NOT NULL DEFAULT 0)");
         }
 
         @Override

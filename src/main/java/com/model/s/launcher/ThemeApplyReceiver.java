@@ -63,7 +63,7 @@ final class ThemeApplyReceiver extends BroadcastReceiver implements LifecycleEve
         mLauncher.mIconCache.setThemeUtil(theme);
         ViewGroup workspace = mLauncher.mWorkspace;
         for (int i = 0; i < workspace.getChildCount(); i++) {
-            ViewGroup page = (ViewGroup) workspace.getChildAt(i);
+            ViewGroup page = ((CellLayout) workspace.getChildAt(i)).getShortcutsAndWidgets();
             for (int j = 0; j < page.getChildCount(); j++) {
                 View child = page.getChildAt(j);
                 if (child instanceof BubbleTextView && child.getTag() instanceof ShortcutInfo) {

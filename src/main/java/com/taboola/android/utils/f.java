@@ -1,5 +1,9 @@
 package com.taboola.android.utils;
 
+import android.content.Context;
+
+import com.umeng.analytics.MobclickAgent;
+
 import java.io.File;
 
 public final class f {
@@ -14,5 +18,10 @@ public final class f {
     /** Whether a file exists at the path. */
     public static boolean p(String path) {
         return new File(path).exists();
+    }
+
+    /** Records an analytics event. */
+    public static void w(Context context, String event) {
+        MobclickAgent.onEvent(context, event);
     }
 }

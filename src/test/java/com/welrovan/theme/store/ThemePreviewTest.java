@@ -25,6 +25,7 @@ import android.widget.RadioButton;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.model.s.launcher.BubbleTextView;
+import com.model.s.launcher.CellLayout;
 import com.model.s.launcher.Launcher;
 import com.model.s10.launcher.R;
 import com.taboola.android.utils.f;
@@ -163,11 +164,13 @@ public class ThemePreviewTest {
         assertEquals(1.1f, prefs.getFloat("icon_scale", 0), 0.001f);
         assertTrue(prefs.getBoolean("shape_stroke_color_auto_fit", false));
         assertEquals("", prefs.getString("theme_icon_shape", null));
-        ViewGroup page = (ViewGroup) ((ViewGroup) launcher.findViewById(R.id.workspace)).getChildAt(0);
+        ViewGroup page = ((CellLayout) ((ViewGroup) launcher.findViewById(R.id.workspace)).getChildAt(0)).getShortcutsAndWidgets();
         Bitmap icon = null;
         for (int i = 0; i < page.getChildCount(); i++) {
-            BubbleTextView view = (BubbleTextView) page.getChildAt(i);
-            if ("com.android.settings".contentEquals(view.getText())) icon = ((BitmapDrawable) view.getIcon()).getBitmap();
+            View view = page.getChildAt(i);
+            if (view instanceof BubbleTextView && "com.android.settings".contentEquals(((BubbleTextView) view).getText())) {
+                icon = ((BitmapDrawable) ((BubbleTextView) view).getIcon()).getBitmap();
+            }
         }
         assertEquals(ORANGE, icon.getPixel(icon.getWidth() / 2, icon.getHeight() / 2));
     }
