@@ -1,6 +1,8 @@
-// Stand-in for the catalogue server the app reaches over HTTP (theme and wallpaper store and the
-// other catalogues): serves the files kept under stubs/data by request path on 127.0.0.1, on a free
-// port, and points the app's base-URL setting (system property catalogue.url) at itself.
+// Stand-in for the catalogue server and the weather service the app reaches over HTTP (theme and
+// wallpaper store, the other catalogues, weather): serves the files kept under stubs/data by request
+// path on 127.0.0.1, on a free port (a request with a query string: the file named after the query in
+// the folder of the path, when there is one), and points the app's base-URL settings (system properties catalogue.url,
+// weather.url) at itself.
 package server;
 
 import com.sun.net.httpserver.HttpServer;
@@ -22,7 +24,9 @@ public final class StubServer {
         Path root = Paths.get(System.getProperty("stub.data", "stubs/data")).toAbsolutePath().normalize();
         HttpServer server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
         server.createContext("/", exchange -> {
-            Path file = root.resolve(exchange.getRequestURI().getPath().substring(1)).normalize();
+            String path = exchange.getRequestURI().getPath().substring(1), query = exchange.getRequestURI().getRawQuery();
+            Path file = root.resolve(path).normalize(), byQuery = root.resolve(path + "/" + query).normalize();
+            if (query != null && Files.isRegularFile(byQuery)) file = byQuery;
             if (!file.startsWith(root) || !Files.isRegularFile(file)) {
                 exchange.sendResponseHeaders(404, -1);
             } else {
@@ -37,6 +41,7 @@ public final class StubServer {
         server.start();
         sUrl = "http://127.0.0.1:" + server.getAddress().getPort() + "/";
         System.setProperty("catalogue.url", sUrl);
+        System.setProperty("weather.url", sUrl);
         return sUrl;
     }
 

@@ -7,6 +7,7 @@ import androidx.appcompat.app.AppCompatActivity;
 
 import com.welrovan.toolboxlib.views.ToolboxThemeView;
 import com.welrovan.toolboxlib.views.ToolboxWallpaperView;
+import com.welrovan.toolboxlib.views.ToolboxWeatherView;
 
 /** The toolbox picker: the theme or wallpaper chosen here goes back to the screen that asked for it. */
 public class ToolboxActivity extends AppCompatActivity {
@@ -22,6 +23,7 @@ public class ToolboxActivity extends AppCompatActivity {
         root.setOrientation(LinearLayout.VERTICAL);
         root.addView(new ToolboxThemeView(this, null));
         root.addView(new ToolboxWallpaperView(this, null));
+        root.addView(new ToolboxWeatherView(this, null));
         setContentView(root);
     }
 }

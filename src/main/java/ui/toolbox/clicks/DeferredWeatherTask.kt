@@ -8,7 +8,7 @@ import com.weather.widget.WeatherData
 import com.weather.widget.WeatherParser
 import com.weather.widget.WidgetWeatherActivity
 import kotlin.jvm.internal.q_2
-import weatherwidget.WeatherOs14Widget
+import widgets.WeatherOs14Widget
 import weatherwidget.WeatherPostRunnable
 
 /**

@@ -21,6 +21,11 @@ public final class e0_2 {
         }
     }
 
+    /** The time now, in milliseconds since 1970. */
+    public static long g() {
+        return System.currentTimeMillis();
+    }
+
     /** The libGDX shader program stored as shaders/<name>.vert and shaders/<name>.frag in the assets. */
     public static ShaderProgram f(String name) {
         return new ShaderProgram(Gdx.files.internal("shaders/" + name + ".vert"), Gdx.files.internal("shaders/" + name + ".frag"));

@@ -17,6 +17,11 @@ public final class s_2 {
         return collection != null && !collection.isEmpty();
     }
 
+    /** True when the text holds at least one character. */
+    public static boolean q(CharSequence text) {
+        return text != null && text.length() > 0;
+    }
+
     /** Runs block on receiver in the scope's coroutine without dispatch; the result, or COROUTINE_SUSPENDED. */
     public static Object y(ScopeCoroutine scope, Object receiver, Function2 block) {
         return UndispatchedKt.startUndispatchedOrReturn(scope, receiver, block);

@@ -19,7 +19,7 @@ public class AllAppsList {
         return context.getPackageManager().queryIntentActivities(intent, 0);
     }
 
-    void addPackage(Context context, String packageName, IconCache iconCache) {
+    public void addPackage(Context context, String packageName, IconCache iconCache) {
         PackageManager pm = context.getPackageManager();
         for (ResolveInfo info : findActivitiesForPackage(context, packageName)) {
             data.add(new AppInfo(pm, info, iconCache));

@@ -40,7 +40,7 @@ public class SamsungWeatherClockView extends ConstraintLayout implements
     private ImageView weatherIcon, refreshIcon, locationIcon;
     private SharedPreferences prefs;
     WeatherTask weatherTask;
-    private ObjectAnimator refreshAnimator;
+    ObjectAnimator refreshAnimator;
     WeatherInfo weatherInfo;
 
     public SamsungWeatherClockView(Context context, AttributeSet attrs) {

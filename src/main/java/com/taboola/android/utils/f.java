@@ -4,11 +4,23 @@ import android.content.Context;
 
 import com.umeng.analytics.MobclickAgent;
 
+import java.io.Closeable;
 import java.io.File;
+import java.io.IOException;
 
 public final class f {
     /** The folder of downloaded themes, ending with a separator; the application sets it at start. */
     public static String a;
+
+    /** Closes the stream, if any, ignoring a failure. */
+    public static void close$1(Closeable closeable) {
+        if (closeable != null) {
+            try {
+                closeable.close();
+            } catch (IOException ignored) {
+            }
+        }
+    }
 
     /** Bitmap cache capacity in kilobytes: an eighth of the heap. */
     public static int i() {
