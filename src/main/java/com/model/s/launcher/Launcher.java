@@ -107,6 +107,7 @@ public class Launcher extends AppCompatActivity
         mDragLayer = findViewById(R.id.drag_layer);
         mWorkspace = findViewById(R.id.workspace);
         setupDrawerBadgesAndWidgets();
+        ThemeApplyReceiver.register(this);
         for (ItemInfo item : app.getModel().loadWorkspace()) {
             if (item instanceof ShortcutInfo) {
                 mWorkspace.getScreenWithId(item.screenId).addViewToCellLayout(createShortcut((ShortcutInfo) item), item);
