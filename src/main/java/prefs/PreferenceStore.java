@@ -22,4 +22,16 @@ public class PreferenceStore {
     public void putBoolean(String file, String key, boolean value) {
         file(file).edit().putBoolean(key, value).apply();
     }
+
+    public void putString(String file, String key, String value) {
+        file(file).edit().putString(key, value).apply();
+    }
+
+    public boolean getBoolean(String file, String key, boolean def) {
+        return file(file).getBoolean(key, def);
+    }
+
+    public String getString(String file, String key, String def) {
+        return file(file).getString(key, def);
+    }
 }

@@ -1,7 +1,11 @@
 package util;
 
+import android.graphics.Color;
 import android.util.DisplayMetrics;
 import android.util.TypedValue;
+import android.view.View;
+import android.view.Window;
+import android.view.WindowManager;
 
 /**
  * Build-time switches and the dp conversion.
@@ -25,5 +29,16 @@ public final class BuildFlags {
 
     public static int dipToPixels(float dp, DisplayMetrics metrics) {
         return Math.round(TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, dp, metrics));
+    }
+
+    /** The window draws the system bars' backgrounds itself. */
+    public static void applyWindowFlags(Window window) {
+        window.addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS);
+    }
+
+    /** A white status bar with dark icons. */
+    public static void applyWindowStyle(Window window) {
+        window.setStatusBarColor(Color.WHITE);
+        window.getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR);
     }
 }

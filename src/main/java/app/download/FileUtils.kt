@@ -118,7 +118,7 @@ object FileUtils {
 
         // Extracts next to the archive into a folder named after it, e.g. res/x.zip goes into
         // res/x.
-        val targetDir = File(zipFile.parentFile, Regex(".zip").replace(zipFile.name, ""))
+        val targetDir = File(zipFile.parentFile, Regex("\\.zip$").replace(zipFile.name, ""))
         while (entries.hasMoreElements()) {
             val zipEntry = entries.nextElement()
             // 防止zip中的资源文件夹

@@ -1,17 +1,20 @@
 package app.download
 
-import app.io.BackgroundExecutor
 import okhttp3.ResponseBody
+import retrofit2.Call
+import retrofit2.Callback
+import retrofit2.Response
+import tasks.TaskRunner
 import java.io.File
 
-class ImageDownloadCallback internal constructor(private val file: File, private val callback: PreviewCache.DownloadCallback) : aa.d<ResponseBody> {
+class ImageDownloadCallback internal constructor(private val file: File, private val callback: PreviewCache.DownloadCallback) : Callback<ResponseBody> {
 
     /**
-     * Writing is moved to BackgroundExecutor. When a() is null, the callback is never invoked.
+     * Writing is moved to TaskRunner. When body() is null, the callback is never invoked.
      */
-    override fun a(call: aa.b_2<ResponseBody>, response: aa.k0_2<ResponseBody>) {
-        if (response.a() != null) {
-            BackgroundExecutor.execute(
+    override fun onResponse(call: Call<ResponseBody>, response: Response<ResponseBody>) {
+        if (response.body() != null) {
+            TaskRunner.execute(
                 PreviewTask(
                     file,
                     response,
@@ -24,7 +27,7 @@ class ImageDownloadCallback internal constructor(private val file: File, private
     /**
      * Request failures reach onError on the delivering thread.
      */
-    override fun b(call: aa.b_2<ResponseBody>, t: Throwable) {
+    override fun onFailure(call: Call<ResponseBody>, t: Throwable) {
         callback.onError()
     }
 }

@@ -5,7 +5,12 @@ import android.graphics.drawable.Drawable
 import android.view.View
 import androidx.annotation.WorkerThread
 import app.api.ResourceApi
-import app.io.BackgroundExecutor
+import com.bumptech.glide.load.MultiTransformation
+import com.bumptech.glide.load.resource.bitmap.CenterCrop
+import com.bumptech.glide.load.resource.bitmap.RoundedCorners
+import com.bumptech.glide.request.RequestOptions
+import com.bumptech.glide.request.target.CustomViewTarget
+import com.bumptech.glide.request.transition.Transition
 import com.bumptech.glide.Glide
 import com.bumptech.glide.RequestBuilder
 import com.google.android.material.imageview.ShapeableImageView
@@ -16,13 +21,15 @@ import com.lib.request.NodeBean
 import com.model.s.launcher.folder.FolderSuperConfigActivity
 import com.model.s.launcher.folder.SuperFolderBgItem
 import com.model.s10.launcher.R
-import k0.w_2
 import net.landevex.OfflineCacheInterceptor
 import net.landevex.PlatformHeaderInterceptor
 import net.landevex.ResponseDecodeInterceptor
 import net.landevex.UserAgentInterceptor
 import okhttp3.Cache
 import okhttp3.OkHttpClient
+import retrofit2.Retrofit
+import retrofit2.converter.gson.GsonConverterFactory
+import tasks.TaskRunner
 import java.io.File
 import java.lang.ref.WeakReference
 import java.lang.reflect.Type
@@ -73,7 +80,7 @@ object PreviewCache {
                     previewUrl.lastIndexOf("/") + 1,
                     questionMarkIndex
                 )
-                val directoryName = Regex(".zip").replace(pictureSize, "")
+                val directoryName = Regex("\\.zip$").replace(pictureSize, "")
                 // Example: .../theme.zip?v=12345678 gives directoryName theme and subDirectoryName
                 // themev=12345.
                 val subDirectoryName: String = if (questionMarkIndex < previewUrl.length) {
@@ -151,7 +158,7 @@ object PreviewCache {
                         }
 
                         // 加入队列，稍后下载
-                        BackgroundExecutor.execute(PreviewDownloadTask(previewUrl, File(directory, subDirectoryName), context))
+                        TaskRunner.execute(PreviewDownloadTask(previewUrl, File(directory, subDirectoryName), context))
                     }
                 }
             }
@@ -162,25 +169,25 @@ object PreviewCache {
             @JvmStatic
             private fun showPreviewImage(context: Context, previewView: View, file: File, radius: Int, placeholder: Drawable?) {
                 file.toString().let { origin ->
-                    val decodeTypeRequest = Glide.with(context).load(file).R(placeholder) as RequestBuilder<Drawable>
+                    val decodeTypeRequest = Glide.with(context).load(file).placeholder(placeholder) as RequestBuilder<Drawable>
 
                     if (radius > 0) {
-                        decodeTypeRequest.h0_3(t0.e().b0(a0.g_2(k0.h_2(), w_2(radius))))
+                        decodeTypeRequest.apply(RequestOptions().transform(MultiTransformation(CenterCrop(), RoundedCorners(radius))))
                     }
 
-                    decodeTypeRequest.k0(object : u0.d<View, Drawable>(previewView) {
+                    decodeTypeRequest.into(object : CustomViewTarget<View, Drawable>(previewView) {
                         override fun onLoadFailed(errorDrawable: Drawable?) {
 
                         }
 
-                        override fun onResourceReady(resource: Drawable, transition: v0.f<in Drawable>?) {
+                        override fun onResourceReady(resource: Drawable, transition: Transition<in Drawable>?) {
                             // Posted so the background is set on the view's own thread.
                             previewView.post({
                                 previewView.background = resource
                             })
                         }
 
-                        override fun a() {
+                        override fun onResourceCleared(placeholder: Drawable?) {
 
                         }
                     })
@@ -268,14 +275,14 @@ object PreviewCache {
                     return
                 }
 
-                (aa.m0_2.a_2()
-                    .d(buildHttpClient(context))
-                    .b("https://storage.example/")
-                    .a(ba.a_2.c())
-                    .c()
-                    .b() as ResourceApi)
+                Retrofit.Builder()
+                    .client(buildHttpClient(context))
+                    .baseUrl(catalogueUrl(context))
+                    .addConverterFactory(GsonConverterFactory.create())
+                    .build()
+                    .create(ResourceApi::class.java)
                     .downloadFile(urlZip)
-                    .U(ImageDownloadCallback(previewFile, downloadCallback))
+                    .enqueue(ImageDownloadCallback(previewFile, downloadCallback))
             }
 
             /**
@@ -284,11 +291,11 @@ object PreviewCache {
             fun loadBgResources(context: Context, upgradeCallback: ResultCallback<SuperFolderBgItem>?, type: Type) {
                 // The cached config is delivered first if it parses, and parse errors are ignored.
                 // The network request is then made in either case.
-                val apiFactory = aa.m0_2.a_2()
-                    .d(buildHttpClient(context))
-                    .b("https://cdn.example/launcher/")
-                    .a(ba.a_2.c())
-                    .c()
+                val apiFactory = Retrofit.Builder()
+                    .client(buildHttpClient(context))
+                    .baseUrl(catalogueUrl(context) + "launcher/")
+                    .addConverterFactory(GsonConverterFactory.create())
+                    .build()
 
                 val externalFilesDir = context.getExternalFilesDir(null)
                 val targetFile = File(File(externalFilesDir, "res"), "super_folder_bg_cfg")
@@ -311,9 +318,9 @@ object PreviewCache {
                 }
 
                 // 没有本地缓存时请求版本0
-                (apiFactory.b() as ResourceApi)
+                apiFactory.create(ResourceApi::class.java)
                     .getResource("super_folder_bg", (if (resultText.isNotEmpty()) resVersion else 0).toString())
-                    .U(
+                    .enqueue(
                         BgResourceCallback(
                             type,
                             context,
@@ -327,22 +334,26 @@ object PreviewCache {
              */
             private fun buildHttpClient(context: Context): OkHttpClient {
                 val cacheFile = File(context.cacheDir, "request_cache")
-                val cache = Cache(cacheFile)
+                val cache = Cache(cacheFile, 10L * 1024 * 1024)
                 return OkHttpClient().newBuilder()
                     .cache(cache)
-                    .e(TimeUnit.MILLISECONDS)
-                    .h(TimeUnit.MILLISECONDS)
-                    .g(TimeUnit.MILLISECONDS)
-                    .b(PlatformHeaderInterceptor(context))
-                    .a(OfflineCacheInterceptor(context))
-                    .a(UserAgentInterceptor(context))
-                    .a(ResponseDecodeInterceptor())
+                    .connectTimeout(10000, TimeUnit.MILLISECONDS)
+                    .readTimeout(10000, TimeUnit.MILLISECONDS)
+                    .writeTimeout(10000, TimeUnit.MILLISECONDS)
+                    .addNetworkInterceptor(PlatformHeaderInterceptor(context))
+                    .addInterceptor(OfflineCacheInterceptor(context))
+                    .addInterceptor(UserAgentInterceptor(context))
+                    .addInterceptor(ResponseDecodeInterceptor())
                     .build()
             }
+
+            /** The resource server's address: the setting catalogue.url, else R.string.catalogue_url. */
+            private fun catalogueUrl(context: Context): String =
+                System.getProperty("catalogue.url", context.getString(R.string.catalogue_url))
         }
     }
 
-    interface UpgradeCallback<T> {
+    interface UpgradeCallback<T> : ResultCallback<T> {
         fun onUpgrade(nodes: ArrayList<NodeBean<T>>)
     }
 

@@ -3,6 +3,7 @@ package app.download
 import app.io.ResponseFileWriter
 import com.model.s.launcher.folder.FolderSuperConfigActivity
 import okhttp3.ResponseBody
+import retrofit2.Response
 import java.io.File
 
 /**
@@ -15,7 +16,7 @@ class PreviewTask : Runnable {
     val target: Any
     val payload: Any
 
-    constructor(previewFile: File, httpResponse: aa.k0_2<ResponseBody>, callback: PreviewCache.DownloadCallback) {
+    constructor(previewFile: File, httpResponse: Response<ResponseBody>, callback: PreviewCache.DownloadCallback) {
         kind = 0
         file = previewFile
         payload = httpResponse
@@ -32,12 +33,12 @@ class PreviewTask : Runnable {
     override fun run() {
         when (kind) {
             0 -> {
-                val httpResponse = payload as aa.k0_2<ResponseBody>
+                val httpResponse = payload as Response<ResponseBody>
                 val downloadCallback = target as PreviewCache.DownloadCallback
-                // Any exception while writing, including a null a(), ends in a single onError from
+                // Any exception while writing, including a null body(), ends in a single onError from
                 // this task.
                 val writeResult = runCatching {
-                    ResponseFileWriter.write(file, httpResponse.a()!!, downloadCallback)
+                    ResponseFileWriter.write(file, httpResponse.body()!!, downloadCallback)
                 }
 
                 if (writeResult.isFailure) {

@@ -44,8 +44,8 @@ public final class OfflineCacheInterceptor implements Interceptor {
             Response.Builder y = response.newBuilder();
             // 60*60*24*30 = 2592000 seconds, a 30-day staleness allowance written onto the cached
             // response.
-            y.h("Cache-Control", "public, only-if-cached, max-stale=" + 60 * 60 * 24 * 30);
-            y.o();
+            y.header("Cache-Control", "public, only-if-cached, max-stale=" + 60 * 60 * 24 * 30);
+            y.removeHeader("Pragma");
             return y.build();
         }
         return chain.proceed(request);

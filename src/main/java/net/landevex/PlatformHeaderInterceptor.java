@@ -25,8 +25,8 @@ public final class PlatformHeaderInterceptor implements Interceptor {
     public final Response intercept(@NonNull Chain chain) throws IOException {
         Request.Builder builder = chain.request().newBuilder();
         // Every request carries the platform and device model headers.
-        builder.d("platform", "android");
-        builder.d("device_model", Build.MODEL);
+        builder.header("platform", "android");
+        builder.header("device_model", Build.MODEL);
         Response originalResponse = chain.proceed(builder.build());
         // Connectivity is checked after the response arrives, not before the request.
         boolean isNetAvailable = false;
@@ -37,10 +37,10 @@ public final class PlatformHeaderInterceptor implements Interceptor {
         }
         if (isNetAvailable) {
             Response.Builder responseBuilder = originalResponse.newBuilder();
-            responseBuilder.o();
+            responseBuilder.removeHeader("Pragma");
             // max-age=0 makes a cached copy stale at once, so online requests revalidate instead
             // of reusing it.
-            responseBuilder.h("Cache-Control", "public,max-age=" + 0);
+            responseBuilder.header("Cache-Control", "public,max-age=" + 0);
             return responseBuilder.build();
         }
         return originalResponse;

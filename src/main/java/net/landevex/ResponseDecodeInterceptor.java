@@ -20,7 +20,7 @@ public final class ResponseDecodeInterceptor implements Interceptor {
     public final Response intercept(Chain chain) throws IOException {
         Request request = chain.request();
         Response response = chain.proceed(request);
-        if (response.w()) {
+        if (response.isSuccessful()) {
             ResponseBody okBody = response.body();
             if (okBody != null) {
                 try {
@@ -30,12 +30,12 @@ public final class ResponseDecodeInterceptor implements Interceptor {
                     if (mediaType == null) {
                         return response;
                     }
-                    String url = request.url().y().toString();
+                    String url = request.url().url().toString();
                     // For .arar URLs the body is kept; only a zip_password header built from its
                     // first 10 bytes is added.
                     if (url.endsWith(".arar")) {
                         // 前 10 个字节按位取反后作为解压密码放入响应头
-                        source.j(8192);
+                        source.request(8192);
                         InputStream in = source.inputStream();
                         byte[] arr = new byte[10];
                         in.read(arr);
@@ -48,13 +48,13 @@ public final class ResponseDecodeInterceptor implements Interceptor {
                         }
                         String password = new String(arr);
                         Response.Builder builder = response.newBuilder();
-                        builder.a("zip_password", password);
+                        builder.addHeader("zip_password", password);
                         return builder.build();
                     }
                     // The whole body is read here, so the original body is consumed and a new one
                     // must always be attached.
-                    if (TextUtils.equals("text", mediaType.d())) {
-                        source.j(Long.MAX_VALUE);
+                    if (TextUtils.equals("text", mediaType.type())) {
+                        source.request(Long.MAX_VALUE);
                         byte[] byteArray = source.readByteArray();
                         byte[] decodeByteArray = PayloadDecoder.decode(byteArray);
                         if (decodeByteArray != null) {

@@ -38,7 +38,7 @@ class ItemClickListener(
                 // target must be a GridItem at runtime; it supplies the span pair, and extra is
                 // the activity whose folder layout is resized.
                 val gridItem = (target as FolderSuperConfigActivity.CfgItem) as FolderSuperConfigActivity.GridItem
-                activity.getFolderSuperLayout().updateGridLayout(gridItem.getSpanX(), gridItem.getSpanY())
+                activity.folderSuperLayout.updateGridLayout(gridItem.spanX, gridItem.spanY)
             }
             else -> {
                 // Passes the activity and the popup together, so both are handled in one call.

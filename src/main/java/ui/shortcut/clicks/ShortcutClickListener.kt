@@ -30,7 +30,7 @@ class ShortcutClickListener(
             }
 
             2 -> (target as FolderSuperConfigActivity).apply {
-                FolderSuperConfigActivity.handleClick(this)
+                FolderSuperConfigActivity.onSaveClick(this)
             }
 
             else -> {

@@ -1,5 +1,7 @@
 package com.android.billingclient.api;
 
+import android.util.Log;
+
 import java.util.Calendar;
 
 public final class x_2 {
@@ -16,6 +18,11 @@ public final class x_2 {
     /** Day of the month of the timestamp. */
     public static int e(Long time) {
         return field(time, Calendar.DAY_OF_MONTH);
+    }
+
+    /** Logs an error the caller goes on without. */
+    public static void d(Throwable th) {
+        Log.w("x_2", th);
     }
 
     private static int field(long time, int field) {

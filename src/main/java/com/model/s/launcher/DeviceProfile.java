@@ -1,6 +1,7 @@
 package com.model.s.launcher;
 
 import android.content.Context;
+import android.graphics.Rect;
 import android.util.DisplayMetrics;
 
 /** The desktop grid and icon sizes for this screen. */
@@ -13,6 +14,7 @@ public class DeviceProfile {
     public final int availableHeightPx;
     public final int cellWidthPx;
     public final int cellHeightPx;
+    public final boolean isLandscape;
 
     DeviceProfile(Context context) {
         DisplayMetrics dm = context.getResources().getDisplayMetrics();
@@ -23,5 +25,11 @@ public class DeviceProfile {
         availableHeightPx = dm.heightPixels;
         cellWidthPx = (availableWidthPx - 2 * edgeMarginPx) / (int) numColumns;
         cellHeightPx = (availableHeightPx - 2 * edgeMarginPx) / (int) numRows;
+        isLandscape = availableWidthPx > availableHeightPx;
+    }
+
+    /** The workspace's padding around the cells, for orientation 0 (landscape) or 1 (portrait). */
+    public Rect getWorkspacePadding(int orientation) {
+        return new Rect(edgeMarginPx, edgeMarginPx, edgeMarginPx, edgeMarginPx);
     }
 }

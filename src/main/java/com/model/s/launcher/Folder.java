@@ -26,6 +26,12 @@ public class Folder extends GridLayout {
         int padding = launcher.getDeviceProfile().edgeMarginPx * 2;
         setPadding(padding, padding, padding, padding);
         setOnClickListener(v -> ((ViewGroup) getParent()).removeView(this));
+        // A long press beside the icons closes the folder and opens its super-folder configuration.
+        setOnLongClickListener(v -> {
+            ((ViewGroup) getParent()).removeView(this);
+            launcher.startSuperFolderConfig(info);
+            return true;
+        });
         ArrayList<ShortcutInfo> items = new ArrayList<>(info.contents);
         Collections.sort(items, new GridComparator(NUM_COLUMNS));
         for (ShortcutInfo item : items) {

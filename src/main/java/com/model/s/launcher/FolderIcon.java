@@ -10,6 +10,7 @@ import android.view.ViewGroup;
 import android.widget.FrameLayout;
 import android.widget.TextView;
 
+import com.model.s.launcher.folder.FolderSuperLayout;
 import com.model.s10.launcher.R;
 
 import java.util.ArrayList;
@@ -24,6 +25,8 @@ public class FolderIcon extends FrameLayout {
     private FolderInfo mInfo;
     Folder mFolder;
     FolderExpandLayout mExpandLayout;
+    /** The super-folder card shown instead of the inline grid, or null. */
+    FolderSuperLayout mSuperLayout;
     View mPreviewBackground;
     TextView mFolderName;
     /** Set while an item drops in, so that the folder is not removed meanwhile. */
@@ -48,6 +51,12 @@ public class FolderIcon extends FrameLayout {
         icon.mFolder = new Folder(launcher, info);
         icon.mExpandLayout = icon.findViewById(R.id.folder_expand);
         icon.mExpandLayout.setupLayout(icon);
+        if (info.expandStyle == FolderInfo.EXPAND_STYLE_SUPER) {
+            icon.mExpandLayout.setVisibility(GONE);
+            icon.mSuperLayout = (FolderSuperLayout) LayoutInflater.from(launcher).inflate(R.layout.super_folder_layout, icon, false);
+            icon.addView(icon.mSuperLayout, 0);
+            icon.mSuperLayout.setupShortcutItems(info);
+        }
         icon.setOnClickListener(launcher);
         icon.setOnLongClickListener(launcher);
         return icon;
@@ -70,6 +79,9 @@ public class FolderIcon extends FrameLayout {
         mFolder.hideItem(item);
         mHiddenItems.add(item);
         mExpandLayout.notifyDataSetChanged();
+        if (mSuperLayout != null) {
+            mSuperLayout.setupShortcutItems(mInfo);
+        }
 
         ObjectAnimator flash = ObjectAnimator.ofFloat(mPreviewBackground, View.ALPHA, 0f, 1f, 0f);
         flash.setDuration(DROP_IN_ANIMATION_DURATION);

@@ -6,6 +6,8 @@ import java.util.ArrayList;
 
 /** A folder of shortcuts. */
 public class FolderInfo extends ItemInfo {
+    /** The expandStyle of a folder shown as a super folder (FolderSuperLayout); 0 to 2 are FolderExpandLayout's. */
+    public static final int EXPAND_STYLE_SUPER = 3;
     public final ArrayList<ShortcutInfo> contents = new ArrayList<>();
     public int expandStyle;
 

@@ -35,6 +35,7 @@ import com.model.s.launcher.alive.AliveJobService;
 import com.model.s.launcher.blur.BlurWallpaperProvider;
 import com.model.s.launcher.dialog.ChooseAppsLayout;
 import com.model.s.launcher.dialog.MaterialDialog;
+import com.model.s.launcher.folder.FolderSuperConfigActivity;
 import com.model.s.launcher.guide.HomePageGestureGuide;
 import com.model.s.slidingmenu.lib.SlidingMenu;
 import com.model.s10.launcher.R;
@@ -360,6 +361,8 @@ public class Launcher extends AppCompatActivity
             startActivityForResult(data, REQUEST_CREATE_SHORTCUT);
         } else if (requestCode == REQUEST_CREATE_SHORTCUT && resultCode == RESULT_OK) {
             completeAddShortcut(data);
+        } else if (requestCode == REQUEST_SUPER_FOLDER_CONFIG && resultCode == RESULT_OK) {
+            completeSuperFolderConfig(data);
         } else if (requestCode == REQUEST_PICK_APPWIDGET || requestCode == REQUEST_CREATE_APPWIDGET) {
             int appWidgetId = data == null ? -1 : data.getIntExtra(AppWidgetManager.EXTRA_APPWIDGET_ID, -1);
             if (resultCode != RESULT_OK) {
@@ -574,6 +577,47 @@ public class Launcher extends AppCompatActivity
         if (folder.getParent() == null) {
             mDragLayer.addView(folder, new FrameLayout.LayoutParams(FrameLayout.LayoutParams.WRAP_CONTENT,
                     FrameLayout.LayoutParams.WRAP_CONTENT, Gravity.CENTER));
+        }
+    }
+
+    // ---- Super folders ----
+
+    static final int REQUEST_SUPER_FOLDER_CONFIG = 20;
+
+    /** Opens the super-folder configuration screen for the folder. */
+    void startSuperFolderConfig(FolderInfo info) {
+        FolderSuperConfigActivity.sFolderInfo = info;
+        startActivityForResult(new Intent(this, FolderSuperConfigActivity.class), REQUEST_SUPER_FOLDER_CONFIG);
+    }
+
+    /**
+     * The configuration's result (extras folder_id, spanX, spanY): the folder moves to the first free
+     * cells of its page that hold the chosen grid and shows from now on as a super folder.
+     */
+    void completeSuperFolderConfig(Intent data) {
+        int id = data.getIntExtra("folder_id", -1);
+        for (int i = 0; i < mWorkspace.getChildCount(); i++) {
+            CellLayout page = (CellLayout) mWorkspace.getChildAt(i);
+            ViewGroup items = page.getShortcutsAndWidgets();
+            for (int j = 0; j < items.getChildCount(); j++) {
+                if (items.getChildAt(j).getTag() instanceof FolderInfo && ((FolderInfo) items.getChildAt(j).getTag()).id == id) {
+                    FolderInfo info = (FolderInfo) items.getChildAt(j).getTag();
+                    items.removeViewAt(j);
+                    int spanX = data.getIntExtra("spanX", info.spanX);
+                    int spanY = data.getIntExtra("spanY", info.spanY);
+                    int[] cell = findSpaceOrToast(page, spanX, spanY);
+                    if (cell != null) {
+                        info.cellX = cell[0];
+                        info.cellY = cell[1];
+                        info.spanX = spanX;
+                        info.spanY = spanY;
+                        info.expandStyle = FolderInfo.EXPAND_STYLE_SUPER;
+                        LauncherModel.updateItemInDatabase(this, info);
+                    }
+                    page.addViewToCellLayout(FolderIcon.fromXml(R.layout.folder_icon, this, page, info), info);
+                    return;
+                }
+            }
         }
     }
 }

@@ -19,14 +19,15 @@ import java.time.Duration;
 
 /**
  * The README's start command, not a test of the suite: starts an activity under Robolectric
- * (-Dstart=class, the launcher by default), runs its main looper for a few seconds, prints the
- * view tree and writes target/start.png.
+ * (-Dstart=class, the launcher by default) with the stand-in catalogue server, runs its main looper
+ * for a few seconds, prints the view tree and writes target/start.png.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class StartApp {
     @Test
     public void start() throws Exception {
+        server.StubServer.start();
         String name = System.getProperty("start", "com.model.s.launcher.Launcher");
         Activity activity = Robolectric.buildActivity(Class.forName(name).asSubclass(Activity.class)).setup().get();
         ShadowLooper.idleMainLooper(3, java.util.concurrent.TimeUnit.SECONDS);

@@ -84,8 +84,8 @@ class FolderSuperConfigActivity : AppCompatActivity() {
             val intent = Intent()
             // The caller reads these three extras by name, so they must keep these keys.
             intent.putExtra("folder_id", sFolderInfo!!.id.toInt())
-            intent.putExtra("spanX", activity.folderSuperLayout.getSpanX())
-            intent.putExtra("spanY", activity.folderSuperLayout.getSpanY())
+            intent.putExtra("spanX", activity.folderSuperLayout.spanX)
+            intent.putExtra("spanY", activity.folderSuperLayout.spanY)
             activity.setResult(Activity.RESULT_OK, intent)
             activity.finish()
         }
@@ -160,7 +160,7 @@ class FolderSuperConfigActivity : AppCompatActivity() {
                 val layoutParams = binding.preview.layoutParams
                 // The preview is tall enough for two cell rows plus its vertical padding. With 100
                 // px cells and 16 px padding on each side, the height is 232 px.
-                layoutParams.height = 2 * folderSuperLayout.getCellHeight() + binding.preview.paddingTop + binding.preview.paddingBottom
+                layoutParams.height = 2 * folderSuperLayout.cellHeight + binding.preview.paddingTop + binding.preview.paddingBottom
                 folderSuperLayout.setupShortcutItems(it)
 
                 viewPagerAdapter = ViewPager2Adapter(this)
