@@ -15,6 +15,11 @@ public class PreferenceStore {
         return new PreferenceStore(context);
     }
 
+    /** The file the theme settings go to: the app's default preferences. */
+    public static String prefName(Context context) {
+        return context.getPackageName() + "_preferences";
+    }
+
     private SharedPreferences file(String name) {
         return context.getSharedPreferences(name, Context.MODE_PRIVATE);
     }
@@ -33,5 +38,25 @@ public class PreferenceStore {
 
     public String getString(String file, String key, String def) {
         return file(file).getString(key, def);
+    }
+
+    public void putFloat(String file, String key, float value) {
+        file(file).edit().putFloat(key, value).apply();
+    }
+
+    public void putInt(int value, String file, String key) {
+        file(file).edit().putInt(key, value).apply();
+    }
+
+    /** The put methods apply each value as it is put, so nothing is left to commit. */
+    public void commit() {
+    }
+
+    public void saveInt(int value, String file, String key) {
+        file(file).edit().putInt(key, value).commit();
+    }
+
+    public void saveBoolean(String file, String key, boolean value) {
+        file(file).edit().putBoolean(key, value).commit();
     }
 }

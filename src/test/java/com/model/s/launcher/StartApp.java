@@ -19,16 +19,16 @@ import java.time.Duration;
 
 /**
  * The README's start command, not a test of the suite: starts an activity under Robolectric
- * (-Dstart=class, the launcher by default) with the stand-in catalogue server, runs its main looper
- * for a few seconds, prints the view tree and writes target/start.png.
+ * (-Dstart=class, the launcher by default), runs its main looper for a few seconds, prints the
+ * view tree and writes target/start.png.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class StartApp {
     @Test
     public void start() throws Exception {
-        server.StubServer.start();
         String name = System.getProperty("start", "com.model.s.launcher.Launcher");
+        if (Boolean.getBoolean("server")) server.StubServer.start(); // the catalogue stand-in (README)
         Activity activity = Robolectric.buildActivity(Class.forName(name).asSubclass(Activity.class)).setup().get();
         ShadowLooper.idleMainLooper(3, java.util.concurrent.TimeUnit.SECONDS);
         View root = activity.getWindow().getDecorView();
