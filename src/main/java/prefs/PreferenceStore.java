@@ -32,6 +32,14 @@ public class PreferenceStore {
         file(file).edit().putString(key, value).apply();
     }
 
+    public boolean getBoolean(String file, String key, boolean def) {
+        return file(file).getBoolean(key, def);
+    }
+
+    public String getString(String file, String key, String def) {
+        return file(file).getString(key, def);
+    }
+
     public void putFloat(String file, String key, float value) {
         file(file).edit().putFloat(key, value).apply();
     }
