@@ -8,8 +8,15 @@ import android.widget.TextView;
 import com.model.s10.launcher.R;
 import com.weather.widget.WeatherData;
 import com.weather.widget.WeatherParser;
+import com.weather.widget.WidgetWeatherActivity;
 
-/** The OS14-style weather card: bound with the parsed weather, or showing that there is none. */
+import tasks.TaskRunner;
+import ui.toolbox.clicks.DeferredWeatherTask;
+
+/**
+ * The OS14-style weather card: the sidebar binds it with the parsed weather; once shown it also binds
+ * the kept weather of the kept place from the cache.
+ */
 public class WeatherOs14Widget extends FrameLayout {
     private final TextView text;
 
@@ -31,12 +38,22 @@ public class WeatherOs14Widget extends FrameLayout {
         return line;
     }
 
-    /** "City 21°", or the no-weather text when nothing was parsed. */
+    /** "City 59°", or the no-weather text when nothing was parsed. */
     static String describe(Context context, WeatherData data, WeatherParser.WeatherInfo info) {
         if (data == null || data.getCurrentCondition().temperature == null) {
-            return context.getString(R.string.sidebar_weather_none);
+            return context.getString(R.string.weather_unknown);
         }
         return (info == null ? "" : info.getCity() + " ") + data.getCurrentCondition().temperature + "°";
+    }
+
+    @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        WeatherParser.WeatherInfo info = WidgetWeatherActivity.loadWeatherInfo(
+                WidgetWeatherActivity.getWeatherPreferences(getContext()), null);
+        if (info != null) {
+            TaskRunner.execute(new DeferredWeatherTask(this, info, 1));
+        }
     }
 
     public void bindWeather(WeatherData data, WeatherParser.WeatherInfo info) {

@@ -1,6 +1,7 @@
 package com.model.s.launcher;
 
 import android.content.Context;
+import android.graphics.Rect;
 import android.util.DisplayMetrics;
 
 /** The desktop grid and icon sizes for this screen. */
@@ -15,6 +16,7 @@ public class DeviceProfile {
     public final int cellHeightPx;
     /** The desktop labels' text size (px). */
     public final float iconTextSizePx;
+    public final boolean isLandscape;
 
     DeviceProfile(Context context) {
         DisplayMetrics dm = context.getResources().getDisplayMetrics();
@@ -26,5 +28,11 @@ public class DeviceProfile {
         cellWidthPx = (availableWidthPx - 2 * edgeMarginPx) / (int) numColumns;
         cellHeightPx = (availableHeightPx - 2 * edgeMarginPx) / (int) numRows;
         iconTextSizePx = 12 * dm.scaledDensity;
+        isLandscape = availableWidthPx > availableHeightPx;
+    }
+
+    /** The workspace's padding around the cells, for orientation 0 (landscape) or 1 (portrait). */
+    public Rect getWorkspacePadding(int orientation) {
+        return new Rect(edgeMarginPx, edgeMarginPx, edgeMarginPx, edgeMarginPx);
     }
 }

@@ -75,7 +75,7 @@ public class SidebarWidgetsTest {
     @Test
     public void sidebarLoadsItsWidgetsInConfigOrderSlidesInAndRecolours() throws Exception {
         app.getSharedPreferences("widget_weather_preference", 0).edit()
-                .putString("weather_cache", "{\"city\":\"Oslo\",\"temperature\":\"7\"}").commit();
+                .putString("weather_result", "{\"city\":\"Oslo\",\"temperature\":\"7\"}").commit();
         Launcher launcher = Robolectric.buildActivity(Launcher.class).setup().get();
         launcher.mDragLayer.dispatchApplyWindowInsets(new WindowInsets.Builder()
                 .setSystemWindowInsets(Insets.of(0, 0, 0, 48)).build());
@@ -108,7 +108,7 @@ public class SidebarWidgetsTest {
     @Test
     public void weatherCardIsBoundFromTheCacheOffTheUiThread() throws Exception {
         app.getSharedPreferences("widget_weather_preference", 0).edit()
-                .putString("weather_cache", "{\"city\":\"Oslo\",\"temperature\":\"7\"}").commit();
+                .putString("weather_result", "{\"city\":\"Oslo\",\"temperature\":\"7\"}").commit();
         prefs.PreferenceStore.getInstance(app).putString("sidebar_pref_name", "sidebar_list_cfg", "weather_os14;bogus");
         SidebarLayoutCustom sidebar = openSidebar(Robolectric.buildActivity(Launcher.class).setup().get());
         drainTaskRunner();
