@@ -5,7 +5,7 @@ import com.example.search.SearchActivity
 import com.welrovan.theme.store.ThemePreviewActivity
 import com.model.s.notificationtoolbar.NotificationToolbarMoreActivity
 import com.model.s10.launcher.R
-import favorite.FavoriteHelper
+import util.FavoriteHelper
 import fragment.ItemViewHolder
 
 /**
@@ -28,23 +28,23 @@ class MiscClickListener(
             }
 
             2 -> (target as ItemViewHolder).apply {
-                // Branches on the state before the toggle, e.g. collected with count 5 gives icon
-                // ic_love, count 4, then isCollect false.
-                if (item().isCollect) {
-                    binding().loveImage.setImageResource(R.drawable.ic_love)
+                // Branches on the state before the toggle, e.g. liked with count 5 gives icon
+                // ic_love, count 4, then isLiked false.
+                if (item().isLiked) {
+                    binding().likeIcon.setImageResource(R.drawable.ic_love)
                     FavoriteHelper.removeFavorite(context, item())
-                    FavoriteHelper.setFavorite(context, item().id, false)
-                    item().collectNumber--
+                    FavoriteHelper.setLiked(context, item().id, false)
+                    item().likeCount--
                 } else {
-                    binding().loveImage.setImageResource(R.drawable.ic_love_selected)
+                    binding().likeIcon.setImageResource(R.drawable.ic_love_selected)
                     FavoriteHelper.addFavorite(context, item())
-                    FavoriteHelper.setFavorite(context, item().id, true)
-                    item().collectNumber++
+                    FavoriteHelper.setLiked(context, item().id, true)
+                    item().likeCount++
                 }
                 // Flipped only after both favorite stores and the count are updated.
-                item().isCollect = !item().isCollect
+                item().isLiked = !item().isLiked
                 // Shows the count after the increment or decrement.
-                binding().loveCount.text = item().collectNumber.toString()
+                binding().likeText.text = item().likeCount.toString()
             }
 
             else -> (target as NotificationToolbarMoreActivity).apply {

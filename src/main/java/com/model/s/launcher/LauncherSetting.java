@@ -13,6 +13,7 @@ import android.preference.PreferenceManager;
 import android.preference.PreferenceScreen;
 import android.provider.Settings;
 
+import com.model.s.launcher.guide.SetDefaultLauncherActivity;
 import com.model.s.launcher.locker.ChooseLockPattern;
 import com.model.s10.launcher.R;
 
@@ -62,6 +63,14 @@ public class LauncherSetting extends PreferenceActivity {
         addEntry(screen, "watch_video", R.string.setting_watch_video, p -> {
             p.setEnabled(false);
             AdManager.showRewardAd(new RewardCallback(p));
+            return true;
+        });
+        addEntry(screen, "feedback", R.string.setting_feedback, p -> {
+            startActivity(new Intent(this, com.example.feedback_client.MainActivity.class));
+            return true;
+        });
+        addEntry(screen, "default_guide", R.string.setting_default_guide, p -> {
+            startActivity(new Intent(this, SetDefaultLauncherActivity.class));
             return true;
         });
         setPreferenceScreen(screen);

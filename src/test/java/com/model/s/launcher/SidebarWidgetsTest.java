@@ -11,7 +11,9 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.content.ComponentName;
+import android.app.SearchManager;
 import android.content.Intent;
+import android.content.IntentFilter;
 import android.graphics.Insets;
 import android.os.Looper;
 import android.os.SystemClock;
@@ -20,6 +22,8 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.WindowInsets;
+import android.widget.EditText;
+import android.widget.ListView;
 import android.widget.ProgressBar;
 import android.widget.TextView;
 
@@ -120,6 +124,14 @@ public class SidebarWidgetsTest {
 
     @Test
     public void searchBarOpensTheSearchPageWithTheRecentApps() throws Exception {
+        for (String name : new String[] {"Alpha", "Beta"}) {
+            String pkg = "com.example." + name.toLowerCase();
+            ComponentName app = new ComponentName(pkg, pkg + ".Main");
+            shadowOf(this.app.getPackageManager()).addActivityIfNotPresent(app).nonLocalizedLabel = name;
+            IntentFilter filter = new IntentFilter(Intent.ACTION_MAIN);
+            filter.addCategory(Intent.CATEGORY_LAUNCHER);
+            shadowOf(this.app.getPackageManager()).addIntentFilterForActivity(app, filter);
+        }
         Launcher launcher = Robolectric.buildActivity(Launcher.class).setup().get();
         SidebarLayoutCustom sidebar = openSidebar(launcher);
         synchronized (LauncherModel.sCommonAppsCN) {
@@ -129,7 +141,23 @@ public class SidebarWidgetsTest {
         sidebar.findViewById(androidx.appcompat.R.id.search_bar).performClick();
         Intent started = shadowOf(app).getNextStartedActivity();
         assertEquals(new ComponentName(app, SearchActivity.class), started.getComponent());
-        assertTrue(started.getBooleanExtra("show_recent", false));
+
+        // The page lists the recent apps until a name is typed, then the apps whose name holds it.
+        SearchActivity search = Robolectric.buildActivity(SearchActivity.class, started).setup().get();
+        ListView results = search.findViewById(R.id.search_list);
+        assertEquals("Alpha", results.getAdapter().getItem(0).toString());
+        ((EditText) search.findViewById(R.id.search_edit)).setText("ET");
+        assertEquals(1, results.getAdapter().getCount());
+        assertEquals("Beta", results.getAdapter().getItem(0).toString());
+        results.performItemClick(null, 0, 0);
+        assertEquals(new ComponentName("com.example.beta", "com.example.beta.Main"),
+                shadowOf(app).getNextStartedActivity().getComponent());
+        search.findViewById(R.id.search_action).performClick();
+        Intent web = shadowOf(app).getNextStartedActivity();
+        assertEquals(Intent.ACTION_WEB_SEARCH, web.getAction());
+        assertEquals("ET", web.getStringExtra(SearchManager.QUERY));
+        search.findViewById(R.id.search_back).performClick();
+        assertTrue(search.isFinishing());
     }
 
     /** Long-presses the row and drags it down a little past the next one, as a finger would. */
