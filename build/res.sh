@@ -1,13 +1,8 @@
 #!/bin/bash
 # Unpacks the AAR libraries into target/ and links the app's and their resources with aapt.
-# Copies src/main/java to target/src without the files listed in build/pending (not compiling yet).
 set -e
 T=target
-rm -rf $T/aar $T/generated-sources/r $T/src; mkdir -p $T/aar $T/classes $T/generated-sources/r
-cp -r src/main/java $T/src
-while read -r f; do [ -n "$f" ] && rm -f "$T/src/$f"; done < build/pending
-# a placeholder in build/waiting stands in for a pending file until that file compiles
-while read -r f; do if [ -n "$f" ] && [ -f "build/waiting/$f" ]; then cp "build/waiting/$f" "$T/src/$f"; fi; done < build/pending
+rm -rf $T/aar $T/generated-sources/r; mkdir -p $T/aar $T/classes $T/generated-sources/r
 S=(); P=()
 for a in $T/aars/*.aar; do
   n=$(basename "$a" .aar); d=$T/aar/$n; mkdir -p $d

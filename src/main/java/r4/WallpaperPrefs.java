@@ -5,6 +5,9 @@ import android.content.SharedPreferences;
 
 import androidx.preference.PreferenceManager;
 
+import java.util.HashSet;
+import java.util.Set;
+
 /**
  * The wallpaper and live-effect settings, in one preferences file.
  */
@@ -55,6 +58,37 @@ public final class WallpaperPrefs {
      */
     public static String getEffectFilePaths(Context context, String dirName) {
         return getPrefs(context).getString("pref_effect_file_paths_" + dirName, "");
+    }
+
+    /**
+     * The wallpapers liked on this device, a set of names; the "Mine" page lists them.
+     */
+    public static boolean isLiked(Context context, String name) {
+        return getPrefs(context).getStringSet("pref_mine_wallpaper_data", new HashSet<>()).contains(name);
+    }
+
+    public static void setLiked(Context context, String name, boolean liked) {
+        Set<String> names = new HashSet<>(getPrefs(context).getStringSet("pref_mine_wallpaper_data", new HashSet<>()));
+        if (liked) {
+            names.add(name);
+        } else {
+            names.remove(name);
+        }
+        getPrefs(context).edit().putStringSet("pref_mine_wallpaper_data", names).commit();
+    }
+
+    /**
+     * The catalogue's like count of a wallpaper, without this device's own like.
+     */
+    public static void saveLikes(Context context, int likes, String name) {
+        getPrefs(context).edit().putInt("pref_wallpaper_likes_" + name, likes).apply();
+    }
+
+    /**
+     * The ';'-terminated names of the wallpapers the catalogue marks as selected.
+     */
+    public static void saveSelectedNames(Context context, String names) {
+        getPrefs(context).edit().putString("pref_selected_wallpaper_names", names).apply();
     }
 
     private static void save(SharedPreferences.Editor editor, boolean commit) {

@@ -1,6 +1,10 @@
 package util;
 
+import android.app.Activity;
+import android.content.ActivityNotFoundException;
+import android.content.Intent;
 import android.graphics.Bitmap;
+import android.net.Uri;
 
 import java.io.File;
 import java.io.FileInputStream;
@@ -57,6 +61,17 @@ public final class FileHelper {
     public static void copyToFile(InputStream in, String path) throws IOException {
         try (InputStream input = in; OutputStream out = new FileOutputStream(path)) {
             out.write(readAll(input));
+        }
+    }
+
+    /**
+     * Opens the store page of the photo live-wallpaper app; nothing happens when no app can show it.
+     */
+    public static void openLiveWallpaperApp(Activity activity) {
+        try {
+            activity.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=photowall.live.wallpaper")));
+        } catch (ActivityNotFoundException e) {
+            e.printStackTrace();
         }
     }
 

@@ -380,6 +380,8 @@ public final class JalraRoManager {
             wallpaperItem.setHdWallpaperSize(hdWallpaperSize);
             wallpaperItem.setHdWallpaper(isHdWallpaper);
             wallpaperItem.setModifyTime(modifyTime);
+            wallpaperItem.setPrime(object.optBoolean("is_prime"));
+            wallpaperItem.setSelected(object.optBoolean("is_selected"));
             wallpapers.add(wallpaperItem);
         }
         return wallpapers;

@@ -37,7 +37,7 @@ import r4.WallpaperPrefs;
 
 import t3.StoragePermissionHelper;
 
-import t4.LicenseState;
+import util.LicenseState;
 
 import w4.WallpaperLoader;
 
@@ -106,7 +106,7 @@ public class ParallaxWallpaperActivity extends AppCompatActivity
 	protected void onCreate(@Nullable Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		// Set before the layout and fragments are created.
-		LicenseState.isPrime = AppUtil.isPrimeUser(this);
+		LicenseState.primeEnabled = AppUtil.isPrimeUser(this);
 
 		setContentView(R.layout.parallax_wallpaper_activity_main);
 		Toolbar toolbar = findViewById(R.id.toolbar);

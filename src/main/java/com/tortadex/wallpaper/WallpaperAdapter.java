@@ -16,6 +16,7 @@ import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.resource.bitmap.BitmapTransitionOptions;
 import com.bumptech.glide.request.RequestOptions;
 import com.tortadex.edit.EditActivity;
 import com.tortadex.picmotion.PicMotionActivity;
@@ -46,7 +47,7 @@ public final class WallpaperAdapter extends RecyclerView.Adapter<RecyclerView.Vi
                             WallpaperRows wallpaperList) {
         this.activity = (Activity) context;
         this.wallpaperList = wallpaperList;
-        requestOptions = new RequestOptions().R(
+        requestOptions = new RequestOptions().transform(
                 new PreviewTransformation(context));
     }
 
@@ -73,9 +74,9 @@ public final class WallpaperAdapter extends RecyclerView.Adapter<RecyclerView.Vi
         if (holder instanceof WallpaperItemHolder) {
             int viewType = getItemViewType(position);
             if (viewType == WallpaperRows.RECOMMENDED_PHOTO) {
-                Glide.with(activity).b().d()
+                Glide.with(activity).asBitmap().centerCrop()
                         .load(R.drawable.ic_photo_live_recommend_pre)
-                        .transition(k0.f.e())
+                        .transition(BitmapTransitionOptions.withCrossFade())
                         .apply(requestOptions)
                         .into(((WallpaperItemHolder) holder).preview);
                 // findViewById returns null when the inflated layout has no prime_icon, hence the
@@ -85,9 +86,9 @@ public final class WallpaperAdapter extends RecyclerView.Adapter<RecyclerView.Vi
                 }
                 ((WallpaperItemHolder) holder).likeContainer.setVisibility(View.GONE);
             } else if (viewType == WallpaperRows.RANDOM) {
-                Glide.with(activity).b().d()
+                Glide.with(activity).asBitmap().centerCrop()
                         .load(R.drawable.ic_random_geometric_pre)
-                        .transition(k0.f.e())
+                        .transition(BitmapTransitionOptions.withCrossFade())
                         .apply(requestOptions)
                         .into(((WallpaperItemHolder) holder).preview);
                 if (((WallpaperItemHolder) holder).primeIcon != null) {
@@ -101,9 +102,9 @@ public final class WallpaperAdapter extends RecyclerView.Adapter<RecyclerView.Vi
                 if (TextUtils.isEmpty(url)) {
                     url = wallpaper.getPreviewUrl();
                 }
-                Glide.with(activity).b().d()
+                Glide.with(activity).asBitmap().centerCrop()
                         .load(url)
-                        .transition(k0.f.e())
+                        .transition(BitmapTransitionOptions.withCrossFade())
                         .apply(requestOptions)
                         .into(((WallpaperItemHolder) holder).preview);
                 // The stored like count leaves out this user's own like. For example, 12 stored
@@ -116,7 +117,7 @@ public final class WallpaperAdapter extends RecyclerView.Adapter<RecyclerView.Vi
                 ((WallpaperItemHolder) holder).likesNumber.setText(likesNum + "");
                 if (((WallpaperItemHolder) holder).primeIcon != null) {
                     ((WallpaperItemHolder) holder).primeIcon.setVisibility(
-                            !LicenseState.primeEnabled || wallpaper.isPrime() ? View.VISIBLE : View.INVISIBLE);
+                            !LicenseState.primeEnabled && wallpaper.isPrime() ? View.VISIBLE : View.INVISIBLE);
                 }
                 ((WallpaperItemHolder) holder).likeContainer.setVisibility(View.VISIBLE);
                 ((WallpaperItemHolder) holder).likeContainer.setSelected(isLiked);

@@ -41,8 +41,8 @@ public final class WallpaperPreloadProvider
     @Override
     public final RequestBuilder getPreloadRequestBuilder(@NonNull WallpaperItem item) {
         // Preloads only the thumbnail URL, at 360x640 pixels.
-        return Glide.with(context).b()
-                .d()
+        return Glide.with(context).asBitmap()
+                .centerCrop()
                 .load(item.getThumbnailUrl())
                 .apply(requestOptions);
     }

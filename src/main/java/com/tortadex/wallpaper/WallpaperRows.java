@@ -19,7 +19,7 @@ public final class WallpaperRows {
     public final static int PIC_MOTION = 32;
 
     private boolean showDiy;
-    private boolean showVideo;
+    private boolean showVideo = true;
     private boolean showPicMotion;
     /**
      * The same list instance is cleared and refilled by buildRows, so callers holding it see the
@@ -106,6 +106,10 @@ public final class WallpaperRows {
 
     public final void disableVideo() {
         showVideo = false;
+    }
+
+    public final void setTopLikes(ArrayList<WallpaperItem> items) {
+        topLikes = items;
     }
 
     public final void setWallpapers(ArrayList<WallpaperItem> items) {
