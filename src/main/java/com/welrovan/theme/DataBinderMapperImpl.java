@@ -50,20 +50,10 @@ public class DataBinderMapperImpl extends DataBinderMapper {
   }
 
   @Override
-  public ViewDataBinding getDataBinder(DataBindingComponent component, View[] views, int layoutId) {
-    return null;
-  }
-
-  @Override
   public int getLayoutId(String tag) {
     for (int i = 0; i < NAMES.length; i++) {
       if (("layout/" + NAMES[i] + "_0").equals(tag)) return LAYOUTS[i];
     }
     return 0;
-  }
-
-  @Override
-  public String convertBrIdToString(int localId) {
-    return null;
   }
 }

@@ -12,7 +12,6 @@ import android.app.Application;
 import android.content.ComponentName;
 import android.content.ContentValues;
 import android.content.Intent;
-import android.content.IntentFilter;
 import android.database.sqlite.SQLiteDatabase;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
@@ -59,11 +58,7 @@ public class FolderTest {
     @Before
     public void setUp() {
         for (int i = 0; i < 10; i++) {
-            ComponentName c = component(i);
-            shadowOf(app.getPackageManager()).addActivityIfNotPresent(c).nonLocalizedLabel = "App" + i;
-            IntentFilter filter = new IntentFilter(Intent.ACTION_MAIN);
-            filter.addCategory(Intent.CATEGORY_LAUNCHER);
-            shadowOf(app.getPackageManager()).addIntentFilterForActivity(c, filter);
+            HomeTestSupport.installApp(component(i).getPackageName(), "App" + i);
         }
         db = new LauncherModel.DatabaseHelper(app).getWritableDatabase();
     }

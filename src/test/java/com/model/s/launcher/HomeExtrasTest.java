@@ -2,6 +2,7 @@ package com.model.s.launcher;
 
 import static com.model.s.launcher.HomeTestSupport.drainTaskRunner;
 import static com.model.s.launcher.HomeTestSupport.find;
+import static com.model.s.launcher.HomeTestSupport.installApp;
 import static com.model.s.launcher.HomeTestSupport.press;
 import static com.model.s.launcher.HomeTestSupport.tapInDialog;
 import static org.junit.Assert.assertEquals;
@@ -17,7 +18,6 @@ import android.app.WallpaperManager;
 import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
-import android.content.IntentFilter;
 import android.graphics.drawable.ColorDrawable;
 import android.graphics.drawable.Drawable;
 import android.os.Looper;
@@ -189,11 +189,7 @@ public class HomeExtrasTest {
     @Test
     public void commonAppsFollowTheRankedListAmongInstalledApps() throws Exception {
         for (String pkg : new String[] {"com.android.chrome", "com.example.other", "com.whatsapp"}) {
-            ComponentName main = new ComponentName(pkg, pkg + ".Main");
-            shadowOf(app.getPackageManager()).addActivityIfNotPresent(main);
-            IntentFilter filter = new IntentFilter(Intent.ACTION_MAIN);
-            filter.addCategory(Intent.CATEGORY_LAUNCHER);
-            shadowOf(app.getPackageManager()).addIntentFilterForActivity(main, filter);
+            installApp(pkg, null);
         }
         start();
         drainTaskRunner();

@@ -54,11 +54,7 @@ public class HomeJobsTest {
 
     /** A launchable app; a browser also opens web links. */
     private void install(String name, String label, boolean browser) {
-        ComponentName component = new ComponentName("com.example." + name, "com.example." + name + ".Main");
-        shadowOf(app.getPackageManager()).addActivityIfNotPresent(component).nonLocalizedLabel = label;
-        IntentFilter filter = new IntentFilter(Intent.ACTION_MAIN);
-        filter.addCategory(Intent.CATEGORY_LAUNCHER);
-        shadowOf(app.getPackageManager()).addIntentFilterForActivity(component, filter);
+        ComponentName component = HomeTestSupport.installApp("com.example." + name, label);
         if (browser) {
             IntentFilter web = new IntentFilter(Intent.ACTION_VIEW);
             web.addCategory(Intent.CATEGORY_DEFAULT);

@@ -5,11 +5,15 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
 import android.app.Dialog;
+import android.content.ComponentName;
+import android.content.Intent;
+import android.content.IntentFilter;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -18,8 +22,18 @@ import java.util.concurrent.TimeUnit;
 
 import tasks.TaskRunner;
 
-/** Waits for the launcher's background work, finds views and taps dialog rows by their text. */
-final class HomeTestSupport {
+/** Installs apps, waits for the launcher's background work, finds views and taps dialog rows by their text. */
+public final class HomeTestSupport {
+    /** Installs the launchable app pkg/pkg.Main with the label. */
+    public static ComponentName installApp(String pkg, String label) {
+        ComponentName component = new ComponentName(pkg, pkg + ".Main");
+        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).addActivityIfNotPresent(component).nonLocalizedLabel = label;
+        IntentFilter filter = new IntentFilter(Intent.ACTION_MAIN);
+        filter.addCategory(Intent.CATEGORY_LAUNCHER);
+        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).addIntentFilterForActivity(component, filter);
+        return component;
+    }
+
     static void drainTaskRunner() throws InterruptedException {
         CountDownLatch done = new CountDownLatch(1);
         TaskRunner.execute(done::countDown);

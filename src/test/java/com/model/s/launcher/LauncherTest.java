@@ -10,7 +10,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Application;
 import android.content.ComponentName;
 import android.content.Intent;
-import android.content.IntentFilter;
 import android.view.DragEvent;
 import android.view.View;
 
@@ -36,12 +35,7 @@ public class LauncherTest {
     }
 
     private ComponentName install(String name, String label) throws Exception {
-        ComponentName component = new ComponentName("com.example." + name, "com.example." + name + ".Main");
-        shadowOf(app.getPackageManager()).addActivityIfNotPresent(component).nonLocalizedLabel = label;
-        IntentFilter filter = new IntentFilter(Intent.ACTION_MAIN);
-        filter.addCategory(Intent.CATEGORY_LAUNCHER);
-        shadowOf(app.getPackageManager()).addIntentFilterForActivity(component, filter);
-        return component;
+        return HomeTestSupport.installApp("com.example." + name, label);
     }
 
     private static View icon(Launcher launcher, String title) {

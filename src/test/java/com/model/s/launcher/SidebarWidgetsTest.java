@@ -13,7 +13,6 @@ import android.app.Application;
 import android.content.ComponentName;
 import android.app.SearchManager;
 import android.content.Intent;
-import android.content.IntentFilter;
 import android.graphics.Insets;
 import android.os.Looper;
 import android.os.SystemClock;
@@ -125,12 +124,7 @@ public class SidebarWidgetsTest {
     @Test
     public void searchBarOpensTheSearchPageWithTheRecentApps() throws Exception {
         for (String name : new String[] {"Alpha", "Beta"}) {
-            String pkg = "com.example." + name.toLowerCase();
-            ComponentName app = new ComponentName(pkg, pkg + ".Main");
-            shadowOf(this.app.getPackageManager()).addActivityIfNotPresent(app).nonLocalizedLabel = name;
-            IntentFilter filter = new IntentFilter(Intent.ACTION_MAIN);
-            filter.addCategory(Intent.CATEGORY_LAUNCHER);
-            shadowOf(this.app.getPackageManager()).addIntentFilterForActivity(app, filter);
+            HomeTestSupport.installApp("com.example." + name.toLowerCase(), name);
         }
         Launcher launcher = Robolectric.buildActivity(Launcher.class).setup().get();
         SidebarLayoutCustom sidebar = openSidebar(launcher);

@@ -15,7 +15,6 @@ import android.content.ComponentName;
 import android.content.ContentValues;
 import android.content.Context;
 import android.content.Intent;
-import android.content.IntentFilter;
 import android.database.sqlite.SQLiteDatabase;
 import android.net.ConnectivityManager;
 import android.os.Build;
@@ -72,11 +71,7 @@ public class SuperFolderTest {
     public void setUp() throws Exception {
         StubServer.start();
         for (int i = 0; i < 6; i++) {
-            ComponentName c = component(i);
-            shadowOf(app.getPackageManager()).addActivityIfNotPresent(c).nonLocalizedLabel = "App" + i;
-            IntentFilter filter = new IntentFilter(Intent.ACTION_MAIN);
-            filter.addCategory(Intent.CATEGORY_LAUNCHER);
-            shadowOf(app.getPackageManager()).addIntentFilterForActivity(c, filter);
+            HomeTestSupport.installApp(component(i).getPackageName(), "App" + i);
         }
         db = new LauncherModel.DatabaseHelper(app).getWritableDatabase();
     }

@@ -7,8 +7,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Application;
 import android.app.Notification;
 import android.content.ComponentName;
-import android.content.Intent;
-import android.content.IntentFilter;
 import android.os.Process;
 import android.service.notification.StatusBarNotification;
 import android.view.ViewGroup;
@@ -19,6 +17,7 @@ import androidx.recyclerview.widget.ItemTouchHelper;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
+import com.model.s.launcher.HomeTestSupport;
 import com.model.s10.launcher.R;
 
 import org.junit.Test;
@@ -41,11 +40,7 @@ public class NotificationToolbarTest {
 
     @Test
     public void collectedNotificationsAreGroupedByAppTabbedAndSwipedAway() {
-        ComponentName alpha = new ComponentName("com.example.alpha", "com.example.alpha.Main");
-        shadowOf(app.getPackageManager()).addActivityIfNotPresent(alpha).nonLocalizedLabel = "Alpha";
-        IntentFilter filter = new IntentFilter(Intent.ACTION_MAIN);
-        filter.addCategory(Intent.CATEGORY_LAUNCHER);
-        shadowOf(app.getPackageManager()).addIntentFilterForActivity(alpha, filter);
+        ComponentName alpha = HomeTestSupport.installApp("com.example.alpha", "Alpha");
         shadowOf(app.getPackageManager()).getInternalMutablePackageInfo("com.example.alpha").applicationInfo.nonLocalizedLabel = "Alpha";
         NotificationToolbarService service = Robolectric.setupService(NotificationToolbarService.class);
         service.onListenerConnected();

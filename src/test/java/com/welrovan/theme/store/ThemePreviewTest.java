@@ -11,9 +11,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.app.WallpaperManager;
-import android.content.ComponentName;
 import android.content.Intent;
-import android.content.IntentFilter;
 import android.content.SharedPreferences;
 import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
@@ -24,6 +22,7 @@ import android.widget.RadioButton;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.model.s.launcher.HomeTestSupport;
 import com.model.s.launcher.BubbleTextView;
 import com.model.s.launcher.CellLayout;
 import com.model.s.launcher.Launcher;
@@ -68,11 +67,7 @@ public class ThemePreviewTest {
     @Before
     public void installAppsAndTheme() throws Exception {
         for (String pkg : new String[] {"com.android.settings", "com.example.alpha"}) {
-            ComponentName component = new ComponentName(pkg, pkg + ".Main");
-            shadowOf(app.getPackageManager()).addActivityIfNotPresent(component).nonLocalizedLabel = pkg;
-            IntentFilter filter = new IntentFilter(Intent.ACTION_MAIN);
-            filter.addCategory(Intent.CATEGORY_LAUNCHER);
-            shadowOf(app.getPackageManager()).addIntentFilterForActivity(component, filter);
+            HomeTestSupport.installApp(pkg, pkg);
         }
         for (String file : new String[] {"wallpaper.jpg", "icons/com.android.settings.png", "masks/1.png", "masks/2.png"}) {
             File target = new File(f.a, "Ocean/" + file);
