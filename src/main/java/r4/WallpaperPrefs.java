@@ -1,6 +1,7 @@
 package r4;
 
 import android.content.Context;
+import android.content.Intent;
 import android.content.SharedPreferences;
 
 import androidx.preference.PreferenceManager;
@@ -25,6 +26,14 @@ public final class WallpaperPrefs {
      */
     public static String getWallpaperName(Context context) {
         return getPrefs(context).getString("pref_live_wallpaper_name", "");
+    }
+
+    /**
+     * Makes the effect folder name, of the type, the live wallpaper and tells the live-wallpaper services.
+     */
+    public static void setLiveWallpaper(Context context, String name, int type) {
+        getPrefs(context).edit().putString("pref_live_wallpaper_name", name).putInt("pref_live_wallpaper_type", type).apply();
+        context.sendBroadcast(new Intent("action_changed_live_wallpaper_items").setPackage(context.getPackageName()));
     }
 
     /**

@@ -4,8 +4,8 @@ import android.content.Context;
 import android.os.Handler;
 import android.os.Looper;
 
-import com.model.s10.launcher.R;
 import com.tortadex.wallpaper.WallpaperItem;
+import com.welrovan.theme.store.utils.StoreClient;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
@@ -59,7 +59,7 @@ public class WallpaperLoader {
 
     private void load() {
         File kept = new File(context.getCacheDir(), "wallpaper_catalogue_" + type + ".json");
-        String base = System.getProperty("catalogue.url", context.getString(R.string.catalogue_url));
+        String base = StoreClient.url(context, "");
         boolean shown = false;
         if (kept.isFile()) {
             try {

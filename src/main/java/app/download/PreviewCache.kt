@@ -21,6 +21,7 @@ import com.lib.request.NodeBean
 import com.model.s.launcher.folder.FolderSuperConfigActivity
 import com.model.s.launcher.folder.SuperFolderBgItem
 import com.model.s10.launcher.R
+import com.welrovan.theme.store.utils.StoreClient
 import net.landevex.OfflineCacheInterceptor
 import net.landevex.PlatformHeaderInterceptor
 import net.landevex.ResponseDecodeInterceptor
@@ -348,8 +349,7 @@ object PreviewCache {
             }
 
             /** The resource server's address: the setting catalogue.url, else R.string.catalogue_url. */
-            private fun catalogueUrl(context: Context): String =
-                System.getProperty("catalogue.url", context.getString(R.string.catalogue_url))
+            private fun catalogueUrl(context: Context): String = StoreClient.url(context, "")
         }
     }
 

@@ -136,8 +136,10 @@ public class Image3DWallpaperTest {
         assertFalse(onGdx(() -> wallpaper.assets.isLoaded("borderbg.png")));
 
         Camera camera = wallpaper.renderer.getCamera();
+        // a phone tipping further, as a real sensor reports it: each reading differs from the last
+        float[] tip = {0f};
         until(() -> camera.position.x != 0, () -> shadowSensors.sendSensorEventToListeners(
-                SensorEventBuilder.newBuilder(accelerometer, new float[]{5f, 0f, 8f}).build()));
+                SensorEventBuilder.newBuilder(accelerometer, new float[]{tip[0] += 0.5f, 0f, 8f}).build()));
         // at most 5 degrees off the axis, and back to level 2 s after the last reading
         assertEquals(0, Math.toDegrees(Math.atan2(onGdx(() -> camera.position.x), 60)), 5.01);
         until(() -> camera.position.x == 0, () -> { });

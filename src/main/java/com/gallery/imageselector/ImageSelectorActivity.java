@@ -35,8 +35,9 @@ public class ImageSelectorActivity extends Activity implements View.OnClickListe
         super.onCreate(savedInstanceState);
         setContentView(R.layout.image_selector_activity);
         maxCount = getIntent().getIntExtra("max_select_count", 1);
-        String where = getIntent().getBooleanExtra("extra_image_gif", false) ? MediaStore.MediaColumns.MIME_TYPE + "='image/gif'" : null;
-        Cursor cursor = getContentResolver().query(mediaUri(), new String[]{MediaStore.MediaColumns.DATA}, where, null,
+        boolean gif = getIntent().getBooleanExtra("extra_image_gif", false);
+        Cursor cursor = getContentResolver().query(mediaUri(), new String[]{MediaStore.MediaColumns.DATA},
+                gif ? MediaStore.MediaColumns.MIME_TYPE + "=?" : null, gif ? new String[]{"image/gif"} : null,
                 MediaStore.MediaColumns.DATE_ADDED + " DESC");
         if (cursor != null) {
             while (cursor.moveToNext()) {

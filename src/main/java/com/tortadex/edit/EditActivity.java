@@ -125,9 +125,7 @@ public class EditActivity extends AppCompatActivity implements EditHandleLayer.I
             e.printStackTrace();
             return;
         }
-        WallpaperPrefs.getPrefs(this).edit().putString("pref_live_wallpaper_name", name)
-                .putInt("pref_live_wallpaper_type", 0).apply();
-        sendBroadcast(new Intent("action_changed_live_wallpaper_items").setPackage(getPackageName()));
+        WallpaperPrefs.setLiveWallpaper(this, name, 0);
         finish();
     }
 

@@ -47,9 +47,7 @@ public class PicMotionActivity extends AppCompatActivity {
             try {
                 FileHelper.copyToFile(new FileInputStream(paths.get(0)), dir + File.separator + "back.jpg");
                 FileHelper.writeFile(dir + File.separator + "cfg.txt", "{}");
-                WallpaperPrefs.getPrefs(this).edit().putString("pref_live_wallpaper_name", name)
-                        .putInt("pref_live_wallpaper_type", 3).apply();
-                sendBroadcast(new Intent("action_changed_live_wallpaper_items").setPackage(getPackageName()));
+                WallpaperPrefs.setLiveWallpaper(this, name, 3);
             } catch (IOException e) {
                 e.printStackTrace();
             }

@@ -22,11 +22,6 @@ public class PreviewActivity extends AppCompatActivity {
                 .putExtra("from_diy", fromDiy).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
     }
 
-    /** The parallax widget's name for start. */
-    public static void launch(Context context, WallpaperItem item, boolean fromDiy) {
-        start(context, item, fromDiy);
-    }
-
     /** Tells the user where a liked wallpaper went: the "Mine" page lists the liked ones. */
     public static void onLikeChanged(Activity activity, WallpaperItem item, boolean liked) {
         Toast.makeText(activity, activity.getString(liked ? R.string.wallpaper_liked : R.string.wallpaper_unliked, item.getName()),

@@ -39,9 +39,8 @@ public class CustomVideoSelectorActivity extends AppCompatActivity {
         ArrayList<String> paths = data == null ? null : data.getStringArrayListExtra(ImageSelectorActivity.RESULT_PATHS);
         if (resultCode == RESULT_OK && paths != null && !paths.isEmpty()) {
             String name = JalraRoManager.createDiyName();
-            WallpaperPrefs.getPrefs(this).edit().putString("pref_effect_file_paths_" + name, paths.get(0))
-                    .putString("pref_live_wallpaper_name", name).putInt("pref_live_wallpaper_type", 2).apply();
-            sendBroadcast(new Intent("action_changed_live_wallpaper_items").setPackage(getPackageName()));
+            WallpaperPrefs.getPrefs(this).edit().putString("pref_effect_file_paths_" + name, paths.get(0)).apply();
+            WallpaperPrefs.setLiveWallpaper(this, name, 2);
         }
         finish();
     }

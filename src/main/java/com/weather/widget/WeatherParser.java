@@ -41,10 +41,6 @@ public class WeatherParser {
             return iconCode;
         }
 
-        public int getLabelRes() {
-            return labelRes;
-        }
-
         public void setTemperature(String temperature) {
             this.temperature = temperature;
         }

@@ -19,6 +19,7 @@ import androidx.lifecycle.LifecycleOwner;
 import java.io.File;
 import java.io.IOException;
 
+import tasks.TaskRunner;
 import util.ThemeUtil;
 
 /**
@@ -56,7 +57,7 @@ final class ThemeApplyReceiver extends BroadcastReceiver implements LifecycleEve
         ThemeUtil theme = new ThemeUtil(context, true);
         if (ACTION_DOWNLOAD_AND_APPLY.equals(intent.getAction())) {
             File dir = theme.getThemeDir();
-            if (dir != null) new Thread(() -> setWallpaper(context, dir)).start();
+            if (dir != null) TaskRunner.execute(() -> setWallpaper(context, dir));
             return;
         }
         theme.loadIcons();

@@ -7,14 +7,13 @@ import android.graphics.Rect;
 import android.graphics.drawable.Drawable;
 import android.os.Build;
 import android.util.DisplayMetrics;
-import android.util.TypedValue;
 
 import com.model.s.launcher.setting.data.SettingData;
 
 import java.util.concurrent.Executor;
-import java.util.concurrent.LinkedBlockingQueue;
-import java.util.concurrent.ThreadPoolExecutor;
-import java.util.concurrent.TimeUnit;
+
+import tasks.TaskRunner;
+import util.BuildFlags;
 
 /** Small helpers shared by the launcher's views. */
 public final class Utilities {
@@ -29,9 +28,8 @@ public final class Utilities {
     public static int sIconTextureWidth;
     public static int sIconTextureHeight;
 
-    /** Runs background work of the launcher (wallpaper blur), one task after another. */
-    public static final Executor THREAD_POOL_EXECUTOR = new ThreadPoolExecutor(1, 1, 1, TimeUnit.SECONDS,
-            new LinkedBlockingQueue<>());
+    /** Runs background work of the launcher (wallpaper blur) on the launcher's task runner. */
+    public static final Executor THREAD_POOL_EXECUTOR = TaskRunner::execute;
 
     /** The value kept within lower..upper. */
     public static float boundToRange(float value, float lower, float upper) {
@@ -39,7 +37,7 @@ public final class Utilities {
     }
 
     public static int pxFromDp(float dp, DisplayMetrics metrics) {
-        return Math.round(TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, dp, metrics));
+        return BuildFlags.dipToPixels(dp, metrics);
     }
 
     /** The grid's icon size; kind 1 is a desktop icon, scaled by the desktop icon scale setting. */

@@ -46,7 +46,7 @@ final class WallpaperItemClickListener implements View.OnClickListener {
             Context context = adapter.widget.getContext();
             ArrayList<WallpaperItem> allWallpapers = ParallaxWallpaperActivity.wallpapers;
             int sourceView = WallpaperRecyclerView.displayType;
-            PreviewActivity.launch(context, item, false);
+            PreviewActivity.start(context, item, false);
         }
     }
 }

@@ -7,11 +7,11 @@ import android.os.Bundle;
 
 import androidx.appcompat.app.AppCompatActivity;
 
+import com.model.s.launcher.util.AppUtil;
 import com.model.s10.launcher.R;
 import com.welrovan.theme.store.fragment.ThemeListFragment;
 import com.welrovan.theme.store.fragment.WallpaperListFragment;
 
-import util.LicenseState;
 
 /** The store: a THEME and a WALLPAPER tab. */
 public class KKStoreTabHostActivity extends AppCompatActivity {
@@ -24,7 +24,7 @@ public class KKStoreTabHostActivity extends AppCompatActivity {
 
     /** Whether prime was bought: the purchase state, which stays unpaid unless a purchase sets it. */
     public static boolean isPrimeUser(Context context) {
-        return LicenseState.primeEnabled;
+        return AppUtil.isPrimeUser(context);
     }
 
     @Override

@@ -42,7 +42,6 @@ import org.robolectric.shadows.ShadowWindowManagerGlobal;
 import java.io.File;
 import java.lang.reflect.Field;
 import java.time.Duration;
-import java.util.concurrent.ThreadPoolExecutor;
 
 import util.BuildFlags;
 
@@ -234,16 +233,8 @@ public class FolderTest {
             addApp(LauncherModel.CONTAINER_DESKTOP, 1, 0, 0, 1);
         }
         Launcher launcher = Robolectric.buildActivity(Launcher.class).setup().get();
-        awaitBlur();
+        HomeTestSupport.drainTaskRunner();
         return launcher;
-    }
-
-    private static void awaitBlur() throws InterruptedException {
-        ThreadPoolExecutor executor = (ThreadPoolExecutor) Utilities.THREAD_POOL_EXECUTOR;
-        for (int i = 0; i < 1000 && executor.getCompletedTaskCount() < executor.getTaskCount(); i++) {
-            Thread.sleep(10);
-        }
-        shadowOf(Looper.getMainLooper()).idle();
     }
 
     /** The colour the folder shows in the middle of its top edge, where only its background is. */
@@ -278,7 +269,7 @@ public class FolderTest {
         BuildFlags.FORCE_SAVED_BLUR = true;
         try {
             BlurWallpaperProvider.getInstance(launcher).updateAsync();
-            awaitBlur();
+            HomeTestSupport.drainTaskRunner();
         } finally {
             BuildFlags.FORCE_SAVED_BLUR = false;
         }
@@ -299,7 +290,7 @@ public class FolderTest {
         right.drawColor(Color.BLUE);
         BlurWallpaperProvider provider = BlurWallpaperProvider.getInstance(launcher);
         provider.setCustomWallpaperBitmap(wallpaper);
-        awaitBlur();
+        HomeTestSupport.drainTaskRunner();
         // The wallpaper itself stands in for RenderScript's blur of it, which draws nothing here.
         provider.mBlurWallpaperBitmap = wallpaper;
 

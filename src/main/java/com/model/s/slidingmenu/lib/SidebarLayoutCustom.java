@@ -40,7 +40,7 @@ import com.model.s.launcher.Utilities;
 import com.model.s.launcher.blur.BlurDrawable;
 import com.model.s.launcher.graphics.IconNormalizer;
 import com.model.s.launcher.setting.data.SettingData;
-import com.model.s.launcher.util.UIUtil;
+import util.ViewUtils;
 import com.model.s.launcher.views.ObservableNestedScrollView;
 import com.model.s.slidingmenu.custom.SidebarClockWidget;
 import com.model.s.slidingmenu.custom.SidebarTaboolaNews;
@@ -104,7 +104,7 @@ public class SidebarLayoutCustom extends FrameLayout implements Insettable, Blur
         // Sizes come from the shorter screen side. For 1080x2340 this is 75 px (75.6 truncated),
         // itemSpace 33 and responsivePadding2 30.
         int smallestScreenWidthDp = (int) (0.07f * Math.min(widthPixels, heightPixels));
-        int responsivePadding = Math.max(smallestScreenWidthDp, UIUtil.getStatusBarHeight(context));
+        int responsivePadding = Math.max(smallestScreenWidthDp, ViewUtils.getStatusBarHeight(context));
         final int itemSpace = (int) (0.45f * smallestScreenWidthDp);
         final int responsivePadding2 = (int) (0.028f * Math.min(widthPixels, heightPixels));
         LinearLayout.LayoutParams contentLayoutParams = new LinearLayout.LayoutParams(-1, -2);
@@ -422,7 +422,7 @@ public class SidebarLayoutCustom extends FrameLayout implements Insettable, Blur
             // sides, a top of at least the status bar height, and a bottom of 7 px (7.5
             // truncated).
             int smallestScreenWidthDp = (int) (0.028f * Math.min(displayMetrics.widthPixels, displayMetrics.heightPixels));
-            int responsivePadding = Math.max(smallestScreenWidthDp, UIUtil.getStatusBarHeight(ctx));
+            int responsivePadding = Math.max(smallestScreenWidthDp, ViewUtils.getStatusBarHeight(ctx));
             widget.searchBgContainer = widget.contentLayout.findViewById(R.id.search_bg_container);
             widget.searchBgContainer.setPadding(smallestScreenWidthDp, responsivePadding, smallestScreenWidthDp, (int) (smallestScreenWidthDp * 0.25f));
             View titleView = widget.contentLayout.findViewById(R.id.search_divider);

@@ -18,6 +18,7 @@ import java.nio.charset.StandardCharsets;
 import java.util.List;
 
 import download.ProgressCallback;
+import tasks.TaskRunner;
 
 /**
  * The store's catalogue server: its base URL is the setting catalogue.url (a system property,
@@ -35,7 +36,7 @@ public final class StoreClient {
     /** The text at path on the server, or null when it cannot be read. */
     public static void load(Context context, String path, Result<String> result) {
         String url = url(context, path);
-        new Thread(() -> {
+        TaskRunner.execute(() -> {
             String text = null;
             try (InputStream in = new URL(url).openStream()) {
                 ByteArrayOutputStream bytes = new ByteArrayOutputStream();
@@ -45,14 +46,14 @@ public final class StoreClient {
             }
             String value = text;
             new Handler(Looper.getMainLooper()).post(() -> result.onResult(value));
-        }).start();
+        });
     }
 
     /** Downloads each path to its target in turn, reporting the overall percent; done tells whether all arrived. */
     public static void download(Context context, List<String> paths, List<File> targets, ProgressCallback progress,
             Result<Boolean> done) {
         String base = url(context, "");
-        new Thread(() -> {
+        TaskRunner.execute(() -> {
             boolean ok = true;
             for (int i = 0; ok && i < paths.size(); i++) {
                 File target = targets.get(i);
@@ -69,7 +70,7 @@ public final class StoreClient {
             }
             boolean success = ok;
             new Handler(Looper.getMainLooper()).post(() -> done.onResult(success));
-        }).start();
+        });
     }
 
     private static void copy(InputStream in, OutputStream out, int length, ProgressCallback progress, int index, int count)
