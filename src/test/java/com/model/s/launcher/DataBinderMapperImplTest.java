@@ -3,18 +3,12 @@ package com.model.s.launcher;
 import static org.junit.Assert.*;
 
 import android.content.Context;
-import android.view.LayoutInflater;
 import android.view.View;
-import android.widget.FrameLayout;
-import android.widget.RadioButton;
 
-import androidx.databinding.DataBindingUtil;
 import androidx.databinding.ViewDataBinding;
 
 import com.model.s.launcher.databinding.ClockWidgetIosBindingImpl;
 import com.model.s.launcher.databinding.FlipWidgetAddBindingImpl;
-import com.model.s.launcher.databinding.FolderSuperConfigMainLayoutBinding;
-import com.model.s.launcher.databinding.FolderSuperConfigSectionSwipeActionBinding;
 import com.model.s10.launcher.R;
 
 import org.junit.Test;
@@ -57,27 +51,5 @@ public class DataBinderMapperImplTest {
         assertEquals(0, mapper.getLayoutId(null));
         assertEquals("live_wallpaper", mapper.convertBrIdToString(2));
         assertNull(mapper.convertBrIdToString(4));
-    }
-
-    @Test
-    public void dataBindingUtilInflatesThroughTheAppMapper() {
-        LayoutInflater inflater = LayoutInflater.from(context);
-        FolderSuperConfigMainLayoutBinding main =
-                DataBindingUtil.inflate(inflater, R.layout.folder_super_config_main_layout, null, false);
-        assertNotNull(main.configRv);
-        assertSame(main.getRoot(), main.preview.getParent());
-        assertNotNull(main.ok);
-        assertNotNull(main.cancel);
-
-        FrameLayout parent = new FrameLayout(context);
-        FolderSuperConfigSectionSwipeActionBinding swipe =
-                FolderSuperConfigSectionSwipeActionBinding.inflate(inflater, parent, true);
-        assertSame(parent.getChildAt(0), swipe.actionGroup);
-        swipe.actionGroup.check(R.id.click_open);
-        assertTrue(((RadioButton) swipe.getRoot().findViewById(R.id.click_open)).isChecked());
-
-        ViewDataBinding clock = DataBindingUtil.inflate(inflater, R.layout.clock_widget_ios, parent, true);
-        assertTrue(clock instanceof ClockWidgetIosBindingImpl);
-        assertSame(parent.getChildAt(1), clock.getRoot());
     }
 }

@@ -6,18 +6,14 @@ import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.drawable.Drawable;
 
-import java.io.File;
-import java.io.FileOutputStream;
-import java.io.IOException;
+import androidx.browser.trusted.j_2;
 
 public final class WallpaperUtils {
-    /** The blurred wallpaper file, read by BlurWallpaperProvider when a live wallpaper hides the image. */
-    public static final String BLUR_FILE = "blur";
     /** The wallpaper is shrunk by this factor and stretched back: the filtering blurs it. */
     static final int BLUR_DOWN_SAMPLE = 16;
 
-    /** Blurs the current wallpaper at screen size and saves it to getDir("image")/blur. */
-    public static void buildWallpaperBlur(Context context) throws IOException {
+    /** Blurs the current wallpaper at screen size and saves it to getDir("image")/blur (j_2 kind 3). */
+    public static void buildWallpaperBlur(Context context) {
         Drawable wallpaper = WallpaperManager.getInstance(context).getDrawable();
         if (wallpaper == null) {
             return;
@@ -29,10 +25,6 @@ public final class WallpaperUtils {
         wallpaper.draw(new Canvas(screen));
         Bitmap small = Bitmap.createScaledBitmap(screen, Math.max(1, width / BLUR_DOWN_SAMPLE),
                 Math.max(1, height / BLUR_DOWN_SAMPLE), true);
-        Bitmap blurred = Bitmap.createScaledBitmap(small, width, height, true);
-        File file = new File(context.getDir("image", Context.MODE_PRIVATE), BLUR_FILE);
-        try (FileOutputStream out = new FileOutputStream(file)) {
-            blurred.compress(Bitmap.CompressFormat.PNG, 100, out);
-        }
+        new j_2(3, context, Bitmap.createScaledBitmap(small, width, height, true)).run();
     }
 }
