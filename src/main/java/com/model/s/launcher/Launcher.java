@@ -17,6 +17,7 @@ import android.content.IntentFilter;
 import android.content.SharedPreferences;
 import android.content.pm.PackageManager;
 import android.content.pm.ResolveInfo;
+import android.net.Uri;
 import android.os.Build;
 import android.os.Bundle;
 import android.preference.PreferenceManager;
@@ -39,16 +40,25 @@ import com.model.s.launcher.dialog.MaterialDialog;
 import com.model.s.launcher.folder.FolderSuperConfigActivity;
 import com.model.s.launcher.guide.HomePageGestureGuide;
 import com.example.search.SearchActivity;
+import com.gallery.imageselector.ImageSelectorActivity;
+import com.model.launcher.widget.rahmen.PhotoFrameActivity;
 import com.model.s.slidingmenu.lib.SlidingMenu;
 import com.model.s.widget.SettingWidgetView;
 import com.model.s.widget.search.SelectSearchStyleActivity;
 import com.model.s10.launcher.R;
 import com.reveal.widget.RevealBackgroundView;
+import com.welrovan.theme.store.KKStoreTabHostActivity;
+import com.welrovan.theme.store.ThemeDetailActivity;
+import com.welrovan.theme.store.WallpaperDetailPagerActivity;
 
+import java.io.File;
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.HashSet;
 import java.util.List;
 
+import bean.FavoriteItem;
+import bean.ThemeItem;
 import searchstyle.SearchStyleStore;
 import tasks.TaskRunner;
 
@@ -348,7 +358,7 @@ public class Launcher extends AppCompatActivity
         mAddMenu.setAdapter(new ArrayAdapter<>(this, android.R.layout.simple_list_item_1,
                 new String[] {getString(R.string.add_menu_action), getString(R.string.add_menu_widget),
                         getString(R.string.add_menu_parallax_widget), getString(R.string.add_menu_setting_widget),
-                        getString(R.string.add_menu_search_widget)}));
+                        getString(R.string.add_menu_search_widget), getString(R.string.add_menu_clock_widget)}));
         mAddMenu.setOnItemClickListener(new Launcher$52(this));
         mAddMenu.show();
         return true;
@@ -378,6 +388,13 @@ public class Launcher extends AppCompatActivity
             completeAddShortcut(data);
         } else if (requestCode == REQUEST_SUPER_FOLDER_CONFIG && resultCode == RESULT_OK) {
             completeSuperFolderConfig(data);
+        } else if (requestCode == REQUEST_TOOLBOX && resultCode == RESULT_OK) {
+            completeToolbox(data);
+        } else if (requestCode == REQUEST_PICK_PHOTO_FRAME && resultCode == RESULT_OK) {
+            ArrayList<String> paths = data.getStringArrayListExtra(ImageSelectorActivity.RESULT_PATHS);
+            if (!paths.isEmpty()) {
+                startActivity(new Intent(this, PhotoFrameActivity.class).setData(Uri.fromFile(new File(paths.get(0)))));
+            }
         } else if (requestCode == REQUEST_PICK_APPWIDGET || requestCode == REQUEST_CREATE_APPWIDGET) {
             int appWidgetId = data == null ? -1 : data.getIntExtra(AppWidgetManager.EXTRA_APPWIDGET_ID, -1);
             if (resultCode != RESULT_OK) {
@@ -573,6 +590,24 @@ public class Launcher extends AppCompatActivity
         dialog.show();
     }
 
+    // ---- The home menu's toolbox, photo frame and notification screen ----
+
+    static final int REQUEST_TOOLBOX = 21;
+    static final int REQUEST_PICK_PHOTO_FRAME = 22;
+
+    /** The toolbox's choice opens in the store: a wallpaper in its pager, a theme in its details, none ("More") the themes tab. */
+    private void completeToolbox(Intent data) {
+        FavoriteItem wallpaper = (FavoriteItem) data.getSerializableExtra("wallpaper_item");
+        ThemeItem theme = (ThemeItem) data.getSerializableExtra("theme_item");
+        if (wallpaper != null) {
+            WallpaperDetailPagerActivity.start(this, new ArrayList<>(Collections.singletonList(wallpaper)), 0);
+        } else if (theme != null) {
+            ThemeDetailActivity.start(this, theme);
+        } else {
+            KKStoreTabHostActivity.launch("THEME", this, true, 0);
+        }
+    }
+
     /** Takes an app's missed count from the badge broadcast to show it on the app's icons (Launcher$57). */
     static class BadgeCountReceiver extends BroadcastReceiver {
         private final Launcher mLauncher;
@@ -642,10 +677,11 @@ public class Launcher extends AppCompatActivity
 
     // ---- The sidebar, the launcher's own widgets and the search page ----
 
-    /** The launcher's own widgets are stored as widgets under these negative ids (-1 is no widget). */
+    /** The launcher's own widgets are stored as widgets under these negative ids (-1 is no widget); search widgets also below -5, one id each. */
     static final int KK_WIDGET_PARALLAX = -2;
     static final int KK_WIDGET_SETTING = -3;
     static final int KK_WIDGET_SEARCH = -4;
+    static final int KK_WIDGET_CLOCK = -5;
     static final String ACTION_CREATE_SEARCH_WIDGET_VIEW = "action_create_search_widget_view";
     private final SearchWidgetReceiver mSearchWidgetReceiver = new SearchWidgetReceiver(this);
 
@@ -667,22 +703,34 @@ public class Launcher extends AppCompatActivity
         }
     }
 
-    /** Add-menu rows past the system's two: 0 the parallax wallpapers, 1 the settings icon, 2 the search widget (its style is asked first). */
+    /**
+     * Add-menu rows past the system's two: 0 the parallax wallpapers, 1 the settings icon, 2 the search widget (its style is
+     * asked first, under a new id below every own widget's so that each search widget keeps its own), 3 the clock and weather.
+     */
     void addKKWidget(int row) {
         mAddMenu.dismiss();
         if (row == 2) {
-            startActivity(new Intent(this, SelectSearchStyleActivity.class).putExtra("appWidgetId", KK_WIDGET_SEARCH)
+            int id = KK_WIDGET_CLOCK;
+            for (int i = 0; i < mWorkspace.getChildCount(); i++) {
+                ViewGroup items = ((CellLayout) mWorkspace.getChildAt(i)).getShortcutsAndWidgets();
+                for (int j = 0; j < items.getChildCount(); j++) {
+                    if (items.getChildAt(j).getTag() instanceof LauncherAppWidgetInfo) {
+                        id = Math.min(id, ((LauncherAppWidgetInfo) items.getChildAt(j).getTag()).appWidgetId);
+                    }
+                }
+            }
+            startActivity(new Intent(this, SelectSearchStyleActivity.class).putExtra("appWidgetId", id - 1)
                     .putExtra("is_drop_widget", true));
             return;
         }
-        placeKKWidget(row == 0 ? KK_WIDGET_PARALLAX : KK_WIDGET_SETTING);
+        placeKKWidget(row == 0 ? KK_WIDGET_PARALLAX : row == 1 ? KK_WIDGET_SETTING : KK_WIDGET_CLOCK);
     }
 
-    /** Puts a widget of the launcher's own on the pending page's first free cells (4x2, 1x1 or 4x1) and stores it. */
+    /** Puts a widget of the launcher's own on the pending page's first free cells (4x2, 1x1, 4x1 or for the clock 4x2) and stores it. */
     void placeKKWidget(int id) {
         LauncherAppWidgetInfo item = new LauncherAppWidgetInfo(id, LauncherModel.ITEM_TYPE_APPWIDGET);
         item.spanX = id == KK_WIDGET_SETTING ? 1 : (int) mDeviceProfile.numColumns;
-        item.spanY = id == KK_WIDGET_PARALLAX ? 2 : 1;
+        item.spanY = id == KK_WIDGET_PARALLAX || id == KK_WIDGET_CLOCK ? 2 : 1;
         int[] cell = findSpaceOrToast(mWorkspace.getScreenWithId(mPendingAddInfo.screenId), item.spanX, item.spanY);
         if (cell != null) {
             item.container = mPendingAddInfo.container;
@@ -705,6 +753,8 @@ public class Launcher extends AppCompatActivity
             SettingWidgetView setting = new SettingWidgetView(this, null);
             setting.bubbleView.setOnClickListener(this);
             view = setting;
+        } else if (item.appWidgetId == KK_WIDGET_CLOCK) {
+            view = getLayoutInflater().inflate(R.layout.digital_clock_widget, null);
         } else {
             boolean google = "google_style".equals(new SearchStyleStore(this).getStyle(item.appWidgetId));
             view = getLayoutInflater().inflate(google ? R.layout.search_widget_google : R.layout.search_widget_enhanced, null);

@@ -72,7 +72,7 @@ public final class HomeTestSupport {
     }
 
     /** Taps the row or button of the latest dialog that reads text, then lets the UI thread run. */
-    static Dialog tapInDialog(String text) {
+    public static Dialog tapInDialog(String text) {
         Dialog dialog = ShadowDialog.getLatestDialog();
         withText(dialog.getWindow().getDecorView(), text).performClick();
         shadowOf(Looper.getMainLooper()).idle();

@@ -11,6 +11,7 @@ import android.content.ComponentName;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
+import android.widget.EditText;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
@@ -20,9 +21,12 @@ import com.example.search.SearchActivity;
 import com.gallerio.compat.ParallaxWallpaperActivity;
 import com.model.s.widget.ParallaxWallpaperDisplayWidgetView;
 import com.model.s.widget.SettingWidgetView;
+import com.model.s.widget.WeatherTest;
 import com.model.s.widget.search.SelectSearchStyleActivity;
 import com.model.s10.launcher.R;
 import com.tortadex.preview.PreviewActivity;
+import com.weather.widget.LiuDigtalClock;
+import com.weather.widget.WidgetWeatherActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -33,10 +37,9 @@ import org.robolectric.shadows.ShadowListPopupWindow;
 
 import java.time.Duration;
 
-import searchstyle.SearchStyleStore;
 import server.StubServer;
 
-/** W5-W7, W10: the launcher's own widgets, placed from the page's long-press menu. */
+/** W4-W7, W10: the launcher's own widgets, placed from the page's long-press menu. */
 @RunWith(RobolectricTestRunner.class)
 public class OwnWidgetsTest {
     private final Application app = RuntimeEnvironment.getApplication();
@@ -88,19 +91,41 @@ public class OwnWidgetsTest {
     }
 
     @Test
-    public void searchWidgetIsPlacedInTheStyleChosenForIt() {
+    public void eachSearchWidgetKeepsTheStyleChosenForItAfterARestart() {
         Launcher launcher = Robolectric.buildActivity(Launcher.class).setup().get();
-        pickFromAddMenu(launcher, 4);
-        Intent ask = shadowOf(app).getNextStartedActivity();
-        assertEquals(new ComponentName(app, SelectSearchStyleActivity.class), ask.getComponent());
-        SelectSearchStyleActivity select = Robolectric.buildActivity(SelectSearchStyleActivity.class, ask).setup().get();
-        select.findViewById(R.id.google_search_style).performClick();
-        assertTrue(select.isFinishing());
+        for (int style : new int[] {R.id.google_search_style, R.id.enhanced_search_style}) {
+            pickFromAddMenu(launcher, 4);
+            Intent ask = shadowOf(app).getNextStartedActivity();
+            assertEquals(new ComponentName(app, SelectSearchStyleActivity.class), ask.getComponent());
+            SelectSearchStyleActivity select = Robolectric.buildActivity(SelectSearchStyleActivity.class, ask).setup().get();
+            select.findViewById(style).performClick();
+            assertTrue(select.isFinishing());
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        Launcher again = Robolectric.buildActivity(Launcher.class).setup().get();
         shadowOf(Looper.getMainLooper()).idle();
-        assertEquals("google_style", new SearchStyleStore(app).getStyle(Launcher.KK_WIDGET_SEARCH));
-        TextView widget = (TextView) launcher.mWorkspace.getScreenWithId(0).getChildAtCell(0, 1);
-        assertEquals("Google", widget.getText().toString());
-        widget.performClick();
+        TextView google = (TextView) again.mWorkspace.getScreenWithId(0).getChildAtCell(0, 1);
+        assertEquals("Google", google.getText().toString());
+        assertEquals("Search apps", ((TextView) again.mWorkspace.getScreenWithId(0).getChildAtCell(0, 2)).getText().toString());
+        google.performClick();
         assertEquals(new ComponentName(app, SearchActivity.class), shadowOf(app).getNextStartedActivity().getComponent());
+    }
+
+    @Test
+    public void clockWidgetIsPlacedKeptOverARestartAndShowsTheWeatherOfAChosenPlace() throws Exception {
+        StubServer.start();
+        pickFromAddMenu(Robolectric.buildActivity(Launcher.class).setup().get(), 5);
+        Launcher again = Robolectric.buildActivity(Launcher.class).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        LiuDigtalClock clock = find(again.mWorkspace, LiuDigtalClock.class);
+        assertEquals(2, ((LauncherAppWidgetInfo) clock.getTag()).spanY);
+        clock.findViewById(R.id.clock_date).performClick();
+        WidgetWeatherActivity screen = Robolectric.buildActivity(WidgetWeatherActivity.class, shadowOf(app).getNextStartedActivity()).setup().get();
+        ((EditText) screen.findViewById(R.id.weather_city_input)).setText("London");
+        screen.findViewById(R.id.weather_city_search).performClick();
+        WeatherTest.waitFor(screen::isFinishing);
+        clock.getWeatherView().findViewById(R.id.weather_update).performClick();
+        WeatherTest.waitFor(() -> "59°F".equals(((TextView) clock.findViewById(R.id.weather_temperature)).getText().toString()));
+        assertEquals("London", ((TextView) clock.findViewById(R.id.weather_city)).getText().toString());
     }
 }

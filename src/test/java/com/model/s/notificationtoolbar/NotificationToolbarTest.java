@@ -9,6 +9,7 @@ import android.app.Notification;
 import android.content.ComponentName;
 import android.os.Process;
 import android.service.notification.StatusBarNotification;
+import android.view.KeyEvent;
 import android.view.ViewGroup;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -18,6 +19,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
 import com.model.s.launcher.HomeTestSupport;
+import com.model.s.launcher.Launcher;
 import com.model.s10.launcher.R;
 
 import org.junit.Test;
@@ -78,5 +80,24 @@ public class NotificationToolbarTest {
 
         screen.findViewById(R.id.notification_close).performClick();
         assertTrue(screen.isFinishing());
+    }
+
+    @Test
+    public void theHomeMenuOpensTheScreenListingTwoNotifications() {
+        NotificationToolbarService service = Robolectric.setupService(NotificationToolbarService.class);
+        service.onListenerConnected();
+        shadowOf(service).addActiveNotification(post("com.example.alpha", 1, "Lunch?", 100));
+        shadowOf(service).addActiveNotification(post("com.example.beta", 2, "Build passed", 200));
+        Launcher launcher = Robolectric.buildActivity(Launcher.class).setup().get();
+        launcher.onKeyUp(KeyEvent.KEYCODE_MENU, new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_MENU));
+        HomeTestSupport.tapInDialog("Notifications");
+        NotificationToolbarMoreActivity screen = Robolectric.buildActivity(NotificationToolbarMoreActivity.class,
+                shadowOf(app).getNextStartedActivity()).setup().get();
+        RecyclerView list = screen.findViewById(R.id.notification_list);
+        list.measure(0, 0);
+        list.layout(0, 0, 480, 800);
+        assertEquals("2 notifications", ((TextView) list.getChildAt(0)).getText().toString());
+        assertEquals("com.example.beta (1): Build passed", ((TextView) list.getChildAt(1)).getText().toString());
+        assertEquals("com.example.alpha (1): Lunch?", ((TextView) list.getChildAt(2)).getText().toString());
     }
 }

@@ -12,6 +12,7 @@ import android.app.Activity;
 import android.app.Application;
 import android.app.WallpaperManager;
 import android.content.Intent;
+import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.inputmethod.EditorInfo;
@@ -19,6 +20,8 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.model.s.launcher.HomeTestSupport;
+import com.model.s.launcher.Launcher;
 import com.model.s10.launcher.R;
 import com.taboola.android.utils.f;
 import com.tortadex.views.DownloadProgressButton;
@@ -62,8 +65,9 @@ public class ThemeStoreTest {
         return shadowOf(app).getNextStartedActivity();
     }
 
-    private ThemeDetailActivity detail(String name) throws Exception {
-        KKStoreTabHostActivity store = start(KKStoreTabHostActivity.class, null);
+    /** Opens the store (by its intent, or directly when null) and the details of the theme named. */
+    private ThemeDetailActivity detail(Intent storeIntent, String name) throws Exception {
+        KKStoreTabHostActivity store = start(KKStoreTabHostActivity.class, storeIntent);
         RecyclerView list = store.findViewById(R.id.theme_list);
         waitFor(() -> list.getChildCount() == 2);
         for (int i = 0; i < 2; i++) {
@@ -76,7 +80,7 @@ public class ThemeStoreTest {
 
     @Test
     public void aFreeThemeDownloadsFromItsDetailsAndOpensItsPreview() throws Exception {
-        ThemeDetailActivity detail = detail("Ocean");
+        ThemeDetailActivity detail = detail(null, "Ocean");
         assertFalse(detail.isThemeInstalled());
         DownloadProgressButton apply = detail.getBinding().applyButton;
         apply.performClick();
@@ -100,7 +104,7 @@ public class ThemeStoreTest {
 
     @Test
     public void aPrimeThemeOpensThePrimeScreenWhichAnswersUnpaid() throws Exception {
-        ThemeDetailActivity detail = detail("Golden");
+        ThemeDetailActivity detail = detail(null, "Golden");
         detail.getBinding().applyButton.performClick();
         Intent prime = next();
         assertEquals("com.welrovan.PrimeActivity", prime.getAction());
@@ -208,5 +212,42 @@ public class ThemeStoreTest {
         assertNull(shadowOf(toolbox).getResultIntent().getSerializableExtra("theme_item"));
         wallpapers.getChildAt(2).performClick();
         assertEquals("Dunes", ((FavoriteItem) shadowOf(toolbox).getResultIntent().getSerializableExtra("wallpaper_item")).getName());
+    }
+
+    private Launcher homeMenu(String row) {
+        Launcher launcher = Robolectric.buildActivity(Launcher.class).setup().get();
+        launcher.onKeyUp(KeyEvent.KEYCODE_MENU, new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_MENU));
+        HomeTestSupport.tapInDialog(row);
+        return launcher;
+    }
+
+    @Test
+    public void theHomeMenuOpensTheStoreWhereAThemeIsDownloadedAndApplied() throws Exception {
+        homeMenu("Theme store");
+        ThemeDetailActivity detail = detail(next(), "Ocean");
+        detail.getBinding().applyButton.performClick();
+        waitFor(() -> detail.getBinding().applyButton.getState() == 0);
+        ThemePreviewActivity preview = start(ThemePreviewActivity.class, next());
+        preview.binding.applyButton.performClick();
+        waitFor(() -> shadowOf(WallpaperManager.getInstance(app)).getBitmap(WallpaperManager.FLAG_SYSTEM) != null);
+    }
+
+    @Test
+    public void theHomeMenuToolboxChoiceOpensInTheStore() throws Exception {
+        Launcher launcher = homeMenu("Toolbox");
+        Intent ask = shadowOf(launcher).getNextStartedActivityForResult().intent;
+        ToolboxActivity toolbox = start(ToolboxActivity.class, ask);
+        ViewGroup themes = (ViewGroup) ((ViewGroup) ((ViewGroup) toolbox.findViewById(android.R.id.content)).getChildAt(0)).getChildAt(0);
+        waitFor(() -> themes.getChildCount() == 3);
+        themes.getChildAt(1).performClick();
+        shadowOf(launcher).receiveResult(ask, shadowOf(toolbox).getResultCode(), shadowOf(toolbox).getResultIntent());
+        ThemeDetailActivity detail = start(ThemeDetailActivity.class, next());
+        assertEquals("Golden", detail.getThemeItem().getName());
+
+        shadowOf(launcher).receiveResult(ask, Activity.RESULT_OK, new Intent().putExtra("theme_item", (ThemeItem) null));
+        assertEquals("THEME", next().getStringExtra("tab"));
+        FavoriteItem dunes = FavoriteItem.parseWallpapers("{\"wallpapers\": [{\"id\": \"dunes\"}]}").get(0);
+        shadowOf(launcher).receiveResult(ask, Activity.RESULT_OK, new Intent().putExtra("wallpaper_item", dunes));
+        assertEquals(WallpaperDetailPagerActivity.class.getName(), next().getComponent().getClassName());
     }
 }
