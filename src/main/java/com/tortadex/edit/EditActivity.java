@@ -11,7 +11,11 @@ import android.os.Environment;
 import android.provider.DocumentsContract;
 import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ArrayAdapter;
+import android.widget.TextView;
 
+import androidx.appcompat.app.AlertDialog;
 import androidx.appcompat.app.AppCompatActivity;
 
 import com.gallery.imageselector.ImageSelectorActivity;
@@ -20,6 +24,7 @@ import com.tortadex.BaseConfigItem;
 import com.tortadex.JalraRoItem;
 import com.tortadex.gif.GifItem;
 import com.tortadex.image3dmesh.Image3dMeshItem;
+import com.tortadex.particle.PictureParticleItem;
 import com.tortadex.photo.PhotoItem;
 import com.tortadex.video.VideoFragmentItem;
 import com.tortadex.views.JalraRoSurfaceView;
@@ -37,8 +42,8 @@ import r4.WallpaperPrefs;
 
 /**
  * The DIY editor: layers picked from the media sources are placed and edited on the GL view, the
- * live effect sent by broadcast plays on the effect view, and Save writes the set into a new
- * effect folder and makes it the live wallpaper.
+ * live effect chosen from the built-in ones is sent by broadcast and plays on the effect view, and
+ * Save writes the set into a new effect folder and makes it the live wallpaper.
  */
 public class EditActivity extends AppCompatActivity implements EditHandleLayer.ItemActionListener, View.OnClickListener,
         View.OnTouchListener {
@@ -47,6 +52,9 @@ public class EditActivity extends AppCompatActivity implements EditHandleLayer.I
     EffectRenderer renderer;
     final ArrayList<JalraRoItem> items = new ArrayList<>();
     private EffectChangeReceiver receiver;
+    /** The picture effect whose photos are being chosen. */
+    private PictureParticleItem pictureEffect;
+    static final int REQUEST_PICTURE_EFFECT = 31012;
 
     public static void start(Activity activity) {
         new EditLauncher(activity).run();
@@ -65,6 +73,7 @@ public class EditActivity extends AppCompatActivity implements EditHandleLayer.I
         glView.setRenderer(renderer);
         glView.setOnTouchListener(this);
         findViewById(R.id.add_layer).setOnClickListener(this);
+        findViewById(R.id.effect).setOnClickListener(this);
         findViewById(R.id.save).setOnClickListener(this);
         receiver = new EffectChangeReceiver(this);
         IntentFilter filter = new IntentFilter("action_change_live_effect_item");
@@ -107,7 +116,42 @@ public class EditActivity extends AppCompatActivity implements EditHandleLayer.I
             new MediaSourceDialog().show(getSupportFragmentManager(), "media_source");
         } else if (v.getId() == R.id.save) {
             save();
+        } else if (v.getId() == R.id.effect) {
+            chooseEffect();
         }
+    }
+
+    /**
+     * Lists the built-in effects with their icons and names; a picture effect first asks for its
+     * photos.
+     */
+    private void chooseEffect() {
+        ArrayList<JalraRoItem> effects = JalraRoManager.getAllEffects();
+        new AlertDialog.Builder(this).setAdapter(new ArrayAdapter<JalraRoItem>(this, android.R.layout.simple_list_item_1, effects) {
+            @Override
+            public View getView(int position, View convertView, ViewGroup parent) {
+                TextView row = (TextView) super.getView(position, convertView, parent);
+                row.setText(getItem(position).nameRes);
+                row.setCompoundDrawablesWithIntrinsicBounds(getItem(position).iconRes, 0, 0, 0);
+                return row;
+            }
+        }, (dialog, which) -> {
+            if (effects.get(which) instanceof PictureParticleItem) {
+                pictureEffect = (PictureParticleItem) effects.get(which);
+                Intent intent = new Intent(this, ImageSelectorActivity.class);
+                intent.putExtra("max_select_count", pictureEffect.getPicCount());
+                intent.putExtra("extra_enable_crop", false);
+                startActivityForResult(intent, REQUEST_PICTURE_EFFECT);
+            } else {
+                changeEffect(effects.get(which));
+            }
+        }).show();
+    }
+
+    /** EffectChangeReceiver puts the item on the effect view. */
+    private void changeEffect(JalraRoItem item) {
+        sendBroadcast(new Intent("action_change_live_effect_item").setPackage(getPackageName())
+                .putExtra("extra_rgb_light_item", item));
     }
 
     /**
@@ -152,7 +196,13 @@ public class EditActivity extends AppCompatActivity implements EditHandleLayer.I
         if (paths == null || paths.isEmpty()) {
             return;
         }
-        if (requestCode == MediaSourceDialog.REQUEST_IMAGE) {
+        if (requestCode == REQUEST_PICTURE_EFFECT) {
+            // the catalogue's entry stays as it is; the effect made of the photos is a new item
+            PictureParticleItem pictures = new PictureParticleItem(pictureEffect.getName());
+            pictures.setPicCount(pictureEffect.getPicCount());
+            pictures.setFilePaths(paths.toArray(new String[0]));
+            changeEffect(pictures);
+        } else if (requestCode == MediaSourceDialog.REQUEST_IMAGE) {
             PhotoItem photo = new PhotoItem();
             photo.setFilePath(paths.get(0));
             addItem(photo);

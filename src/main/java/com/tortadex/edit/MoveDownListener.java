@@ -7,8 +7,8 @@ import java.util.Collections;
 import effect.overlay.EffectLayerHolder;
 
 /**
- * Moves the selected layer one step toward the start of the list. items, layerItems and layers are
- * swapped together so that they stay aligned.
+ * Moves the selected layer one step toward the start of the list. items, effectItems, layerItems
+ * and layers are swapped together so that they stay aligned.
  */
 final class MoveDownListener implements View.OnClickListener {
      final ConfigSheetFragment sheet;
@@ -29,6 +29,8 @@ final class MoveDownListener implements View.OnClickListener {
                 EffectLayerHolder parent = sheet.layerItems.get(index);
                 EffectLayerHolder layer = sheet.layerItems.get(index - 1);
                 Collections.swap(sheet.items, sheet.items.indexOf(parent), sheet.items.indexOf(layer));
+                Collections.swap(sheet.effectItems, sheet.effectItems.indexOf(sheet.layers.get(index).getItem()),
+                        sheet.effectItems.indexOf(sheet.layers.get(index - 1).getItem()));
                 Collections.swap(sheet.layerItems, index, index - 1);
                 Collections.swap(sheet.layers, index, index - 1);
                 adapter.notifyDataSetChanged();

@@ -8,8 +8,8 @@ import effect.overlay.EffectLayerHolder;
 
 /**
  * Moves the selected layer one step toward the end of the list. The full items list is swapped at
- * the holders' own indices, and both parallel lists at index, so all three keep the same relative
- * order.
+ * the holders' own indices, the editor's items (which Save writes) at the layers' items' indices,
+ * and both parallel lists at index, so all four keep the same relative order.
  */
 final class MoveUpListener implements View.OnClickListener {
      final ConfigSheetFragment sheet;
@@ -30,6 +30,8 @@ final class MoveUpListener implements View.OnClickListener {
                 EffectLayerHolder parent = sheet.layerItems.get(index);
                 EffectLayerHolder layer = sheet.layerItems.get(index + 1);
                 Collections.swap(sheet.items, sheet.items.indexOf(parent), sheet.items.indexOf(layer));
+                Collections.swap(sheet.effectItems, sheet.effectItems.indexOf(sheet.layers.get(index).getItem()),
+                        sheet.effectItems.indexOf(sheet.layers.get(index + 1).getItem()));
                 Collections.swap(sheet.layerItems, index, index + 1);
                 Collections.swap(sheet.layers, index, index + 1);
                 adapter.notifyDataSetChanged();

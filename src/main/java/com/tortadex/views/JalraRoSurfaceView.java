@@ -14,9 +14,14 @@ import com.tortadex.bezierclock.BezierClockItem;
 import com.tortadex.blooba.WaterDropItem;
 import com.tortadex.firework.FireworkItem;
 import com.tortadex.footprint.FootPrintItem;
+import com.tortadex.gif.GifItem;
+import com.tortadex.particle.ParticleItem;
+import com.tortadex.particle.PictureParticleItem;
 import com.tortadex.rgbLight.BreathLightItem;
 import com.tortadex.rgbLight.RGBLightItem;
+import com.tortadex.video.VideoFragmentItem;
 import com.tortadex.video.VideoItem;
+import com.tortadex.wave.WaveItem;
 
 import java.util.ArrayList;
 
@@ -24,9 +29,10 @@ import effect.overlay.EffectLayerHolder;
 import livevideo.VideoPlayer;
 
 /**
- * Draws the effects the GL renderer does not take (lights, footprints, water drops, the clock,
- * fireworks, a still background) on its surface about every 16 ms, and plays a video wallpaper
- * straight onto it. The live-wallpaper engine draws the same way on its own surface.
+ * Draws its effects' layers about every 16 ms: lights, footprints, water drops, the clock,
+ * fireworks and a still background on its surface's canvas, particles, GIFs, waves and video
+ * fragments through their GL frame; a video wallpaper plays straight onto the surface. The
+ * live-wallpaper engine draws the same way on its own surface.
  */
 public class JalraRoSurfaceView extends SurfaceView implements SurfaceHolder.Callback, Runnable {
     private ArrayList<JalraRoItem> items;
@@ -42,7 +48,7 @@ public class JalraRoSurfaceView extends SurfaceView implements SurfaceHolder.Cal
     }
 
     /**
-     * The canvas layer type of an item, -1 for items drawn by the GL renderer.
+     * The layer type of an item (the same as EffectRenderer's for the GL layers), -1 for none.
      */
     public static int layerType(JalraRoItem item) {
         if (item instanceof VideoItem) {
@@ -57,6 +63,14 @@ public class JalraRoSurfaceView extends SurfaceView implements SurfaceHolder.Cal
             return 4;
         } else if (item instanceof BackgroundItem) {
             return 2;
+        } else if (item instanceof ParticleItem || item instanceof PictureParticleItem) {
+            return 0;
+        } else if (item instanceof WaveItem) {
+            return 1;
+        } else if (item instanceof VideoFragmentItem) {
+            return 15;
+        } else if (item instanceof GifItem) {
+            return 8;
         }
         return -1;
     }
@@ -91,6 +105,8 @@ public class JalraRoSurfaceView extends SurfaceView implements SurfaceHolder.Cal
                 holder.onResize(width, height);
             }
             holder.setTime(time);
+            // a GL layer draws its frame here, as EffectRenderer has it
+            holder.onDestroy();
             canvas |= !(holder.getEffect() instanceof VideoPlayer);
         }
         Canvas c = canvas ? surface.lockCanvas() : null;

@@ -11,14 +11,19 @@ import android.content.Intent;
 import android.database.Cursor;
 import android.database.MatrixCursor;
 import android.graphics.Bitmap;
+import android.graphics.PixelFormat;
 import android.net.Uri;
 import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.SeekBar;
+import android.widget.TextView;
 
+import androidx.appcompat.app.AlertDialog;
 import androidx.recyclerview.widget.RecyclerView;
+
+import app.motion.Particle;
 
 import com.gallery.imageselector.ImageSelectorActivity;
 import com.gallery.imageselector.VideoSelectorActivity;
@@ -26,10 +31,14 @@ import com.model.s10.launcher.R;
 import com.tortadex.BaseConfigItem;
 import com.tortadex.JalraRoItem;
 import com.tortadex.gif.GifItem;
+import com.tortadex.newtoncradle.NewtonCradleItem;
 import com.tortadex.parallax.ParallaxItem;
+import com.tortadex.particle.PictureParticleItem;
 import com.tortadex.photo.PhotoItem;
 import com.tortadex.rgbLight.RGBLightItem;
 import com.tortadex.video.VideoFragmentItem;
+import com.tortadex.views.JalraRoSurfaceView;
+import com.tortadex.wallpaper.LiveWallpaperServices;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -37,8 +46,11 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
 
@@ -73,8 +85,55 @@ public class EditActivityTest {
                 new Intent().putStringArrayListExtra(ImageSelectorActivity.RESULT_PATHS, new ArrayList<>(Arrays.asList(paths))));
     }
 
+    /** Opened as the wallpaper grid's DIY tool opens it, its effect view given a surface. */
+    private static EditActivity open() {
+        Activity grid = Robolectric.buildActivity(Activity.class).setup().get();
+        EditActivity.start(grid);
+        EditActivity editor = Robolectric.buildActivity(EditActivity.class, shadowOf(grid).getNextStartedActivity()).setup().get();
+        editor.effectView.surfaceCreated(editor.effectView.getHolder());
+        editor.effectView.surfaceChanged(editor.effectView.getHolder(), PixelFormat.RGBA_8888, 1080, 1920);
+        return editor;
+    }
+
+    /** Effect, then the built-in effect of that name in the list. */
+    private static void chooseEffect(EditActivity editor, String name) {
+        editor.findViewById(R.id.effect).performClick();
+        ListView list = ((AlertDialog) ShadowDialog.getLatestDialog()).getListView();
+        int position = JalraRoManager.getAllEffects().indexOf(JalraRoManager.findEffectByName(name));
+        list.performItemClick(null, position, position);
+        idle();
+    }
+
+    /** The effect view's or the wallpaper engine's layers. */
+    private static String layers(Object view) {
+        StringBuilder names = new StringBuilder();
+        for (EffectLayerHolder holder : ReflectionHelpers.<ArrayList<EffectLayerHolder>>getField(view, "holders")) {
+            names.append(holder.getEffect().getClass().getSimpleName()).append(' ');
+        }
+        return names.toString().trim();
+    }
+
+    private static ArrayList<Particle> particles(EditActivity editor) {
+        ArrayList<EffectLayerHolder> holders = ReflectionHelpers.getField(editor.effectView, "holders");
+        return ReflectionHelpers.getField(holders.get(0).getEffect(), "particles");
+    }
+
+    private static String poses(EditActivity editor) {
+        StringBuilder poses = new StringBuilder();
+        for (Particle p : particles(editor)) {
+            poses.append(p.posX).append(',').append(p.posY).append(';');
+        }
+        return poses.toString();
+    }
+
+    private static ArrayList<JalraRoItem> saveAndLoad(EditActivity editor) {
+        editor.findViewById(R.id.save).performClick();
+        idle();
+        return JalraRoManager.loadEffectList(RuntimeEnvironment.getApplication(), 0, WallpaperPrefs.getWallpaperName(RuntimeEnvironment.getApplication()));
+    }
+
     private static EditActivity editorWithLayers(String photo, String... frames) {
-        EditActivity editor = Robolectric.buildActivity(EditActivity.class).setup().get();
+        EditActivity editor = open();
         pick(editor, R.id.image_button, ImageSelectorActivity.class, 31008, photo);
         pick(editor, R.id.multi_image_button, ImageSelectorActivity.class, 31011, frames);
         editor.renderer.onSurfaceChanged(null, 1080, 1920);
@@ -120,6 +179,74 @@ public class EditActivityTest {
         assertTrue(editor.items.isEmpty() && wrappers.isEmpty());
         // with nothing selected the offset bars do nothing
         ((SeekBar) sheet.findViewById(R.id.x_seekbar)).setProgress(3);
+    }
+
+    @Test
+    public void builtInEffectsChosenInTurnPlayAndTheLastIsSaved() {
+        EditActivity editor = open();
+        editor.findViewById(R.id.effect).performClick();
+        ListView list = ((AlertDialog) ShadowDialog.getLatestDialog()).getListView();
+        TextView rain = (TextView) list.getAdapter().getView(1, null, list);
+        assertEquals(context.getString(R.string.live_effect_rain), rain.getText().toString());
+        assertNotNull(rain.getCompoundDrawables()[0]);
+        ShadowDialog.getLatestDialog().dismiss();
+
+        chooseEffect(editor, "snow");
+        assertEquals("snow", editor.effectView.getJalraRoItems().get(0).getName());
+        chooseEffect(editor, "marquee");
+        assertEquals("LightLayer", layers(editor.effectView));
+        assertEquals("marquee", saveAndLoad(editor).get(1).getName());
+        LiveWallpaperServices.LiveWallpaperEngine engine = (LiveWallpaperServices.LiveWallpaperEngine)
+                Robolectric.setupService(LiveWallpaperServices.class).onCreateEngine();
+        engine.onCreate(engine.getSurfaceHolder());
+        assertEquals("PictureLayer LightLayer", layers(engine));
+        engine.onDestroy();
+    }
+
+    @Test
+    public void everyBuiltInEffectGetsItsLayerAndAParticleEffectMoves() {
+        EditActivity editor = open();
+        chooseEffect(editor, "snow");
+        assertEquals("ParticleRenderer", layers(editor.effectView));
+        String before = poses(editor);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+        assertNotEquals(before, poses(editor));
+        for (JalraRoItem item : JalraRoManager.getAllEffects()) {
+            if (!item.getName().equals("none") && !(item instanceof NewtonCradleItem)) {
+                assertTrue(item.getName(), JalraRoSurfaceView.layerType(item) >= 0);
+            }
+        }
+    }
+
+    @Test
+    public void pictureEffectIsMadeOfTheChosenPhotosAndSaved() {
+        EditActivity editor = open();
+        chooseEffect(editor, "picture_paper");
+        ShadowActivity.IntentForResult started = shadowOf(editor).getNextStartedActivityForResult();
+        assertEquals(ImageSelectorActivity.class.getName(), started.intent.getComponent().getClassName());
+        assertEquals(3, started.intent.getIntExtra("max_select_count", 0));
+        shadowOf(editor).receiveResult(started.intent, Activity.RESULT_OK, new Intent().putStringArrayListExtra(ImageSelectorActivity.RESULT_PATHS,
+                new ArrayList<>(Arrays.asList(picture("a.png"), picture("b.png")))));
+        idle();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
+        // one sheet per photo
+        assertEquals(2, particles(editor).size());
+        assertNull(JalraRoManager.findEffectByName("picture_paper").filePaths);
+
+        PictureParticleItem loaded = (PictureParticleItem) saveAndLoad(editor).get(1);
+        assertEquals("picture_paper", loaded.getName());
+        assertEquals(2, loaded.filePaths.length);
+        assertTrue(new File(loaded.filePaths[1]).exists());
+    }
+
+    @Test
+    public void aLayerMovedUpIsSavedInItsNewOrder() {
+        EditActivity editor = editorWithLayers(picture("photo.png"), picture("f1.png"));
+        editor.onItemEdit((BaseConfigItem) editor.items.get(0));
+        idle();
+        ((ConfigSheetFragment) editor.getSupportFragmentManager().findFragmentByTag("config_sheet")).getView().findViewById(R.id.layer_up).performClick();
+        ArrayList<JalraRoItem> loaded = saveAndLoad(editor);
+        assertTrue(loaded.get(1) instanceof GifItem && loaded.get(2) instanceof PhotoItem);
     }
 
     @Test
