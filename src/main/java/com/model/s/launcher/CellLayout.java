@@ -47,17 +47,26 @@ public class CellLayout extends ViewGroup {
         return null;
     }
 
+    /** Whether the span from the cell lies on the page with nothing in it. */
+    boolean isVacant(int cellX, int cellY, int spanX, int spanY) {
+        if (cellX + spanX > mCountX || cellY + spanY > mCountY) {
+            return false;
+        }
+        for (int i = 0; i < spanX * spanY; i++) {
+            if (getChildAtCell(cellX + i % spanX, cellY + i / spanX) != null) {
+                return false;
+            }
+        }
+        return true;
+    }
+
     /** The top-left cell of the first free area of the span, row by row; null when there is none. */
     int[] findVacantCell(int spanX, int spanY) {
         for (int y = 0; y + spanY <= mCountY; y++) {
-            next:
             for (int x = 0; x + spanX <= mCountX; x++) {
-                for (int i = 0; i < spanX * spanY; i++) {
-                    if (getChildAtCell(x + i % spanX, y + i / spanX) != null) {
-                        continue next;
-                    }
+                if (isVacant(x, y, spanX, spanY)) {
+                    return new int[] {x, y};
                 }
-                return new int[] {x, y};
             }
         }
         return null;
@@ -80,7 +89,7 @@ public class CellLayout extends ViewGroup {
 
     /**
      * Takes the item dragged from a long press and moves it to the free cell it is dropped on; an
-     * app dropped on a folder goes into the folder.
+     * app dropped on a folder goes into the folder, on another app it makes a folder of the two.
      */
     @Override
     public boolean onDragEvent(DragEvent event) {
@@ -96,6 +105,9 @@ public class CellLayout extends ViewGroup {
             ((ViewGroup) view.getParent()).removeView(view);
             ((FolderIcon) target).onDrop((ShortcutInfo) info);
             return true;
+        }
+        if (target != null && target != view && target.getTag() instanceof ShortcutInfo && info instanceof ShortcutInfo) {
+            return ((Launcher) getContext()).addFolder(this, target, view);
         }
         if (cellX < 0 || cellY < 0 || cellX + info.spanX > mCountX || cellY + info.spanY > mCountY
                 || target != null) {

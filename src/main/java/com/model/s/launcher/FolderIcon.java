@@ -48,6 +48,8 @@ public class FolderIcon extends FrameLayout {
         icon.mPreviewBackground = icon.findViewById(R.id.preview_background);
         icon.mFolderName = icon.findViewById(R.id.folder_icon_name);
         icon.mFolderName.setText(info.title);
+        // Styles 0 and 1 leave the room under their grid for the name; style 2 and the card show none.
+        icon.mFolderName.setVisibility(info.expandStyle <= 1 ? VISIBLE : GONE);
         icon.mFolder = new Folder(launcher, info);
         icon.mExpandLayout = icon.findViewById(R.id.folder_expand);
         icon.mExpandLayout.setupLayout(icon);

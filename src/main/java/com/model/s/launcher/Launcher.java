@@ -599,6 +599,39 @@ public class Launcher extends AppCompatActivity
         }
     }
 
+    /**
+     * Makes a folder of the shortcut dropped on another and that one, stored like the others. Its
+     * style-0 grid is two cells wide with its name under it, so it takes 2x2 cells: from the
+     * target's cell when they are free there, else the first free ones of the page.
+     */
+    boolean addFolder(CellLayout page, View target, View dragged) {
+        ViewGroup from = (ViewGroup) dragged.getParent();
+        int index = from.indexOfChild(dragged);
+        from.removeView(dragged);
+        page.getShortcutsAndWidgets().removeView(target);
+        ShortcutInfo first = (ShortcutInfo) target.getTag();
+        int[] cell = page.isVacant(first.cellX, first.cellY, 2, 2) ? new int[] {first.cellX, first.cellY}
+                : findSpaceOrToast(page, 2, 2);
+        if (cell == null) {
+            page.addViewToCellLayout(target, first);
+            from.addView(dragged, index);
+            return false;
+        }
+        FolderInfo info = new FolderInfo();
+        info.container = LauncherModel.CONTAINER_DESKTOP;
+        info.screenId = page.mScreenId;
+        info.cellX = cell[0];
+        info.cellY = cell[1];
+        info.spanX = 2;
+        info.spanY = 2;
+        LauncherModel.addItemToDatabase(this, info);
+        FolderIcon icon = FolderIcon.fromXml(R.layout.folder_icon, this, page, info);
+        page.addViewToCellLayout(icon, info);
+        icon.onDrop(first);
+        icon.onDrop((ShortcutInfo) dragged.getTag());
+        return true;
+    }
+
     // ---- Super folders ----
 
     static final int REQUEST_SUPER_FOLDER_CONFIG = 20;

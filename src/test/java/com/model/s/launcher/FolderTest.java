@@ -152,6 +152,9 @@ public class FolderTest {
         // Style 2: a titled grid of spanX x spanY cells; a long press picks the folder up.
         TextView title = titled.mExpandLayout.findViewById(com.model.s10.launcher.R.id.folder_expand_title);
         assertEquals(View.VISIBLE, title.getVisibility());
+        // The folder's own name shows under the grids of styles 0 and 1 only.
+        assertEquals(View.VISIBLE, nine.mFolderName.getVisibility());
+        assertEquals(View.GONE, titled.mFolderName.getVisibility());
         assertEquals("Titled", title.getText().toString());
         assertEquals(8, grid(titled).getAdapter().getItemCount());
         assertEquals(4 * page.mCellWidth, titled.mExpandLayout.getMeasuredWidth());
@@ -218,6 +221,41 @@ public class FolderTest {
         Launcher restarted = Robolectric.buildActivity(Launcher.class).setup().get();
         assertEquals(3, folder(restarted, 2).getFolderInfo().contents.size());
         assertNull(restarted.mWorkspace.getScreenWithId(0).getChildAtCell(3, 0));
+    }
+
+    private static DragEvent drop(View view, View on) {
+        return DragEventBuilder.newBuilder().setAction(DragEvent.ACTION_DROP).setX(on.getLeft() + 1)
+                .setY(on.getTop() + 1).setLocalState(view).build();
+    }
+
+    @Test
+    public void aShortcutDroppedOnAnotherMakesAFolder() {
+        ActivityController<Launcher> first = Robolectric.buildActivity(Launcher.class).setup();
+        CellLayout page = first.get().mWorkspace.getScreenWithId(0);
+        View target = HomeTestSupport.withText(page, "App8"), dragged = HomeTestSupport.withText(page, "App9");
+        int cellX = ((ItemInfo) target.getTag()).cellX, cellY = ((ItemInfo) target.getTag()).cellY;
+        assertTrue(dragged.performLongClick());
+        assertTrue(page.onDragEvent(drop(dragged, target)));
+        assertNull(target.getParent());
+        assertNull(dragged.getParent());
+        assertEquals(2, ((FolderIcon) page.getChildAtCell(cellX, cellY)).getFolderInfo().contents.size());
+        first.pause().stop().destroy();
+
+        Launcher launcher = Robolectric.buildActivity(Launcher.class).setup().get();
+        page = launcher.mWorkspace.getScreenWithId(0);
+        FolderIcon icon = (FolderIcon) page.getChildAtCell(cellX, cellY);
+        // Its cells hold the whole grid.
+        assertEquals(icon.getWidth(), icon.mExpandLayout.getWidth());
+        cell(icon, 5).performClick();
+        assertSame(launcher.mDragLayer, icon.mFolder.getParent());
+        icon.mFolder.getChildAt(1).performClick();
+        assertEquals(component(9), nextStarted());
+
+        View another = HomeTestSupport.withText(page, "App7");
+        assertTrue(another.performLongClick());
+        assertTrue(page.onDragEvent(drop(another, icon)));
+        assertEquals(3, icon.getFolderInfo().contents.size());
+        assertEquals(icon.getFolderInfo().id, ((ItemInfo) another.getTag()).container);
     }
 
     /**

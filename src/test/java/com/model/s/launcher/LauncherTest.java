@@ -1,7 +1,6 @@
 package com.model.s.launcher;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -70,8 +69,7 @@ public class LauncherTest {
 
         assertTrue(alpha.performLongClick());
         assertNotNull(ShadowWindowManagerGlobal.getLastDragClipData());
-        // Dropped on Beta's cell it is refused; on a free cell it moves there.
-        assertFalse(page.onDragEvent(drop(alpha, beta.getLeft() + 1, beta.getTop() + 1)));
+        // Dropped on a free cell it moves there.
         assertTrue(page.onDragEvent(drop(alpha, page.mCellWidth * 2 + 1, page.mCellHeight * 3 + 1)));
         assertEquals(2, ((ItemInfo) alpha.getTag()).cellX);
         first.pause().stop().destroy();

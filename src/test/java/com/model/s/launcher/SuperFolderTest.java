@@ -18,7 +18,11 @@ import android.content.Intent;
 import android.database.sqlite.SQLiteDatabase;
 import android.net.ConnectivityManager;
 import android.os.Build;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.graphics.Color;
 import android.graphics.drawable.BitmapDrawable;
+import android.graphics.drawable.ColorDrawable;
 import android.graphics.drawable.NinePatchDrawable;
 import android.os.Looper;
 import android.view.View;
@@ -45,6 +49,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowWindowManagerGlobal;
 
 import java.io.File;
@@ -123,7 +128,9 @@ public class SuperFolderTest {
     }
 
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void aFolderBecomesASuperFolderWithADownloadedBackground() throws Exception {
+        shadowOf(app.getPackageManager()).addActivityIcon(component(0), new ColorDrawable(Color.RED));
         long id = addFolder(0, 2, 1, 0, 6);
         Launcher launcher = Robolectric.buildActivity(Launcher.class).setup().get();
         FolderIcon icon = (FolderIcon) launcher.mWorkspace.getScreenWithId(0).getChildAtCell(0, 0);
@@ -163,11 +170,18 @@ public class SuperFolderTest {
         assertEquals(2, info.spanY);
         assertEquals(FolderInfo.EXPAND_STYLE_SUPER, info.expandStyle);
         FolderSuperLayout card = superIcon.mSuperLayout;
-        await(() -> card.getBinding().superFolderBgLt.getVisibility() == View.VISIBLE);
+        RecyclerView cells = card.getBinding().superFolderRv;
+        await(() -> card.getBinding().superFolderBgLt.getVisibility() == View.VISIBLE && cells.getChildCount() == 8);
         assertNotNull(card.getBinding().superFolderBg.getDrawable());
         assertEquals(View.VISIBLE, card.getBinding().superFolderBgRb.getVisibility());
         assertEquals(8, card.getBinding().superFolderRv.getAdapter().getItemCount());
         assertTrue(card.getSwiperOpen());
+        // App 0's red icon shows over the card's background.
+        BubbleTextView first = (BubbleTextView) cells.findViewHolderForAdapterPosition(0).itemView;
+        Bitmap shot = Bitmap.createBitmap(card.getWidth(), card.getHeight(), Bitmap.Config.ARGB_8888);
+        card.draw(new Canvas(shot));
+        assertEquals(Color.RED, shot.getPixel(cells.getLeft() + first.getLeft() + first.getWidth() / 2,
+                cells.getTop() + first.getTop() + first.getPaddingTop() + first.getIcon().getBounds().height() / 2));
         FolderInfo stored = (FolderInfo) LauncherAppState.getInstance(app).getModel().loadWorkspace().get(0);
         assertEquals(FolderInfo.EXPAND_STYLE_SUPER, stored.expandStyle);
         assertEquals(2, stored.spanY);
