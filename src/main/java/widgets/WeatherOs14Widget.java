@@ -38,12 +38,16 @@ public class WeatherOs14Widget extends FrameLayout {
         return line;
     }
 
-    /** "City 59°", or the no-weather text when nothing was parsed. */
+    /** "City 59°" in the unit chosen on the weather screen, or the no-weather text when nothing was parsed. */
     static String describe(Context context, WeatherData data, WeatherParser.WeatherInfo info) {
         if (data == null || data.getCurrentCondition().temperature == null) {
             return context.getString(R.string.weather_unknown);
         }
-        return (info == null ? "" : info.getCity() + " ") + data.getCurrentCondition().temperature + "°";
+        String temperature = data.getCurrentCondition().temperature;
+        if ("C".equals(WidgetWeatherActivity.getWeatherPreferences(context).getString("unit", ""))) {
+            temperature = WidgetWeatherActivity.toCelsius(temperature);
+        }
+        return (info == null ? "" : info.getCity() + " ") + temperature + "°";
     }
 
     @Override

@@ -9,6 +9,7 @@ import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.AdapterView;
 import android.widget.ImageView;
 
 import androidx.annotation.NonNull;
@@ -27,12 +28,15 @@ import java.util.ArrayList;
 
 /**
  * Chooses the pictures of the image wall: the grid shows them with a delete button each and an
- * add tile at the end, the preview plays the wall, and the button sets it as the live wallpaper.
+ * add tile at the end, the preview plays the wall, the spinner chooses how often it changes picture,
+ * and the button sets it as the live wallpaper.
  */
 public class WallpaperWallPreviewActivity extends AppCompatActivity {
     /** The wall's preferences file and the key of its pictures, one path a line. */
     public static final String PREFS = "wallpaper_wall_prefs";
     public static final String KEY_PATHS = "selected_paths";
+    /** How often the wall changes its picture, in ms; -1: on a tap (read by wallpaper.WallpaperRenderer). */
+    public static final String KEY_INTERVAL = "interval_times";
     ActivityWallpaperWallPreviewBinding binding;
     ArrayList<String> selectedPaths;
     private WallpaperAdapter adapter;
@@ -47,6 +51,21 @@ public class WallpaperWallPreviewActivity extends AppCompatActivity {
         binding.recyclerView.setLayoutManager(new GridLayoutManager(this, 3));
         binding.recyclerView.setAdapter(adapter);
         binding.selectedCountText.setText(getString(R.string.wallpaper_select_img_label, selectedPaths.size()));
+        int[] intervals = getResources().getIntArray(R.array.wallpaper_wall_interval_values);
+        long interval = getSharedPreferences(PREFS, Context.MODE_PRIVATE).getLong(KEY_INTERVAL, 3600000L / 6);
+        for (int i = 0; i < intervals.length; i++) {
+            if (intervals[i] == interval) binding.intervalSpinner.setSelection(i);
+        }
+        binding.intervalSpinner.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
+            @Override
+            public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
+                getSharedPreferences(PREFS, Context.MODE_PRIVATE).edit().putLong(KEY_INTERVAL, intervals[position]).apply();
+            }
+
+            @Override
+            public void onNothingSelected(AdapterView<?> parent) {
+            }
+        });
         binding.setWallpaper.setOnClickListener(v -> startActivity(new Intent(WallpaperManager.ACTION_CHANGE_LIVE_WALLPAPER)
                 .putExtra(WallpaperManager.EXTRA_LIVE_WALLPAPER_COMPONENT, new ComponentName(this, WallpaperWallService.class))));
     }

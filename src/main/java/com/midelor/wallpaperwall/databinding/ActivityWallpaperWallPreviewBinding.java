@@ -3,6 +3,7 @@ package com.midelor.wallpaperwall.databinding;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.Button;
+import android.widget.Spinner;
 import android.widget.TextView;
 
 import androidx.databinding.ViewDataBinding;
@@ -18,6 +19,7 @@ public class ActivityWallpaperWallPreviewBinding extends ViewDataBinding {
     public final WallPreviewView previewView;
     public final TextView selectedCountText;
     public final RecyclerView recyclerView;
+    public final Spinner intervalSpinner;
     public final Button setWallpaper;
 
     protected ActivityWallpaperWallPreviewBinding(View root) {
@@ -25,6 +27,7 @@ public class ActivityWallpaperWallPreviewBinding extends ViewDataBinding {
         previewView = root.findViewById(R.id.preview_view);
         selectedCountText = root.findViewById(R.id.selected_count_text);
         recyclerView = root.findViewById(R.id.recycler_view);
+        intervalSpinner = root.findViewById(R.id.interval_spinner);
         setWallpaper = root.findViewById(R.id.set_wallpaper);
     }
 

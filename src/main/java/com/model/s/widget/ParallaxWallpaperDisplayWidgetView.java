@@ -77,7 +77,9 @@ public class ParallaxWallpaperDisplayWidgetView extends ConstraintLayout {
         for (int i = display.pageIndicator.getChildCount(); i < display.items.size(); i++) {
             display.pageIndicator.addView(display.inflater.inflate(R.layout.simple_imageview, display, false));
         }
-        ((ImageView) display.pageIndicator.getChildAt(0)).setColorFilter(Color.argb(255, 65, 53, 223));
+        if (display.pageIndicator.getChildCount() > 0) {
+            ((ImageView) display.pageIndicator.getChildAt(0)).setColorFilter(Color.argb(255, 65, 53, 223));
+        }
     }
 
     @Override

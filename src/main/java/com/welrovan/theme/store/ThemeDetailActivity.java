@@ -77,8 +77,12 @@ public class ThemeDetailActivity extends AppCompatActivity {
         return mBinding;
     }
 
+    /** Installed once every file of the theme is in its folder (a failed download leaves one out). */
     public boolean isThemeInstalled() {
-        return ThemeUtil.themeDir(mThemeItem.getThemeName()).exists();
+        for (String file : mThemeItem.getFiles()) {
+            if (!new File(ThemeUtil.themeDir(mThemeItem.getThemeName()), file).exists()) return false;
+        }
+        return true;
     }
 
     /** Downloads the theme's files into its folder with the progress on the button, then opens its preview. */

@@ -11,6 +11,7 @@ import android.graphics.PixelFormat;
 import android.os.Looper;
 import android.view.MotionEvent;
 import android.view.SurfaceHolder;
+import android.widget.Spinner;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -68,8 +69,12 @@ public class WallpaperWallTest {
         assertEquals("2 pictures chosen", ((TextView) activity.findViewById(R.id.selected_count_text)).getText().toString());
         assertEquals(paths.subList(0, 2), s_2.n(context));
 
-        // the wall on its GL thread, a new picture on each tap
-        context.getSharedPreferences("wallpaper_wall_prefs", Context.MODE_PRIVATE).edit().putLong("interval_times", -1).commit();
+        // "on tap" chosen on the screen: the wall on its GL thread, a new picture on each tap
+        Spinner interval = activity.findViewById(R.id.interval_spinner);
+        assertEquals("Change picture every 10 minutes", interval.getSelectedItem());
+        interval.setSelection(0);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(-1, context.getSharedPreferences("wallpaper_wall_prefs", Context.MODE_PRIVATE).getLong("interval_times", 0));
         WallpaperWallService.WallEngine engine = (WallpaperWallService.WallEngine) Robolectric.setupService(WallpaperWallService.class).onCreateEngine();
         SurfaceHolder holder = engine.getSurfaceHolder();
         engine.onCreate(holder);

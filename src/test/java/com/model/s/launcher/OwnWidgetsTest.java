@@ -31,6 +31,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowListPopupWindow;
 
+import java.io.File;
+import java.nio.file.Files;
 import java.time.Duration;
 
 import searchstyle.SearchStyleStore;
@@ -74,6 +76,24 @@ public class OwnWidgetsTest {
         Launcher again = Robolectric.buildActivity(Launcher.class).setup().get();
         shadowOf(Looper.getMainLooper()).idle();
         assertTrue(find(again.mWorkspace, ParallaxWallpaperDisplayWidgetView.class) != null);
+    }
+
+    @Test
+    public void parallaxWidgetWithAnEmptyCatalogueStaysEmpty() throws Exception {
+        // The kept catalogue is empty and the server has none at its address.
+        Files.write(new File(app.getCacheDir(), "wallpaper_catalogue_3.json").toPath(), "{\"wallpapers\": []}".getBytes());
+        System.setProperty("catalogue.url", StubServer.start() + "none/");
+        try {
+            Launcher launcher = Robolectric.buildActivity(Launcher.class).setup().get();
+            pickFromAddMenu(launcher, 2);
+            ParallaxWallpaperDisplayWidgetView widget = find(launcher.mWorkspace, ParallaxWallpaperDisplayWidgetView.class);
+            drainTaskRunner();
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+            assertEquals(0, ((RecyclerView) widget.findViewById(R.id.parallax_display_rv)).getAdapter().getItemCount());
+            assertEquals(0, ((LinearLayout) widget.findViewById(R.id.page_indicator)).getChildCount());
+        } finally {
+            System.setProperty("catalogue.url", StubServer.start());
+        }
     }
 
     @Test

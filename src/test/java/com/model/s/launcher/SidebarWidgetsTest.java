@@ -109,16 +109,17 @@ public class SidebarWidgetsTest {
     }
 
     @Test
-    public void weatherCardIsBoundFromTheCacheOffTheUiThread() throws Exception {
-        app.getSharedPreferences("widget_weather_preference", 0).edit()
-                .putString("weather_result", "{\"city\":\"Oslo\",\"temperature\":\"7\"}").commit();
+    public void weatherCardIsBoundFromTheCacheOffTheUiThreadInTheChosenUnit() throws Exception {
+        // Celsius chosen on the weather screen; the cache holds °F.
+        app.getSharedPreferences("widget_weather_preference", 0).edit().putString("unit", "C")
+                .putString("weather_result", "{\"city\":\"Oslo\",\"temperature\":\"50\"}").commit();
         prefs.PreferenceStore.getInstance(app).putString("sidebar_pref_name", "sidebar_list_cfg", "weather_os14;bogus");
         SidebarLayoutCustom sidebar = openSidebar(Robolectric.buildActivity(Launcher.class).setup().get());
         drainTaskRunner();
         WeatherOs14Widget card = sidebar.findViewById(R.id.weather_content);
         assertEquals(List.of(WeatherOs14Widget.class, View.class), widgetTypes(sidebar));
         assertTrue(find(card, TextView.class) != null);
-        assertEquals("Oslo 7°", ((TextView) ((ViewGroup) card.getChildAt(0)).getChildAt(1)).getText().toString());
+        assertEquals("Oslo 10°", ((TextView) ((ViewGroup) card.getChildAt(0)).getChildAt(1)).getText().toString());
     }
 
     @Test

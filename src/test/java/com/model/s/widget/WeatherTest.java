@@ -137,6 +137,6 @@ public class WeatherTest {
 
         WeatherOs14Widget card = new WeatherOs14Widget(host);
         host.setContentView(card);
-        waitFor(() -> ((TextView) ((ViewGroup) card.getChildAt(0)).getChildAt(1)).getText().toString().contains("59°"));
+        waitFor(() -> ((TextView) ((ViewGroup) card.getChildAt(0)).getChildAt(1)).getText().toString().contains("15°"));
     }
 }

@@ -99,6 +99,22 @@ public class ThemeStoreTest {
     }
 
     @Test
+    public void aDownloadThatFailsPartWayLeavesTheThemeNotInstalled() throws Exception {
+        // The server holds Ocean's wallpaper and masks/1.png but no masks/3.png.
+        ThemeItem ocean = ThemeItem.parseThemes("{\"themes\": [{\"id\": \"ocean\", \"name\": \"Ocean\","
+                + " \"files\": [\"wallpaper.jpg\", \"masks/3.png\", \"masks/1.png\"]}]}").get(0);
+        Intent intent = new Intent(app, ThemeDetailActivity.class).putExtra("theme_item", ocean);
+        DownloadProgressButton apply = start(ThemeDetailActivity.class, intent).getBinding().applyButton;
+        apply.performClick();
+        assertEquals(1, apply.getState());
+        waitFor(() -> apply.getState() == 0);
+        assertNull(next());
+        // Opened again, it offers the download, not the preview.
+        ThemeDetailActivity again = start(ThemeDetailActivity.class, intent);
+        assertEquals(app.getString(R.string.theme_download), again.getBinding().applyButton.getText().toString());
+    }
+
+    @Test
     public void aPrimeThemeOpensThePrimeScreenWhichAnswersUnpaid() throws Exception {
         ThemeDetailActivity detail = detail("Golden");
         detail.getBinding().applyButton.performClick();

@@ -7,8 +7,8 @@ import javax.microedition.khronos.egl.EGLDisplay;
 import javax.microedition.khronos.egl.EGLSurface;
 
 /**
- * Test stand-in for the device's EGL10 driver, which Robolectric does not shadow (it shadows EGL14
- * only): it comes before android-all on the test class path. One display, one config with the
+ * Stand-in for the device's EGL10 driver, which Robolectric does not shadow (it shadows EGL14
+ * only): it comes before android-all on the class path. One display, one config with the
  * attributes asked for, window surfaces that draw nowhere; swaps are counted.
  */
 public class EGLImpl implements EGL10 {

@@ -3,7 +3,7 @@ package com.google.android.gles_jni;
 import javax.microedition.khronos.egl.EGLContext;
 import javax.microedition.khronos.opengles.GL;
 
-/** Test stand-in (see EGLImpl): a context without a GL10 object; GLES20 answers through Robolectric. */
+/** Stand-in for the EGL10 driver's context (see EGLImpl): a context without a GL10 object; GLES20 answers through Robolectric. */
 public class EGLContextImpl extends EGLContext {
     final long handle;
 

@@ -1,6 +1,0 @@
-// Test-only: Robolectric 4.18's WallpaperManager shadow names this SDK 36 class in its methods; with
-// SDK 35 it is missing and WallpaperManager cannot load. This empty class lets the shadow load.
-package android.app.wallpaper;
-
-public final class WallpaperDescription {
-}
