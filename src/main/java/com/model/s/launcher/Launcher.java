@@ -743,16 +743,13 @@ public class Launcher extends AppCompatActivity
     void addKKWidget(int row) {
         mAddMenu.dismiss();
         if (row == 2) {
-            int id = KK_WIDGET_CLOCK;
-            for (int i = 0; i < mWorkspace.getChildCount(); i++) {
-                ViewGroup items = ((CellLayout) mWorkspace.getChildAt(i)).getShortcutsAndWidgets();
-                for (int j = 0; j < items.getChildCount(); j++) {
-                    if (items.getChildAt(j).getTag() instanceof LauncherAppWidgetInfo) {
-                        id = Math.min(id, ((LauncherAppWidgetInfo) items.getChildAt(j).getTag()).appWidgetId);
-                    }
+            int[] id = {KK_WIDGET_CLOCK};
+            mWorkspace.mapOverItems(false, (info, view) -> {
+                if (info instanceof LauncherAppWidgetInfo) {
+                    id[0] = Math.min(id[0], ((LauncherAppWidgetInfo) info).appWidgetId);
                 }
-            }
-            startActivity(new Intent(this, SelectSearchStyleActivity.class).putExtra("appWidgetId", id - 1)
+            });
+            startActivity(new Intent(this, SelectSearchStyleActivity.class).putExtra("appWidgetId", id[0] - 1)
                     .putExtra("is_drop_widget", true));
             return;
         }
