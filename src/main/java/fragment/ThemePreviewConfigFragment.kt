@@ -34,6 +34,8 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.MainScope
+import kotlinx.coroutines.cancel
+import kotlinx.coroutines.isActive
 import kotlinx.coroutines.launch
 import util.ThemeUtil
 import util.ViewUtils
@@ -82,11 +84,14 @@ class ThemePreviewConfigFragment : Fragment(), CoroutineScope, RadioGroup.OnChec
 
         val statusBarHeight = ViewUtils.getStatusBarHeight(activity)
         binding.contentLayout.setPadding(
-            binding.contentLayout.left,
+            binding.contentLayout.paddingLeft,
             statusBarHeight,
-            binding.contentLayout.right,
-            binding.contentLayout.bottom
+            binding.contentLayout.paddingRight,
+            binding.contentLayout.paddingBottom
         )
+        // A view made again for the same fragment starts from empty lists.
+        previews.clear()
+        shapes.clear()
         if (ThemePreviewActivity.themeList.size > 0) {
             previews.addAll(ThemePreviewActivity.themeList)
         }
@@ -309,7 +314,7 @@ class ThemePreviewConfigFragment : Fragment(), CoroutineScope, RadioGroup.OnChec
         // a source icon. Items whose icon is null are skipped and keep their old preview.
         val job: Job = launch(Dispatchers.IO) {
             val itr = previews.iterator();
-            while (itr.hasNext()) {
+            while (isActive && itr.hasNext()) {
                 val item = itr.next()
                 val bitmap: Bitmap? = item.getIcon()
                 if (bitmap != null) {
@@ -324,9 +329,14 @@ class ThemePreviewConfigFragment : Fragment(), CoroutineScope, RadioGroup.OnChec
         }
         job.invokeOnCompletion {
             // The list is refreshed from the UI thread once the job completes, so the adapter
-            // never sees the list mid-rebuild.
-            requireActivity().runOnUiThread(PreviewRefreshRunnable(this))
+            // never sees the list mid-rebuild. A fragment no longer attached skips it.
+            activity?.runOnUiThread(PreviewRefreshRunnable(this))
         }
+    }
+
+    override fun onDestroy() {
+        scope.cancel()
+        super.onDestroy()
     }
 
     /**

@@ -47,7 +47,10 @@ public final class VideoPlayer extends EffectLayer implements MediaPlayer.OnPrep
         }
         try {
             if(this.player != null) {
-                this.player.stop();
+                // stop() is valid only once prepared; release() in any state.
+                if(prepared) {
+                    this.player.stop();
+                }
                 this.player.release();
             }
             prepared = false;

@@ -79,7 +79,10 @@ public final class VideoRenderer extends EditHandleLayer implements MediaPlayer.
             return;
         }
         if(this.mediaPlayer != null) {
-            this.mediaPlayer.stop();
+            // stop() is valid only once prepared; release() in any state.
+            if(prepared) {
+                this.mediaPlayer.stop();
+            }
             this.mediaPlayer.release();
         }
         prepared = false;
@@ -88,8 +91,11 @@ public final class VideoRenderer extends EditHandleLayer implements MediaPlayer.
             this.mediaPlayer.setOnPreparedListener(this);
             this.mediaPlayer.setOnCompletionListener(this);
             this.mediaPlayer.setOnErrorListener(this);
-            // Decoded frames go into the SurfaceTexture bound to the external texture.
-            this.mediaPlayer.setSurface(new Surface(surfaceTexture));
+            // Decoded frames go into the SurfaceTexture bound to the external texture. The player
+            // keeps its own reference to the surface.
+            Surface surface = new Surface(surfaceTexture);
+            this.mediaPlayer.setSurface(surface);
+            surface.release();
             this.mediaPlayer.setDataSource(videoPath);
             this.mediaPlayer.setLooping(true);
             this.mediaPlayer.setVolume(0.0f, 0.0f);
@@ -102,6 +108,7 @@ public final class VideoRenderer extends EditHandleLayer implements MediaPlayer.
             String rotate = retriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_VIDEO_ROTATION);
             String width = retriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_VIDEO_WIDTH);
             String height = retriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_VIDEO_HEIGHT);
+            retriever.release();
             // Missing or non-numeric metadata throws here and returns early, keeping the player's
             // size and leaving rotation and scale unchanged.
             try {
@@ -298,6 +305,12 @@ public final class VideoRenderer extends EditHandleLayer implements MediaPlayer.
             this.mediaPlayer.release();
         }
         this.mediaPlayer = null;
+        if(this.surfaceTexture != null) {
+            this.surfaceTexture.release();
+            this.surfaceTexture = null;
+            GLES20.glDeleteTextures(1, this.textureIds, 0);
+        }
+        GLES20.glDeleteProgram(this.videoProgram);
     }
 
     @Override

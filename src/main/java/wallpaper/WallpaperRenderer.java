@@ -108,6 +108,10 @@ public final class WallpaperRenderer implements GLSurfaceView.Renderer {
         GLES20.glDeleteShader(shaderIds[0]);
         GLES20.glDeleteShader(shaderIds[1]);
         GLES20.glDeleteProgram(program);
+        if(textureIds != null) {
+            GLES20.glDeleteTextures(textureIds.length, textureIds, 0);
+            textureIds = null;
+        }
         context = null;
         vertexBuffer = null;
         texCoordBuffer = null;

@@ -28,6 +28,7 @@ import org.robolectric.shadows.ShadowSurfaceView;
 import org.robolectric.shadows.util.DataSource;
 
 import java.io.File;
+import java.io.IOException;
 import java.util.ArrayList;
 import java.util.Collections;
 
@@ -114,5 +115,24 @@ public class VideoLayersTest {
         assertEquals(3000, next.getCurrentPosition(), 50);
         holder.onRelease();
         assertEquals(ShadowMediaPlayer.State.END, shadowOf(next).getState());
+    }
+
+    @Test
+    public void aVideoThatCannotBeReadIsTriedAgainWithANewPlayer() {
+        // players refuse calls out of their state, as a device's do
+        ShadowMediaPlayer.setCreateListener((player, shadow) -> {
+            shadow.setInvalidStateBehavior(ShadowMediaPlayer.InvalidStateBehavior.ASSERT);
+            players.add(player);
+        });
+        String broken = new File(context.getCacheDir(), "broken.mp4").getPath();
+        FileHelper.writeFile(broken, "video");
+        ShadowMediaPlayer.addException(DataSource.toDataSource(broken), new IOException("unreadable"));
+        r4.WallpaperPrefs.getPrefs(context).edit().putString("pref_effect_file_paths_broken", broken).commit();
+        new File(JalraRoManager.getEffectDir(context, "broken")).mkdirs();
+        EffectLayerHolder holder = new EffectLayerHolder(context, 12, JalraRoManager.loadEffectList(context, 2, "broken").get(0));
+        holder.update();
+        int made = players.size();
+        holder.update();
+        assertEquals(made + 1, players.size());
     }
 }

@@ -18,8 +18,8 @@ import java.util.zip.ZipFile
 object FileUtils {
 
     /**
-     * Copies in 8 KiB chunks until end of input, then flushes. Neither stream is closed here, so
-     * the caller closes both.
+     * Copies in 8 KiB chunks until end of input, then flushes. A read or write error is thrown
+     * to the caller. Neither stream is closed here, so the caller closes both.
      */
     internal fun copyStream(inputStream: InputStream, outputStream: FileOutputStream) {
         val byteArray = ByteArray(1024 * 8)
@@ -35,7 +35,7 @@ object FileUtils {
             }
             bos.flush()
         } catch (e: Exception) {
-
+            throw e
         }
     }
 
@@ -71,8 +71,7 @@ object FileUtils {
         targetFile1.parentFile!!.mkdirs()
         targetFile1.createNewFile()
         val fileOutputStream = FileOutputStream(targetFile1)
-        copyStream(inputStream, fileOutputStream)
-        fileOutputStream.close()
+        inputStream.use { fileOutputStream.use { copyStream(inputStream, it) } }
         unzipFile(targetFile1)
     }
 
@@ -106,7 +105,7 @@ object FileUtils {
             writer = BufferedWriter(FileWriter(file))
             writer.write(bodyString)
             writer.flush()
-        } catch (e: Exception) {
+        } finally {
             writer?.close()
         }
     }
@@ -139,13 +138,13 @@ object FileUtils {
             targetFile.parentFile!!.mkdirs()
             targetFile.createNewFile()
             // 读入流
-            zFile.getInputStream(zipEntry).also { inputStream ->
+            zFile.getInputStream(zipEntry).use { inputStream ->
                 // 写出流
-                FileOutputStream(targetFile).also { fileOutputStream ->
+                FileOutputStream(targetFile).use { fileOutputStream ->
                     copyStream(inputStream, fileOutputStream)
-                    fileOutputStream.close()
                 }
             }
         }
+        zFile.close()
     }
 }

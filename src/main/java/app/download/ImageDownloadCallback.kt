@@ -10,7 +10,8 @@ import java.io.File
 class ImageDownloadCallback internal constructor(private val file: File, private val callback: PreviewCache.DownloadCallback) : Callback<ResponseBody> {
 
     /**
-     * Writing is moved to TaskRunner. When body() is null, the callback is never invoked.
+     * Writing is moved to TaskRunner. When body() is null, as for an error status, onError is
+     * reported.
      */
     override fun onResponse(call: Call<ResponseBody>, response: Response<ResponseBody>) {
         if (response.body() != null) {
@@ -21,6 +22,8 @@ class ImageDownloadCallback internal constructor(private val file: File, private
                     callback
                 )
             )
+        } else {
+            callback.onError()
         }
     }
 

@@ -218,13 +218,13 @@ object PreviewCache {
                                         val location = previewView.getTag(R.id.preview_tag_file_path)
                                         if (location is String) {
                                             // The stored path may name a missing file, so its
-                                            // extension is stripped and .png, .jpg, .jpeg and .svg
-                                            // are tried in that order. Example: .../bg.svg is
-                                            // tried as .../bg.png first.
+                                            // extension is stripped and .png, .9.png, .jpg, .jpeg
+                                            // and .svg are tried in that order. Example: .../bg.svg
+                                            // is tried as .../bg.png first.
                                             val lastIndex = location.lastIndexOf(".")
                                             if (lastIndex > 0) {
                                                 val subPath = location.subSequence(0, lastIndex)
-                                                val targetFile1 = File("${subPath}.png")
+                                                val targetFile1 = File("${subPath}.png").let { if (it.exists()) it else File("${subPath}.9.png") }
                                                 val targetFile: File = if (!targetFile1.exists()) {
                                                     File("${subPath}.jpg").let { targetFileJpg ->
                                                         if (!targetFileJpg.exists()) {
@@ -258,7 +258,7 @@ object PreviewCache {
                 }
 
                 if (returnResult.exceptionOrNull() != null) {
-                    viewsByUrl.remove(urlZip)
+                    synchronized(viewsByUrl) { viewsByUrl.remove(urlZip) }
                 }
             }
 
@@ -331,11 +331,11 @@ object PreviewCache {
             }
 
             /**
-             * Each call builds a new client with its own Cache over request_cache.
+             * Each call builds a new client; all share one Cache over request_cache.
              */
             private fun buildHttpClient(context: Context): OkHttpClient {
                 val cacheFile = File(context.cacheDir, "request_cache")
-                val cache = Cache(cacheFile, 10L * 1024 * 1024)
+                val cache = httpCache?.takeIf { it.directory() == cacheFile } ?: Cache(cacheFile, 10L * 1024 * 1024).also { httpCache = it }
                 return OkHttpClient().newBuilder()
                     .cache(cache)
                     .connectTimeout(10000, TimeUnit.MILLISECONDS)
@@ -363,4 +363,7 @@ object PreviewCache {
      * being queued.
      */
     private val viewsByUrl = HashMap<String, ArrayList<WeakReference<View>>>()
+
+    /** The one disk cache that buildHttpClient's clients share. */
+    private var httpCache: Cache? = null
 }

@@ -5,7 +5,7 @@ import android.view.FrameMetrics;
 
 public final class ApiCompat2 {
     public static long getSyncDuration(FrameMetrics metrics) {
-        return metrics.getMetric(2);
+        return metrics.getMetric(5);
     }
 
     /**

@@ -24,7 +24,7 @@ public final class ApiCompat7 {
     }
 
     public static void registerExportedReceiver(Context context, BroadcastReceiver receiver, IntentFilter filter) {
-        context.registerReceiver(receiver, filter, 4);
+        context.registerReceiver(receiver, filter, 2);
     }
 
     public static void clearOutConfig(BitmapFactory.Options options) {

@@ -23,7 +23,7 @@ public final class ApiCompat9 {
     }
 
     public static PointerIcon getWaitIcon(Context context) {
-        return PointerIcon.getSystemIcon(context, 1002);
+        return PointerIcon.getSystemIcon(context, 1004);
     }
 
     public static Locale getFirstLocale(LocaleList list) {

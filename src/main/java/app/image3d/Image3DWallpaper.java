@@ -37,6 +37,7 @@ import com.badlogic.gdx.graphics.glutils.FrameBuffer;
 import com.badlogic.gdx.graphics.glutils.ShaderProgram;
 import com.badlogic.gdx.math.Matrix4;
 import com.badlogic.gdx.math.Vector3;
+import com.badlogic.gdx.utils.StreamUtils;
 import com.google.gson.Gson;
 import graphics.blur.BlurProcessor;
 
@@ -103,7 +104,9 @@ public final class Image3DWallpaper extends BaseWallpaper {
 		try {
 			// Only a missing config.json falls back to the defaults. Other read or parse errors
 			// are not caught here.
-			config = new Gson().fromJson(new BufferedReader(new FileReader(config_file)), WallpaperConfig.class);
+			BufferedReader reader = new BufferedReader(new FileReader(config_file));
+			config = new Gson().fromJson(reader, WallpaperConfig.class);
+			StreamUtils.closeQuietly(reader);
 		} catch (FileNotFoundException e) {
 			config=WallpaperConfig.DEFAULT;
 		}
@@ -554,6 +557,8 @@ public final class Image3DWallpaper extends BaseWallpaper {
 					ready = true;
 				} catch (Exception e) {
 					e.printStackTrace();
+					// Not tried again every frame: nothing is drawn.
+					loading = false;
 					return;
 				}
 				if (!inpainted) {
@@ -608,7 +613,9 @@ public final class Image3DWallpaper extends BaseWallpaper {
 						targetBuffer.end();
 					}
 					spriteBatch.end();
+					spriteBatch.dispose();
 					inpaintShader.dispose();
+					blurShader.dispose();
 					tempBuffer.dispose();
 					// tempBuffer is released now; targetBuffer is owned by this class from here
 					// on.

@@ -260,6 +260,7 @@ public final class ParticleRenderer extends EffectLayer implements EffectManager
     @Override
     public final void setItem(JalraRoItem jalraRoItem) {
         effectItem = jalraRoItem;
+        needsInit = true;
     }
 
     @Override

@@ -595,6 +595,8 @@ public final class ParticleRenderer extends EffectLayer {
         // Any item that is not a FingerItem throws ClassCastException. Effect types not listed
         // keep the previous emission parameters.
         fingerItem = (FingerItem) jalraRoItem;
+        // The next GL frame loads the new item's textures.
+        texturesDirty = true;
         effectType = fingerItem.getFingerStyle();
         switch (effectType) {
             case 1:
@@ -660,10 +662,11 @@ public final class ParticleRenderer extends EffectLayer {
             } else if (filePaths.length > 0) {
                 bitmaps = new Bitmap[filePaths.length];
                 for (int i = 0; i < filePaths.length; i++) {
-                    // decodeFile returns null for an unreadable file, and that null entry stays in
-                    // the array.
+                    // decodeFile returns null for an unreadable file; such entries are dropped
+                    // below.
                     bitmaps[i] = BitmapFactory.decodeFile(filePaths[i]);
                 }
+                bitmaps = java.util.Arrays.stream(bitmaps).filter(java.util.Objects::nonNull).toArray(Bitmap[]::new);
             }
         }
     }

@@ -12,7 +12,6 @@ import android.support.v4.media.MediaHelpers;
 import android.view.MotionEvent;
 import android.view.ViewConfiguration;
 
-import androidx.core.view.ViewConfigurationCompat;
 import androidx.vectordrawable.graphics.drawable.VectorDrawableCompat;
 
 import com.tortadex.BaseConfigItem;
@@ -342,7 +341,7 @@ public abstract class EditHandleLayer extends EffectLayer {
             ViewConfiguration vc = ViewConfiguration.get(context);
             // Slop in pixels is converted to the y-axis GL unit (2/viewHeight per pixel). It is
             // recomputed only when the size changes, while aspectRatio is refreshed on every call.
-            touchSlop = ViewConfigurationCompat.getScaledHoverSlop(vc) * 2f / viewHeight;
+            touchSlop = vc.getScaledTouchSlop() * 2f / viewHeight;
         }
         this.aspectRatio = width * 1.0f / height;
     }

@@ -173,12 +173,19 @@ public final class EffectRenderer
     }
 
     /**
-     * The old list is kept in pendingWrappers so that onDrawFrame releases it on the GL thread.
-     * The first matching type wins, and items that match no type get no wrapper.
+     * The old list is kept in pendingWrappers so that onDrawFrame releases it on the GL thread;
+     * a list still waiting there is joined by this one. The first matching type wins, and items
+     * that match no type get no wrapper.
      */
     private void rebuildWrappers() {
         // 关联上一个需要release的wrapper列表
-        pendingWrappers = wrappers;
+        if (pendingWrappers == null) {
+            pendingWrappers = wrappers;
+        } else if (wrappers != null) {
+            pendingWrappers.addAll(wrappers);
+        }
+        // A gesture in progress does not follow into the new wrappers.
+        touchedWrapper = null;
 
         wrappers = null;
         if (items != null) {
@@ -217,11 +224,13 @@ public final class EffectRenderer
     }
 
     /**
-     * Also sets context to null. Wrappers are destroyed here, not released through
-     * pendingWrappers.
+     * Also sets context to null and stops the gravity listener. Wrappers are destroyed here, not
+     * released through pendingWrappers.
      */
     public final void releaseItems() {
         context = null;
+        sensorManager.removeFrameListener(this);
+        sensorRegistered = false;
 
         if (items != null) {
             items.clear();

@@ -1453,6 +1453,7 @@ public final class JalraRoManager {
                                         fs.write(buffer, 0, byteRead);
                                     }
                                     is.close();
+                                    fs.close();
                                 }catch (Exception e) {
                                     e.printStackTrace();
                                 }

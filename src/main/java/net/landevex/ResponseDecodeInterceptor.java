@@ -69,7 +69,9 @@ public final class ResponseDecodeInterceptor implements Interceptor {
                         builder.body(body);
                         return builder.build();
                     }
-                } catch (Exception e) {}
+                } catch (Exception e) {
+                    throw new IOException(e);
+                }
             }
         }
         return response;

@@ -215,6 +215,10 @@ public class ParticleEffectsTest {
         EffectManager manager = EffectManager.getInstance(context);
         EffectRenderer rain = start(context, JalraRoManager.findEffectByName("rain"));
         assertFalse(sensors.hasListener(manager));
+        // the layer given another effect draws that one
+        ((ParticleRenderer) layer(rain)).setItem(JalraRoManager.findEffectByName("willow"));
+        rain.onDrawFrame(null);
+        assertTrue(sensors.hasListener(manager));
         rain.releaseItems();
 
         EffectRenderer willow = start(context, JalraRoManager.findEffectByName("willow"));
@@ -261,6 +265,24 @@ public class ParticleEffectsTest {
         assertEquals(1f, sprite.scale, 0f);
         renderer.onTouch(MotionEvent.obtain(0, 0, MotionEvent.ACTION_MOVE, 900, 700, 0), null);
         assertEquals(2, trail.size());
+    }
+
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void fingerTrailTakesTheUsersPicturesWhenSetLater() throws Exception {
+        FingerItem finger = new FingerItem(0, 0, "finger", new int[]{R.drawable.particle_bubble});
+        finger.setFingerStyle(5);
+        EffectRenderer renderer = start(context, finger);
+        // the layer given the user's pictures loads the readable ones and draws them
+        FingerItem mine = new FingerItem("mine");
+        mine.setFingerStyle(5);
+        String trailPicture = picture("trail.png", 30, 30);
+        mine.setFilePaths(new String[]{trailPicture, trailPicture + ".missing", trailPicture});
+        ((app.particle.ParticleRenderer) layer(renderer)).setItem(mine);
+        renderer.onDrawFrame(null);
+        assertEquals(2, ((int[]) field(layer(renderer), "textureIds")).length);
+        renderer.onTouch(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 100, 100, 0), null);
+        renderer.onDrawFrame(null);
     }
 
     @Test

@@ -231,12 +231,14 @@ public final class TiltDetector {
     }
 
     public final void pause() {
-        // Offsets and lastSensorTimestamp are kept, so the first gyroscope event after start()
-        // spans the whole pause.
+        // Offsets are kept; start() forgets lastSensorTimestamp, so the first gyroscope event
+        // after it only records its time.
         sensorManager.unregisterListener(sensorListener);
     }
 
     public final void setEnabled(boolean enabled) {
+        // Events are dropped while disabled, so the next interval starts afresh.
+        if (enabled != this.enabled) lastSensorTimestamp = 0L;
         this.enabled = enabled;
     }
 
@@ -248,6 +250,7 @@ public final class TiltDetector {
         if (sensor != null) {
             // Unregistering first prevents repeated start() calls from stacking registrations.
             sensorManager.unregisterListener(sensorListener);
+            lastSensorTimestamp = 0L;
             sensorManager.registerListener(sensorListener, sensor, SensorManager.SENSOR_DELAY_GAME);
         }
     }

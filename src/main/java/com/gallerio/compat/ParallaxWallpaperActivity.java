@@ -264,7 +264,7 @@ public class ParallaxWallpaperActivity extends AppCompatActivity
 			public void onFailure(Exception e) {
 				// The error state is shown only when nothing has been loaded yet; earlier data
 				// stays on screen. The error is reported only when an exception is present.
-				if (wallpapers.isEmpty() || wallpaperCategories.isEmpty()) {
+				if (wallpapers.isEmpty() && wallpaperCategories.isEmpty()) {
 					parallaxFragment.setLoadState(1);
 					if (e != null) {
 						MobclickAgent.reportError(getApplicationContext(), 

@@ -19,9 +19,15 @@ final class GifArrayFillWatcher implements TextWatcher {
     @Override
     public final void afterTextChanged(Editable editable) {
         String s = editable.toString();
-        // Empty text is ignored, so clearing the field keeps the current delays.
+        // Empty text is ignored, so clearing the field keeps the current delays; so is text that
+        // is no int.
         if (!TextUtils.isEmpty(s)) {
-            int integer = Integer.valueOf(s);
+            int integer;
+            try {
+                integer = Integer.valueOf(s);
+            } catch (NumberFormatException e) {
+                return;
+            }
             int[] array = this.item.frameTimes;
             // With no delay array there is nothing to fill, and the value is dropped.
             if (array != null) {

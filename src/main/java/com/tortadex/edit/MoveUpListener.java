@@ -25,8 +25,9 @@ final class MoveUpListener implements View.OnClickListener {
         // swaps the selected layer with the next one
         if (sheet.selected != null) {
             int index = sheet.layers.indexOf(sheet.selected);
-            // The last layer has no next entry to swap with, so it stays where it is.
-            if (sheet.layers.size() > 0 && index < sheet.layerItems.size() - 1) {
+            // The last layer has no next entry to swap with, so it stays where it is, as does a
+            // selection that isn't found (index -1).
+            if (sheet.layers.size() > 0 && index >= 0 && index < sheet.layerItems.size() - 1) {
                 EffectLayerHolder parent = sheet.layerItems.get(index);
                 EffectLayerHolder layer = sheet.layerItems.get(index + 1);
                 Collections.swap(sheet.items, sheet.items.indexOf(parent), sheet.items.indexOf(layer));

@@ -76,12 +76,12 @@ public class ParallaxItem extends BaseConfigItem {
             if (jsonArray != null && jsonArray.length() > 0
                     && jsonArray1 != null && jsonArray1.length() > 0) {
                 // Both arrays take the length of "enableScale"; "scaleUp" is read at the same
-                // indices.
+                // indices, false past its end.
                 scaleEnabled = new boolean[jsonArray.length()];
                 scaleUp = new boolean[jsonArray.length()];
                 for (int i = 0; i < jsonArray.length(); i++) {
                     scaleEnabled[i] = jsonArray.getBoolean(i);
-                    scaleUp[i] = jsonArray1.getBoolean(i);
+                    scaleUp[i] = jsonArray1.optBoolean(i);
                 }
             }
         } catch (JSONException e) {

@@ -58,5 +58,17 @@ public class TiltDetectorTest {
         send(Sensor.TYPE_GYROSCOPE, 1_100_000_000L, 1, 0, 0);
         assertEquals(5.73f * 30 / 20, Math.abs(detector.getPitchOffset()), 0.05f);
         assertEquals(0f, detector.getRollOffset(), 0.01f);
+
+        // after a pause, the first event only starts a new interval: the pause is no turn
+        float pitch = detector.getPitchOffset();
+        detector.pause();
+        detector.start();
+        send(Sensor.TYPE_GYROSCOPE, 5_000_000_000L, 1, 0, 0);
+        assertEquals(pitch, detector.getPitchOffset(), 0f);
+        // nor is a time disabled
+        detector.setEnabled(false);
+        detector.setEnabled(true);
+        send(Sensor.TYPE_GYROSCOPE, 9_000_000_000L, 1, 0, 0);
+        assertEquals(pitch, detector.getPitchOffset(), 0f);
     }
 }

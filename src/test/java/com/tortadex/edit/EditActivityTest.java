@@ -167,6 +167,9 @@ public class EditActivityTest {
         assertEquals(1, panels.size());
         ((EditText) sheet.findViewById(R.id.frame_times)).setText("80");
         assertArrayEquals(new int[]{80, 80}, frames.frameTimes);
+        // a time too large for a number is left out
+        ((EditText) sheet.findViewById(R.id.frame_times)).setText("99999999999");
+        assertArrayEquals(new int[]{80, 80}, frames.frameTimes);
 
         // the frames move below the photo, then both are deleted
         sheet.findViewById(R.id.layer_down).performClick();

@@ -6,11 +6,10 @@ import android.transition.Transition;
 
 public final class MetadataTransitionHelper {
     /**
-     * Writes the value as an object under the fixed editor key 268435457, so any Parcelable is
-     * passed through without conversion.
+     * Writes the value as an object under the artwork key 100, which takes a bitmap.
      */
     public static void putArtwork(RemoteControlClient.MetadataEditor editor, Parcelable value) {
-        editor.putObject(268435457, value);
+        editor.putObject(100, value);
     }
 
     public static void removeTransitionListener(Transition transition, Transition.TransitionListener listener) {

@@ -167,6 +167,7 @@ public class FolderExpandLayout extends BlurConstraintLayout {
                     }
                 });
                 bubbleTextView.setCompoundDrawables(null,null,null,null);
+                bubbleTextView.setText("");
             }else{
                 ShortcutInfo shortcutInfo = sortInfos.get(position);
                 // The last visible cell shows the remaining items as a stack
@@ -326,12 +327,14 @@ public class FolderExpandLayout extends BlurConstraintLayout {
         this.folderIcon = folderIcon;
         this.folderInfo = folderIcon.getFolderInfo();
         expandStyle = folderInfo.expandStyle;
-        // The span counts of 3 and 4 match the 9-cell and 4-cell layouts.
+        // The span counts of 3 and 4 match the 9-cell and 4-cell layouts; style 2 takes the
+        // grid's column count, as onMeasure sizes its cells.
         if(expandStyle == 0){
             recyclerView.setLayoutManager(new GridLayoutManager(getContext(),3,
                     RecyclerView.VERTICAL,false));
         }else{
-            recyclerView.setLayoutManager(new GridLayoutManager(getContext(),4,
+            recyclerView.setLayoutManager(new GridLayoutManager(getContext(),
+                    expandStyle == 2 && deviceProfile != null ? (int) deviceProfile.numColumns : 4,
                     RecyclerView.VERTICAL,false));
         }
         this.recyclerView.setAdapter(new Adapter(folderInfo.contents));

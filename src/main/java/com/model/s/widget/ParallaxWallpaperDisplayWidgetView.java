@@ -72,9 +72,9 @@ public class ParallaxWallpaperDisplayWidgetView extends ConstraintLayout {
         display.items.clear();
         display.items.addAll(shuffled.subList(0, Math.min(3, shuffled.size())));
         display.adapter.notifyDataSetChanged();
-        // Dots are only ever added here, never removed, so the dot count stays at the largest item
-        // count seen so far.
-        for (int i = display.pageIndicator.getChildCount(); i < display.items.size(); i++) {
+        // One fresh dot per item, so a smaller pick leaves no extra dots and no old highlight.
+        display.pageIndicator.removeAllViews();
+        for (int i = 0; i < display.items.size(); i++) {
             display.pageIndicator.addView(display.inflater.inflate(R.layout.simple_imageview, display, false));
         }
         if (display.pageIndicator.getChildCount() > 0) {

@@ -141,8 +141,11 @@ public class SamsungWeatherClockView extends ConstraintLayout implements
                     public void onClick(View v) {
                         // The spinner starts only when a task was actually launched. Both pivots
                         // use the width, which treats the icon as square. The rotation repeats
-                        // until it is ended.
+                        // until it is ended; a spinner of a task cancelled by this tap ends here.
                         if (refreshWeather(getContext())) {
+                            if (refreshAnimator != null) {
+                                refreshAnimator.end();
+                            }
                             refreshIcon.setPivotX(refreshIcon.getWidth() / 2f);
                             refreshIcon.setPivotY(refreshIcon.getWidth() / 2f);
                             refreshAnimator =

@@ -36,7 +36,9 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.MainScope
 import kotlinx.coroutines.async
+import kotlinx.coroutines.cancel
 import kotlinx.coroutines.launch
+import kotlinx.coroutines.withContext
 import java.io.File
 
 class ThemePreviewActivity : AppCompatActivity(), CoroutineScope by MainScope() {
@@ -308,12 +310,11 @@ class ThemePreviewActivity : AppCompatActivity(), CoroutineScope by MainScope() 
         }
 
         // Only the missing entries are requested. With 5 entries already present, 12 - 5 = 7 are
-        // added. The theme is saved before the icons are rebuilt, so updateThemeConfig works from
-        // the saved theme.
+        // added, on the main thread that the list's readers use. The theme is saved before the
+        // icons are rebuilt, so updateThemeConfig works from the saved theme.
         if (themeList.size < 12) launch(Dispatchers.IO) {
-            themeList.addAll(
-                LauncherUtils.fillPreviews(12 - themeList.size, this@ThemePreviewActivity)
-            )
+            val previews = LauncherUtils.fillPreviews(12 - themeList.size, this@ThemePreviewActivity)
+            withContext(Dispatchers.Main) { themeList.addAll(previews) }
             themeUtil.saveTheme(this@ThemePreviewActivity, bean.themeName)
 
 
@@ -325,6 +326,7 @@ class ThemePreviewActivity : AppCompatActivity(), CoroutineScope by MainScope() 
 
     override fun onDestroy() {
         super.onDestroy()
+        cancel()
         // Without this, the next preview would find 12 stale entries, skip the refill and show the
         // previous theme's icons.
         themeList.clear()

@@ -2,11 +2,33 @@ package android.support.v4.media;
 
 import static org.junit.Assert.*;
 
+import android.app.PendingIntent;
+import android.content.Context;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.media.RemoteControlClient;
+
 import java.util.Random;
 
 import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.util.ReflectionHelpers;
 
+@RunWith(RobolectricTestRunner.class)
 public class MediaHelpersTest {
+    @Test
+    public void artworkGoesUnderTheArtworkKey() {
+        Context context = RuntimeEnvironment.getApplication();
+        RemoteControlClient client = new RemoteControlClient(
+                PendingIntent.getBroadcast(context, 0, new Intent("media"), PendingIntent.FLAG_IMMUTABLE));
+        RemoteControlClient.MetadataEditor editor = client.editMetadata(false);
+        Bitmap art = Bitmap.createBitmap(4, 4, Bitmap.Config.ARGB_8888);
+        MetadataTransitionHelper.putArtwork(editor, art);
+        assertSame(art, ReflectionHelpers.getField(editor, "mEditorArtwork"));
+    }
+
     @Test
     public void rotationIndicesRoundTripAndWrapPastAFullTurn() {
         for (int index = 1; index <= 4; index++) {

@@ -161,6 +161,10 @@ public class FolderTest {
         assertTrue(cell(titled, 2).getIcon().getBounds().width() > 0);
         cell(titled, 2).performLongClick();
         assertNotNull(ShadowWindowManagerGlobal.getLastDragClipData());
+        // A cell that showed an item, bound again as a blank cell, shows no name.
+        RecyclerView.ViewHolder reused = grid(titled).findViewHolderForAdapterPosition(1);
+        grid(titled).getAdapter().onBindViewHolder(reused, 5);
+        assertEquals("", ((BubbleTextView) reused.itemView).getText().toString());
     }
 
     @Test

@@ -85,15 +85,15 @@ public class SidebarWidgetsTest {
         SidebarLayoutCustom sidebar = openSidebar(launcher);
         assertNull(find(sidebar, ProgressBar.class));
         assertEquals(View.VISIBLE, ((View) sidebar.findViewById(R.id.scroll_view).getParent()).getVisibility());
-        // The news card comes after the spacer (it is added from a post).
+        // The news card, added from a post, goes before the bottom spacer.
         assertEquals(List.of(SidebarClockWidget.class, SuggestWidget.class, WeatherWidget.class, CalendarWidget.class,
-                OsColor4x2Widget.class, View.class, SidebarTaboolaNews.class), widgetTypes(sidebar));
+                OsColor4x2Widget.class, SidebarTaboolaNews.class, View.class), widgetTypes(sidebar));
         assertEquals("Oslo 7°", ((TextView) ((ViewGroup) sidebar.findViewById(R.id.weather_content)).getChildAt(1)).getText().toString());
 
         // The spacer takes the bottom inset 2 s after the build.
         ViewGroup list = sidebar.findViewById(R.id.list_widget);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
-        assertEquals(48, list.getChildAt(5).getLayoutParams().height);
+        assertEquals(48, list.getChildAt(6).getLayoutParams().height);
 
         // The search text turns dark over a light blur.
         View searchBar = sidebar.findViewById(androidx.appcompat.R.id.search_bar);
@@ -104,7 +104,7 @@ public class SidebarWidgetsTest {
         sidebar.setContentTranslationX(-40f);
         assertEquals(-40f, searchBar.getTranslationX(), 0f);
         assertEquals(-40f, list.getChildAt(1).getTranslationX(), 0f);
-        assertEquals(-40f, list.getChildAt(6).getTranslationX(), 0f);
+        assertEquals(-40f, list.getChildAt(5).getTranslationX(), 0f);
         assertEquals(0f, list.getChildAt(3).getTranslationX(), 0f);
     }
 

@@ -7,6 +7,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -21,6 +22,7 @@ import android.os.Build;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Color;
+import android.graphics.Rect;
 import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.ColorDrawable;
 import android.graphics.drawable.NinePatchDrawable;
@@ -35,10 +37,14 @@ import com.model.s.launcher.folder.FolderSuperLayout;
 import com.model.s.launcher.folder.SuperFolderBgItem;
 import com.lib.request.NodeBean;
 
+import app.download.FileUtils;
 import app.download.PreviewCache;
+import okhttp3.MediaType;
 import okhttp3.OkHttpClient;
 import okhttp3.Request;
 import okhttp3.Response;
+import okhttp3.ResponseBody;
+import okio.Okio;
 
 import org.junit.After;
 import org.junit.Before;
@@ -51,13 +57,19 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowWindowManagerGlobal;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
 import java.io.FileInputStream;
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.io.InputStream;
+import java.lang.reflect.InvocationTargetException;
 import java.lang.reflect.Method;
 import java.nio.file.Files;
 import java.time.Duration;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.function.BooleanSupplier;
 import java.util.zip.ZipInputStream;
 
@@ -117,6 +129,16 @@ public class SuperFolderTest {
         return id;
     }
 
+    /** A stream whose every read fails, as a dropped connection's does. */
+    private static InputStream broken() {
+        return new InputStream() {
+            @Override
+            public int read() throws IOException {
+                throw new IOException("connection reset");
+            }
+        };
+    }
+
     /** Runs the UI thread and the background work until done holds. */
     private static void await(BooleanSupplier done) throws Exception {
         for (int i = 0; i < 300 && !done.getAsBoolean(); i++) {
@@ -144,6 +166,14 @@ public class SuperFolderTest {
         await(() -> config.getFolderBgItems().size() == 2 && config.getBinding().configRv.getChildCount() == 8);
         RecyclerView rows = config.getBinding().configRv;
         assertEquals(8, rows.getAdapter().getItemCount());
+        // A row on its way out, with no adapter position, gets no offsets.
+        View leaving = new View(config);
+        RecyclerView.LayoutParams params = new RecyclerView.LayoutParams(1, 1);
+        ReflectionHelpers.setField(params, "mViewHolder", rows.getAdapter().createViewHolder(rows, 0));
+        leaving.setLayoutParams(params);
+        for (int i = 0; i < rows.getItemDecorationCount(); i++) {
+            rows.getItemDecorationAt(i).getItemOffsets(new Rect(), leaving, rows, new RecyclerView.State());
+        }
         View root = config.getWindow().getDecorView();
         ((View) HomeTestSupport.withText(root, "4x2").getParent()).performClick();
         assertEquals(4, config.getFolderSuperLayout().getSpanX());
@@ -285,6 +315,43 @@ public class SuperFolderTest {
         try (Response plain = text.newCall(request).execute()) {
             assertArrayEquals(catalogue, plain.body().bytes());
         }
+        // A text answer that breaks off while read fails the call instead of passing on a spent body.
+        OkHttpClient cut = client.newBuilder().cache(null).addNetworkInterceptor(chain -> {
+            Response answer = chain.proceed(chain.request());
+            answer.close();
+            return answer.newBuilder().header("Content-Type", "text/plain")
+                    .body(ResponseBody.create(MediaType.get("text/plain"), -1, Okio.buffer(Okio.source(broken())))).build();
+        }).build();
+        try {
+            cut.newCall(request).execute();
+            fail();
+        } catch (IOException expected) {
+        }
+        // So does a package copy that breaks off, and a package the server lacks reports an error.
+        Method copy = Arrays.stream(FileUtils.class.getDeclaredMethods()).filter(m -> m.getName().startsWith("copyStream")).findFirst().get();
+        try {
+            copy.invoke(FileUtils.INSTANCE, broken(), new FileOutputStream(new File(app.getCacheDir(), "part.zip")));
+            fail();
+        } catch (InvocationTargetException e) {
+            assertTrue(e.getCause() instanceof IOException);
+        }
+        boolean[] failed = {false};
+        PreviewCache.PreviewLoader.Companion.loadPreview(app, StubServer.start() + "launcher/super_folder_bg/none.zip",
+                new File(app.getCacheDir(), "none"), new PreviewCache.DownloadCallback() {
+                    @Override
+                    public void onSuc() {
+                    }
+
+                    @Override
+                    public void onProgress() {
+                    }
+
+                    @Override
+                    public void onError() {
+                        failed[0] = true;
+                    }
+                });
+        await(() -> failed[0]);
         // Offline, the cached answer serves.
         shadowOf(app.getSystemService(ConnectivityManager.class)).setActiveNetworkInfo(null);
         try (Response offline = client.newCall(request).execute()) {

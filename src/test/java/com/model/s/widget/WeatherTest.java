@@ -5,6 +5,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.animation.Animator;
 import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
@@ -97,6 +98,13 @@ public class WeatherTest {
         assertTrue(text(weather, R.id.weather_update_times).startsWith("Updated "));
         ImageView icon = weather.findViewById(R.id.weather_iv);
         assertEquals(R.drawable.weather_cloudy, shadowOf(icon.getDrawable()).getCreatedFromResId());
+
+        // A second tap while refreshing leaves one spinner, which the answer stops.
+        weather.findViewById(R.id.weather_update).performClick();
+        Animator first = weather.refreshAnimator;
+        weather.findViewById(R.id.weather_update).performClick();
+        assertFalse(first.isRunning());
+        waitFor(() -> !weather.refreshAnimator.isRunning());
 
         // The next widget shows what was kept.
         assertEquals("15°C", text(clock().getWeatherView(), R.id.weather_temperature));

@@ -139,6 +139,12 @@ public class ThemePreviewTest {
         ViewGroup swatches = (ViewGroup) ((ViewGroup) picker.getDialog().findViewById(android.R.id.custom)).getChildAt(0);
         swatches.getChildAt(4).performClick();
         assertEquals(0xFF2196F3, activity.themeUtil.getStrokeColor());
+        // Its view made again, as on coming back from the back stack, lists the same icons and shapes.
+        int previews = panel.getPreviews().size();
+        activity.getSupportFragmentManager().beginTransaction().detach(panel).commitNow();
+        activity.getSupportFragmentManager().beginTransaction().attach(panel).commitNow();
+        assertEquals(previews, panel.getPreviews().size());
+        assertEquals(4, panel.binding.pageIndicator.getChildCount());
 
         panel.binding.backButton.performClick();
         waitFor(() -> activity.getSupportFragmentManager().findFragmentById(R.id.config_container) == null);

@@ -191,6 +191,7 @@ public final class BlurWallpaperProvider {
                     File mFile = new File(new ContextWrapper(local.context).getDir("image", Context.MODE_PRIVATE), "blur");
                     FileInputStream mImageStream = new FileInputStream(mFile);
                     Bitmap decoded = BitmapFactory.decodeStream(mImageStream);
+                    mImageStream.close();
                     androidx.constraintlayout.motion.utils.a_2.e(decoded);
                     bm = decoded;
                 } catch (Exception ignored) {
@@ -321,8 +322,10 @@ public final class BlurWallpaperProvider {
                 try {
                     new Thread(new j_2(3, local.context, blurredBitmap)).start();
                     // The custom bitmap is cleared only once the thread has started. If start
-                    // throws, the next refresh uses the custom bitmap again.
-                    local.mCustomWallpaperBitmap = null;
+                    // throws, the next refresh uses the custom bitmap again. One set meanwhile
+                    // is kept for the next refresh.
+                    if (local.mCustomWallpaperBitmap == customWallpaperBitmap)
+                        local.mCustomWallpaperBitmap = null;
                 } catch (Throwable ignored) {
                 }
             }
@@ -362,8 +365,12 @@ public final class BlurWallpaperProvider {
                 scriptIntrinsicBlur.setRadius(mBlurRadius);
                 scriptIntrinsicBlur.setInput(input);
                 scriptIntrinsicBlur.forEach(output2);
+                scriptIntrinsicBlur.destroy();
             }
             output2.copyTo(output);
+            input.destroy();
+            output2.destroy();
+            rs.destroy();
             // exact scale to fit at wallpaper scroll
             return Bitmap.createScaledBitmap(output, width, height, true);
         } catch (Throwable t) {

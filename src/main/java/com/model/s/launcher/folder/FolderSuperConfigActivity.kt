@@ -188,6 +188,7 @@ class FolderSuperConfigActivity : AppCompatActivity() {
                     ) {
                         super.getItemOffsets(outRect, view, parent, state)
                         val childAdapterPosition = parent.getChildAdapterPosition(view)
+                        if (childAdapterPosition == RecyclerView.NO_POSITION) return
                         when (adapter.getItemViewType(childAdapterPosition)) {
                             TYPE_BG -> {
                                 outRect.top = BuildFlags.dipToPixels(8.0f, resources.displayMetrics)
@@ -630,6 +631,7 @@ class FolderSuperConfigActivity : AppCompatActivity() {
                 ) {
                     super.getItemOffsets(outRect, view, parent, state)
                     val childAdapterPosition = parent.getChildAdapterPosition(view)
+                    if (childAdapterPosition == RecyclerView.NO_POSITION) return
                     val viewType: Int = adapter.getItemViewType(childAdapterPosition)
                     when (viewType) {
                         TYPE_BG -> {

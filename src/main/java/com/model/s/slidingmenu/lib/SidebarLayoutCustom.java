@@ -246,7 +246,7 @@ public class SidebarLayoutCustom extends FrameLayout implements Insettable, Blur
         }
         searchBar.setOnClickListener(new SearchClickListener(context));
         if (includeNewsWidget) {
-            // This runs after the synchronous addView below, so the news widget is appended after
+            // This runs after the synchronous addView below, so the news widget goes in before
             // the spacer.
             post(() -> SidebarLayoutCustom.addNewsWidget(this, itemSpace, responsivePadding2, context));
         }
@@ -388,7 +388,7 @@ public class SidebarLayoutCustom extends FrameLayout implements Insettable, Blur
         layoutParams.rightMargin = responsivePadding;
         widget.newsWidget = new SidebarTaboolaNews(context, null);
         widget.newsWidget.setLayoutParams(layoutParams);
-        widget.widgetContainer.addView(widget.newsWidget, layoutParams);
+        widget.widgetContainer.addView(widget.newsWidget, widget.widgetContainer.indexOfChild(widget.spacerView), layoutParams);
         widget.newsWidget.update();
         widget.translatedViews.add(widget.newsWidget);
     }

@@ -248,6 +248,10 @@ public class MySurfaceView extends SurfaceView implements SurfaceHolder.Callback
                 return true;
             } else {
                 touchPoints.remove(Integer.valueOf(pointerIndex));
+                // The pointer left after the first one lifts takes index 0.
+                if (pointerIndex == 0 && touchPoints.containsKey(1)) {
+                    touchPoints.put(0, touchPoints.remove(1));
+                }
                 return true;
             }
         }
