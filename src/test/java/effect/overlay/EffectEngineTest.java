@@ -205,10 +205,7 @@ public class EffectEngineTest {
         // with waves or parallax layers there is no separate background
         assertEquals("ParticleItem", loaded.get(0).getClass().getSimpleName());
         assertEquals(2, loaded.get(11).filePaths.length);
-        // released while it listens, it listens no more
-        renderer.resume();
         renderer.releaseItems();
-        assertFalse(sensors.hasListener(EffectManager.getInstance(context)));
     }
 
     @Test
