@@ -299,6 +299,8 @@ public class SuperFolderTest {
         Method build = PreviewCache.PreviewLoader.Companion.getClass().getDeclaredMethod("buildHttpClient", Context.class);
         build.setAccessible(true);
         OkHttpClient client = (OkHttpClient) build.invoke(PreviewCache.PreviewLoader.Companion, app);
+        // Every client the loader builds shares one disk cache.
+        assertSame(client.cache(), ((OkHttpClient) build.invoke(PreviewCache.PreviewLoader.Companion, app)).cache());
         Request request = new Request.Builder().url(StubServer.start() + "launcher/super_folder_bg.json").build();
         byte[] catalogue = Files.readAllBytes(new File("stubs/data/launcher/super_folder_bg.json").toPath());
         try (Response online = client.newCall(request).execute()) {
