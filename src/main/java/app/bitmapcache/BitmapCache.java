@@ -7,17 +7,18 @@ import android.util.LruCache;
 import com.taboola.android.utils.f;
 import com.taboola.android.utils.g_2;
 
-import v6.d;
+import v6.BitmapCacheUtils;
+import v6.CacheLogTag;
 
 /**
  * In-memory LRU cache of bitmaps. Empty or null keys and null bitmaps are refused with a log line
  * rather than an exception.
  */
 public final class BitmapCache {
-    private static final String TAG = d.class.getSimpleName() + "$" + BitmapCache.class.getSimpleName();
+    private static final String TAG = CacheLogTag.class.getSimpleName() + "$" + BitmapCache.class.getSimpleName();
     /**
-     * Entries are weighted by v6.f.a, so f.i() is a capacity in those same units, not an entry
-     * count.
+     * Entries are weighted by BitmapCacheUtils.sizeInKilobytes, so f.i() is a capacity in those
+     * same units, not an entry count.
      */
     private LruCache<String, Bitmap> bitmapCache = new LruCache<String, Bitmap>(f.i()) {
 
@@ -30,7 +31,7 @@ public final class BitmapCache {
             if (bmp == null) {
                 return bitmapCache.maxSize() + 1;   // Exceed max on null value so it's not included
             } else {
-                return v6.f.a(bmp);
+                return BitmapCacheUtils.sizeInKilobytes(bmp);
             }
         }
     };
@@ -50,12 +51,12 @@ public final class BitmapCache {
         Bitmap bmp = bitmapCache.get(strKey);
         if (bmp != null) {
             // We have the bitmap in cache, return it
-            String strSNK = v6.f.c(strKey);
+            String strSNK = BitmapCacheUtils.shortKey(strKey);
             g_2.a(TAG, "loadBitmapFromCache() | Returning bitmap from cache (Shortened: " + strSNK + ")");
             return bmp;
         } else {
             // Cache doesn't have our bitmap
-            String strSNK = v6.f.c(strKey);
+            String strSNK = BitmapCacheUtils.shortKey(strKey);
             g_2.a(TAG, "loadBitmapFromCache() | No Bitmap in cache (Shortened: " + strSNK + ")");
             return null;
         }
@@ -74,15 +75,15 @@ public final class BitmapCache {
         }
 
         // Is the data too big to save in cache?
-        if (v6.f.a(bmp) > bitmapCache.maxSize()) {
+        if (BitmapCacheUtils.sizeInKilobytes(bmp) > bitmapCache.maxSize()) {
             // bmp size is > cache, don't save, just remove any possible previous key
             bitmapCache.remove(strKey);
-            g_2.a(TAG, "saveBitmapInCache() | Bitmap mem size larger than cache, not saving. (Shortened: " + v6.f.c(strKey) + ")");
+            g_2.a(TAG, "saveBitmapInCache() | Bitmap mem size larger than cache, not saving. (Shortened: " + BitmapCacheUtils.shortKey(strKey) + ")");
             return;
         }
         // Save bitmap in cache
         bitmapCache.put(strKey, bmp);
-        String strHash = v6.f.c(strKey);
+        String strHash = BitmapCacheUtils.shortKey(strKey);
         g_2.a(TAG, "saveBitmapInCache() | Saved bitmap in cache (Shortened: " + strHash + ")");
     }
 }

@@ -3,5 +3,5 @@ package v6;
 /**
  * Its simple name starts the bitmap cache's log tag.
  */
-public final class d {
+public final class CacheLogTag {
 }
