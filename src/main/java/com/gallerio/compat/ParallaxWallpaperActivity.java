@@ -147,7 +147,7 @@ public class ParallaxWallpaperActivity extends AppCompatActivity
 		bottomTabView = findViewById(R.id.bottom_tab_view);
 		bottomTabView.addTab(R.string.wallpaper_parallax, R.drawable.selector_parallax_tab);
 		bottomTabView.addTab(R.string.mine_title, R.drawable.selector_mine_tab);
-		bottomTabView.setOnTabSelectedListener(new BaseWallpaper(this));
+		bottomTabView.setOnTabSelectedListener(new TabSelectedListener(this));
 		// selectedIndex starts at -1, so this always runs the first selection animation on tab 0.
 		bottomTabView.selectTab(0);
 

@@ -5,10 +5,10 @@ import com.gallerio.compat.views.BottomTabView;
 /**
  * The parallax screen's tab listener: a tapped tab shows its page.
  */
-final class BaseWallpaper implements BottomTabView.OnTabSelectedListener {
+final class TabSelectedListener implements BottomTabView.OnTabSelectedListener {
     final ParallaxWallpaperActivity activity;
 
-    BaseWallpaper(ParallaxWallpaperActivity activity) {
+    TabSelectedListener(ParallaxWallpaperActivity activity) {
         this.activity = activity;
     }
 
