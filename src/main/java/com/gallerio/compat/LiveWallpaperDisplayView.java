@@ -57,7 +57,7 @@ public class LiveWallpaperDisplayView extends FrameLayout implements SharedPrefe
     public LiveWallpaperDisplayView(@NonNull Context context, @Nullable AttributeSet attributeSet, int defStyleAttr) {
         super(context, attributeSet, defStyleAttr);
         View.inflate(context, R.layout.live_wallpaper_display_layout, this);
-        this.surfaceView = (JalraRoSurfaceView) findViewById(R.id.surface_view);
+        this.surfaceView = findViewById(R.id.surface_view);
         this.prefs = PreferenceManager.getDefaultSharedPreferences(context);
         boolean isLauncher = getContext() instanceof Launcher;
         if (isLauncher) {
@@ -163,13 +163,13 @@ public class LiveWallpaperDisplayView extends FrameLayout implements SharedPrefe
         // A new wallpaper name gives the blur provider that wallpaper's image. If decoding yields
         // null or throws, the previous blur bitmap stays.
         if (TextUtils.equals(key, "pref_live_wallpaper_name")) {
-            String string = sharedPreferences.getString(key, "");
+            String wallpaperName = sharedPreferences.getString(key, "");
             sharedPreferences.getInt("pref_live_wallpaper_type", 0);
             try {
-                String wallpaperPath = JalraRoManager.getWallpaperImagePath(getContext(), string);
-                Bitmap decodeFile = BitmapFactory.decodeFile(wallpaperPath, null);
-                if (decodeFile != null) {
-                    BlurWallpaperProvider.getInstance(getContext()).setCustomWallpaperBitmap(decodeFile);
+                String wallpaperPath = JalraRoManager.getWallpaperImagePath(getContext(), wallpaperName);
+                Bitmap wallpaperBitmap = BitmapFactory.decodeFile(wallpaperPath, null);
+                if (wallpaperBitmap != null) {
+                    BlurWallpaperProvider.getInstance(getContext()).setCustomWallpaperBitmap(wallpaperBitmap);
                 }
             } catch (Exception ignored) {
 
