@@ -35,18 +35,18 @@ public final class OfflineCacheInterceptor implements Interceptor {
             }
         }
         if (!isNetAvailable) {
-            Request.Builder x = request.newBuilder();
+            Request.Builder requestBuilder = request.newBuilder();
             // FORCE_CACHE lets OkHttp answer only from cache, failing with 504 when nothing is
             // stored.
-            x.cacheControl(CacheControl.FORCE_CACHE);
-            Response response = chain.proceed(x.build());
+            requestBuilder.cacheControl(CacheControl.FORCE_CACHE);
+            Response response = chain.proceed(requestBuilder.build());
 
-            Response.Builder y = response.newBuilder();
+            Response.Builder responseBuilder = response.newBuilder();
             // 60*60*24*30 = 2592000 seconds, a 30-day staleness allowance written onto the cached
             // response.
-            y.header("Cache-Control", "public, only-if-cached, max-stale=" + 60 * 60 * 24 * 30);
-            y.removeHeader("Pragma");
-            return y.build();
+            responseBuilder.header("Cache-Control", "public, only-if-cached, max-stale=" + 60 * 60 * 24 * 30);
+            responseBuilder.removeHeader("Pragma");
+            return responseBuilder.build();
         }
         return chain.proceed(request);
     }
