@@ -36,9 +36,9 @@ public final class OkHttpFetcher implements DataFetcher<InputStream>, Callback {
 
     private DataCallback<? super InputStream> callback;
 
-    private InputStream responseBody;
+    private InputStream stream;
 
-    private ResponseBody response;
+    private ResponseBody responseBody;
     /**
      * cancel() reads this once into a local, so a concurrent write cannot make its null check
      * stale.
@@ -59,14 +59,14 @@ public final class OkHttpFetcher implements DataFetcher<InputStream>, Callback {
     @Override
     public final void cleanup() {
         try {
-            if (responseBody != null) {
-                responseBody.close();
+            if (stream != null) {
+                stream.close();
             }
         } catch (IOException ignore) {
         }
 
-        if (response != null) {
-            response.close();
+        if (responseBody != null) {
+            responseBody.close();
         }
         // Clearing callback releases the caller's reference once the fetch is done.
         callback = null;
@@ -91,15 +91,15 @@ public final class OkHttpFetcher implements DataFetcher<InputStream>, Callback {
     public final void onResponse(@NonNull Call call, @NonNull Response response) {
         // The body is stored before the status check, so cleanup() closes it on both success and
         // failure.
-        this.response = response.body();
+        this.responseBody = response.body();
 
         if (response.isSuccessful()) {
-            Preconditions.checkNotNull(this.response);
+            Preconditions.checkNotNull(this.responseBody);
             // OkHttp reports -1 when the length is unknown. The value is passed on unchanged.
-            long contentLength = this.response.contentLength();
-            responseBody = ContentLengthInputStream.obtain(this.response.byteStream(), contentLength);
+            long contentLength = this.responseBody.contentLength();
+            stream = ContentLengthInputStream.obtain(this.responseBody.byteStream(), contentLength);
             // The stream stays open after the handoff; cleanup() closes it.
-            callback.onDataReady(responseBody);
+            callback.onDataReady(stream);
         } else {
             callback.onLoadFailed(new HttpException(response.message(), response.code()));
         }
