@@ -2,6 +2,7 @@ package fragment
 
 import android.content.Context
 import android.graphics.Bitmap
+import android.graphics.Color
 import android.graphics.Rect
 import android.graphics.drawable.BitmapDrawable
 import android.graphics.drawable.Drawable
@@ -231,7 +232,7 @@ class ThemePreviewConfigFragment : Fragment(), CoroutineScope, RadioGroup.OnChec
             binding.strokeGroup.check(androidx.appcompat.R.id.none)
         } else if (themeConfig!!.getStrokeColor() == -0x77000001) {
             binding.strokeGroup.check(R.id.translucent)
-        } else if (themeConfig!!.getStrokeColor() == -0x1) {
+        } else if (themeConfig!!.getStrokeColor() == Color.WHITE) {
             binding.strokeGroup.check(R.id.stroke_white)
         } else {
             binding.strokeGroup.check(R.id.stroke_more)
@@ -487,7 +488,7 @@ class ThemePreviewConfigFragment : Fragment(), CoroutineScope, RadioGroup.OnChec
             } else if (btnId == R.id.translucent) {
                 fragment.themeConfig!!.setStrokeColor(-0x77000001)
             } else if (btnId == R.id.stroke_white) {
-                fragment.themeConfig!!.setStrokeColor(-0x1)
+                fragment.themeConfig!!.setStrokeColor(Color.WHITE)
             } else if (btnId == R.id.stroke_auto_fit) {
                 fragment.themeConfig!!.setStrokeAutoFit()
             } else {

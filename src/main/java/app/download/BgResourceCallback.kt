@@ -31,7 +31,7 @@ class BgResourceCallback(
                 node.resources?.let { it.download_url = it.download_url?.let { url -> base.resolve(url)?.toString() ?: url } }
             }
             FileUtils.writeResFile(context, "super_folder_bg_cfg", Gson().toJson(result, type))
-            context.getSharedPreferences("req_pref_name", 0).edit().putInt("super_folder_bg_cfg" + "version", result.version).apply()
+            context.getSharedPreferences("req_pref_name", Context.MODE_PRIVATE).edit().putInt("super_folder_bg_cfg" + "version", result.version).apply()
             val upgrade = callback as? PreviewCache.UpgradeCallback<SuperFolderBgItem>
             if (upgrade != null) upgrade.onUpgrade(nodes) else callback?.onResult(nodes)
         }

@@ -310,7 +310,7 @@ object PreviewCache {
                 // shadows the type parameter.
                 val type = TypeToken.getParameterized(JsonResult::class.java, type).type
                 // The key is super_folder_bg_cfgversion. It defaults to 0 when unset.
-                val resVersion = context.getSharedPreferences("req_pref_name", 0).getInt("super_folder_bg_cfg" + "version", 0)
+                val resVersion = context.getSharedPreferences("req_pref_name", Context.MODE_PRIVATE).getInt("super_folder_bg_cfg" + "version", 0)
                 if (resultText.isNotEmpty()) {
                     runCatching {
                         val jsonResult: JsonResult<SuperFolderBgItem> = Gson().fromJson(resultText, type)

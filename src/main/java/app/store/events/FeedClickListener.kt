@@ -48,7 +48,7 @@ class FeedClickListener(
                 intent.putExtra("wallpaper_item", (target as ToolboxWallpaperView.WallpaperBean).getWallpaperItem())
                 // The result is set before finish() so the calling screen receives it.
                 val wallpaperView = extra as ToolboxWallpaperView
-                (wallpaperView.getContext() as Activity).setResult(-1, intent)
+                (wallpaperView.getContext() as Activity).setResult(Activity.RESULT_OK, intent)
                 (wallpaperView.getContext() as Activity).finish()
             }
         }

@@ -38,7 +38,7 @@ class NavigationClickListener(
                 val ctx = (target as ParallaxWallpaperDisplayWidgetView).getContext()
                 val intent = Intent()
                 intent.setComponent(ComponentName(ctx, ParallaxWallpaperActivity::class.java))
-                intent.setFlags(268435456)
+                intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
                 // A failed start is swallowed, so the click then does nothing.
                 try {
                     ctx.startActivity(intent)
