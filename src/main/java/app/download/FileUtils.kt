@@ -63,16 +63,16 @@ object FileUtils {
         // Saves the archive as filePath plus .zip, replacing any earlier copy, then extracts it
         // into filePath. Example: res/preview/theme is saved as res/preview/theme.zip and
         // extracted into res/preview/theme.
-        val targetFile1: File = File("$filePath.zip")
-        if (targetFile1.exists()) {
-            targetFile1.delete()
+        val zipFile: File = File("$filePath.zip")
+        if (zipFile.exists()) {
+            zipFile.delete()
         }
         // filePath must have a parent directory, since a bare name gives a null parentFile here.
-        targetFile1.parentFile!!.mkdirs()
-        targetFile1.createNewFile()
-        val fileOutputStream = FileOutputStream(targetFile1)
+        zipFile.parentFile!!.mkdirs()
+        zipFile.createNewFile()
+        val fileOutputStream = FileOutputStream(zipFile)
         inputStream.use { fileOutputStream.use { copyStream(inputStream, it) } }
-        unzipFile(targetFile1)
+        unzipFile(zipFile)
     }
 
     fun readFileText(file: File): String {

@@ -12,7 +12,6 @@ import com.bumptech.glide.request.RequestOptions
 import com.bumptech.glide.request.target.CustomViewTarget
 import com.bumptech.glide.request.transition.Transition
 import com.bumptech.glide.Glide
-import com.bumptech.glide.RequestBuilder
 import com.google.android.material.imageview.ShapeableImageView
 import com.google.gson.Gson
 import com.google.gson.reflect.TypeToken
@@ -77,11 +76,11 @@ object PreviewCache {
                 // The cache folder is the last path segment without .zip, plus up to 7 characters
                 // after '?'.
                 val questionMarkIndex: Int = previewUrl.lastIndexOf("?").let { if (it == -1) previewUrl.length else it }
-                val pictureSize: String = previewUrl.substring(
+                val fileName: String = previewUrl.substring(
                     previewUrl.lastIndexOf("/") + 1,
                     questionMarkIndex
                 )
-                val directoryName = Regex("\\.zip$").replace(pictureSize, "")
+                val directoryName = Regex("\\.zip$").replace(fileName, "")
                 // Example: .../theme.zip?v=12345678 gives directoryName theme and subDirectoryName
                 // themev=12345.
                 val subDirectoryName: String = if (questionMarkIndex < previewUrl.length) {
@@ -170,7 +169,7 @@ object PreviewCache {
             @JvmStatic
             private fun showPreviewImage(context: Context, previewView: View, file: File, radius: Int, placeholder: Drawable?) {
                 file.toString().let { origin ->
-                    val decodeTypeRequest = Glide.with(context).load(file).placeholder(placeholder) as RequestBuilder<Drawable>
+                    val decodeTypeRequest = Glide.with(context).load(file).placeholder(placeholder)
 
                     if (radius > 0) {
                         decodeTypeRequest.apply(RequestOptions().transform(MultiTransformation(CenterCrop(), RoundedCorners(radius))))
@@ -206,10 +205,10 @@ object PreviewCache {
 
                 if (returnResult.isSuccess) {
                     synchronized(viewsByUrl) {
-                        val pairs: ArrayList<WeakReference<View>>? = viewsByUrl[urlZip]
-                        if (pairs != null) {
-                            for (pair in pairs) {
-                                val previewView = pair.get()
+                        val viewRefs: ArrayList<WeakReference<View>>? = viewsByUrl[urlZip]
+                        if (viewRefs != null) {
+                            for (viewRef in viewRefs) {
+                                val previewView = viewRef.get()
                                 if (previewView != null) {
                                     val tag = previewView.getTag(R.id.preview_tag_id)
                                     // Views rebound to another URL or cleared since they
@@ -224,8 +223,8 @@ object PreviewCache {
                                             val lastIndex = location.lastIndexOf(".")
                                             if (lastIndex > 0) {
                                                 val subPath = location.subSequence(0, lastIndex)
-                                                val targetFile1 = File("${subPath}.png").let { if (it.exists()) it else File("${subPath}.9.png") }
-                                                val targetFile: File = if (!targetFile1.exists()) {
+                                                val pngFile = File("${subPath}.png").let { if (it.exists()) it else File("${subPath}.9.png") }
+                                                val targetFile: File = if (!pngFile.exists()) {
                                                     File("${subPath}.jpg").let { targetFileJpg ->
                                                         if (!targetFileJpg.exists()) {
                                                             File("$subPath.jpeg").let { targetFileJpeg ->
@@ -240,7 +239,7 @@ object PreviewCache {
                                                         }
                                                     }
                                                 } else {
-                                                    targetFile1
+                                                    pngFile
                                                 }
 
                                                 if (targetFile.exists()) {
