@@ -37,7 +37,7 @@ class ItemClickListener(
                 val activity = extra as FolderSuperConfigActivity
                 // target must be a GridItem at runtime; it supplies the span pair, and extra is
                 // the activity whose folder layout is resized.
-                val gridItem = (target as FolderSuperConfigActivity.CfgItem) as FolderSuperConfigActivity.GridItem
+                val gridItem = target as FolderSuperConfigActivity.GridItem
                 activity.folderSuperLayout.updateGridLayout(gridItem.spanX, gridItem.spanY)
             }
             else -> {
