@@ -121,8 +121,8 @@ class ThemePreviewConfigFragment : Fragment(), CoroutineScope, RadioGroup.OnChec
             for (i in matches.indices) {
                 // Theme names are 1-based: Theme1, Theme2 and so on.
                 val name = "Theme" + (i + 1)
-                val draw = matches[i].drawable
-                val item = ShapeItem(name, draw)
+                val drawable = matches[i].drawable
+                val item = ShapeItem(name, drawable)
                 item._themeMatchBean = matches[i]
                 shapes.add(item)
             }
@@ -192,23 +192,22 @@ class ThemePreviewConfigFragment : Fragment(), CoroutineScope, RadioGroup.OnChec
         shapes.add(ShapeItem(getString(R.string.icon_shape_15), R.drawable.ic_adaptive_shape_15, "shape15"))
 
         // show icon shape and selected default
-        val us = themeConfig!!.getIconShape()
+        val iconShape = themeConfig!!.getIconShape()
         // A stored index above zero wins, as does an unset or default shape. Otherwise the shape
         // is looked up by key. If several items share the key, the last one wins. If none matches,
         // selectedIndex keeps its previous value.
-        selectedIndex = if (themeConfig!!.selectedShapeIndex > 0 || us == null || us == IconShape.DEFAULT) {
+        selectedIndex = if (themeConfig!!.selectedShapeIndex > 0 || iconShape == null || iconShape == IconShape.DEFAULT) {
             themeConfig!!.selectedShapeIndex
         } else {
-            val string = com.android.billingclient.api.y_2.o(us)
+            val shapeKey = com.android.billingclient.api.y_2.o(iconShape)
             for (shapeItem in shapes) {
-                if (shapeItem.shapeKey == string) {
+                if (shapeItem.shapeKey == shapeKey) {
                     selectedIndex = shapes.indexOf(shapeItem)
                 }
             }
             selectedIndex
         }
-        val pagerAdapter: ShapePagerAdapter = ShapePagerAdapter(this)
-        binding.shapePager.adapter = pagerAdapter
+        binding.shapePager.adapter = ShapePagerAdapter(this)
 
         // 每页 spanCount * rowCount 个，剩余的单独一页
         val pagerSize = IntRef()
@@ -252,7 +251,7 @@ class ThemePreviewConfigFragment : Fragment(), CoroutineScope, RadioGroup.OnChec
             updateControlsEnabled("hasShape")
         }
         binding.iconSizeSeekBar.setOnSeekBarChangeListener(object : SeekBar.OnSeekBarChangeListener {
-            override fun onProgressChanged(seekBar: SeekBar, i: Int, b: Boolean) {}
+            override fun onProgressChanged(seekBar: SeekBar, progress: Int, fromUser: Boolean) {}
             override fun onStartTrackingTouch(seekBar: SeekBar) {}
             override fun onStopTrackingTouch(seekBar: SeekBar) {
                 // This inverts the mapping used when the view was created. Progress 20 gives 1.0
@@ -446,10 +445,9 @@ class ThemePreviewConfigFragment : Fragment(), CoroutineScope, RadioGroup.OnChec
         }
 
         override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
-            val itemHolder = ThemePreviewHolder(
+            return ThemePreviewHolder(
                 DataBindingUtil.inflate(LayoutInflater.from(context), R.layout.theme_preview_item, parent, false)
             )
-            return itemHolder
         }
 
         override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {

@@ -95,11 +95,11 @@ class ThemePreviewActivity : AppCompatActivity(), CoroutineScope by MainScope() 
                 // A failure while resolving the fallback path is swallowed, so the preferences
                 // below are still written and the toast still shows.
                 try {
-                    val wallpaperPath1 =
+                    val externalWallpaperPath =
                         "${Environment.getExternalStorageDirectory()}/.ThemePlay/$themeName/wallpaper.jpg"
-                    if (com.taboola.android.utils.f.p(wallpaperPath1)) {
+                    if (com.taboola.android.utils.f.p(externalWallpaperPath)) {
                         activity.async(Dispatchers.IO) {
-                            applyWallpaper(activity, wallpaperPath1)
+                            applyWallpaper(activity, externalWallpaperPath)
                         }
                     }
                 } catch (e: Exception) {
@@ -190,13 +190,13 @@ class ThemePreviewActivity : AppCompatActivity(), CoroutineScope by MainScope() 
                 try {
 
                     themeList.forEach { bean ->
-                        val dr = activity.themeUtil.createThemedIcon(
+                        val themedIcon = activity.themeUtil.createThemedIcon(
                             activity,
                             BitmapDrawable(activity.resources, bean.originalBitmap),
                             bean.name,
                             bean.pkg
                         )
-                        bean.themedBitmap = LauncherUtils.drawableToBitmap(dr, activity)
+                        bean.themedBitmap = LauncherUtils.drawableToBitmap(themedIcon, activity)
                     }
 
                 } catch (e: Exception) {
@@ -373,15 +373,15 @@ class ThemePreviewActivity : AppCompatActivity(), CoroutineScope by MainScope() 
         override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
             val itemHolder = holder as PreviewViewHolder
 
-            val layouParams = itemHolder.itemView.layoutParams
+            val cellParams = itemHolder.itemView.layoutParams
 
             // Square cells take 90% of the screen width across 4 columns. At 1080 px wide each
             // cell is 1080 * 0.9 / 4 = 243 px.
             val width = dm.widthPixels * 0.9 / 4
-            layouParams.height = width.toInt()
-            layouParams.width = width.toInt()
+            cellParams.height = width.toInt()
+            cellParams.width = width.toInt()
 
-            itemHolder.itemView.layoutParams = layouParams
+            itemHolder.itemView.layoutParams = cellParams
             itemHolder.binding.appName.text = themeList[position].name
             val preview: Bitmap? = themeList[position].themedBitmap
             // The original icon shows until a themed bitmap has been generated for this entry.
