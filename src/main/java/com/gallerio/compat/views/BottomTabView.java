@@ -61,21 +61,20 @@ public class BottomTabView extends LinearLayout implements View.OnClickListener 
         setGravity(Gravity.CENTER);
         setOrientation(HORIZONTAL);
         TypedArray a = context.obtainStyledAttributes(attrs, com.model.s.launcher.R.styleable.BottomTabView);
-        // attribute indices: 0 icon size, 1 icon tint, 2 label mode, 3 label color, 4 label size
-        labelMode = a.getInt(2, 0);
+        labelMode = a.getInt(R.styleable.BottomTabView_labelMode, 0);
         // Defaults are a 30dp icon and a 14sp label.
-        iconSize = a.getDimensionPixelSize(0, (int) TypedValue
+        iconSize = a.getDimensionPixelSize(R.styleable.BottomTabView_iconSize, (int) TypedValue
                 .applyDimension(TypedValue.COMPLEX_UNIT_DIP, 30,
                         getContext().getResources().getDisplayMetrics()));
-        labelSize = a.getDimensionPixelSize(4, (int) TypedValue
+        labelSize = a.getDimensionPixelSize(R.styleable.BottomTabView_textSize, (int) TypedValue
                 .applyDimension(TypedValue.COMPLEX_UNIT_SP, 14,
                         getContext().getResources().getDisplayMetrics()));
-        iconTint = a.getColorStateList(1);
-        labelColor = a.getColorStateList(3);
+        iconTint = a.getColorStateList(R.styleable.BottomTabView_iconTint);
+        labelColor = a.getColorStateList(R.styleable.BottomTabView_textColor);
         // Without a color list, one color (default 0xFF7276FE) is used for the selected state and
         // gray otherwise. The empty state set must come last because it matches every state.
         if (labelColor == null) {
-            int color = a.getColor(3, 0xFF7276FE);
+            int color = a.getColor(R.styleable.BottomTabView_textColor, 0xFF7276FE);
             int[][] states = {
                     { android.R.attr.state_selected },
                     new int[0]
@@ -200,18 +199,18 @@ public class BottomTabView extends LinearLayout implements View.OnClickListener 
         int lastIndex = animatedIndex;
         animatedIndex = index;
         AnimatorSet animatorSet = new AnimatorSet();
-        PropertyValuesHolder holder = PropertyValuesHolder.ofFloat(View.SCALE_X, 1f, 0.8f, 1.3000001f, 1.2f);
-        PropertyValuesHolder holder2 = PropertyValuesHolder.ofFloat(View.SCALE_Y, 1f, 0.8f, 1.3000001f, 1.2f);
+        PropertyValuesHolder scaleInX = PropertyValuesHolder.ofFloat(View.SCALE_X, 1f, 0.8f, 1.3000001f, 1.2f);
+        PropertyValuesHolder scaleInY = PropertyValuesHolder.ofFloat(View.SCALE_Y, 1f, 0.8f, 1.3000001f, 1.2f);
         ObjectAnimator scaleInAnimator = ObjectAnimator.ofPropertyValuesHolder(tabIcons.get(index),
-                holder, holder2);
+                scaleInX, scaleInY);
         scaleInAnimator.setDuration(400).setInterpolator(new LinearInterpolator());
 
         ObjectAnimator scaleOutAnimator = null;
         if (lastIndex >= 0) {
-            PropertyValuesHolder holder3 = PropertyValuesHolder.ofFloat(View.SCALE_X, 1.2f, 1f);
-            PropertyValuesHolder holder4 = PropertyValuesHolder.ofFloat(View.SCALE_Y, 1.2f, 1f);
+            PropertyValuesHolder scaleOutX = PropertyValuesHolder.ofFloat(View.SCALE_X, 1.2f, 1f);
+            PropertyValuesHolder scaleOutY = PropertyValuesHolder.ofFloat(View.SCALE_Y, 1.2f, 1f);
             scaleOutAnimator = ObjectAnimator.ofPropertyValuesHolder(tabIcons.get(lastIndex),
-                    holder3, holder4);
+                    scaleOutX, scaleOutY);
             scaleOutAnimator.setDuration(300).setInterpolator(new LinearInterpolator());
         }
         animatorSet.play(scaleInAnimator);

@@ -13,11 +13,11 @@ final class TabAnimationListener extends AnimatorListenerAdapter {
     final int newIndex;
     final int oldIndex;
 
-    TabAnimationListener(BottomTabView view, int i, int i2) {
+    TabAnimationListener(BottomTabView view, int newIndex, int oldIndex) {
         super();
         tabView = view;
-        newIndex = i;
-        oldIndex = i2;
+        this.newIndex = newIndex;
+        this.oldIndex = oldIndex;
     }
 
     @Override
