@@ -51,13 +51,13 @@ public final class BitmapCache {
         Bitmap bmp = bitmapCache.get(strKey);
         if (bmp != null) {
             // We have the bitmap in cache, return it
-            String strSNK = BitmapCacheUtils.shortKey(strKey);
-            g_2.a(TAG, "loadBitmapFromCache() | Returning bitmap from cache (Shortened: " + strSNK + ")");
+            String shortKey = BitmapCacheUtils.shortKey(strKey);
+            g_2.a(TAG, "loadBitmapFromCache() | Returning bitmap from cache (Shortened: " + shortKey + ")");
             return bmp;
         } else {
             // Cache doesn't have our bitmap
-            String strSNK = BitmapCacheUtils.shortKey(strKey);
-            g_2.a(TAG, "loadBitmapFromCache() | No Bitmap in cache (Shortened: " + strSNK + ")");
+            String shortKey = BitmapCacheUtils.shortKey(strKey);
+            g_2.a(TAG, "loadBitmapFromCache() | No Bitmap in cache (Shortened: " + shortKey + ")");
             return null;
         }
     }
@@ -83,7 +83,7 @@ public final class BitmapCache {
         }
         // Save bitmap in cache
         bitmapCache.put(strKey, bmp);
-        String strHash = BitmapCacheUtils.shortKey(strKey);
-        g_2.a(TAG, "saveBitmapInCache() | Saved bitmap in cache (Shortened: " + strHash + ")");
+        String shortKey = BitmapCacheUtils.shortKey(strKey);
+        g_2.a(TAG, "saveBitmapInCache() | Saved bitmap in cache (Shortened: " + shortKey + ")");
     }
 }
