@@ -46,7 +46,7 @@ class LikeToggleClickListener(
                 }
 
                 // Flipped only after the branch, so each branch sees the old state.
-                item.isLiked = item.isLiked xor true
+                item.isLiked = !item.isLiked
                 // Shows the adjusted count, e.g. 5 becomes 4 after an unlike.
                 itemBinding.likeText.setText(item.likeCount.toString())
             }
