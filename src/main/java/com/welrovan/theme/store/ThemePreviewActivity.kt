@@ -118,13 +118,13 @@ class ThemePreviewActivity : AppCompatActivity(), CoroutineScope by MainScope() 
             var match = activity.themeUtil.selectedShapeIndex
             PreferenceStore.getInstance(activity).saveInt(match, PreferenceStore.prefName(activity), "icon_theme_match")
 
-            var autofit1 = activity.themeUtil.isStrokeAutoFit
+            var strokeAutoFit = activity.themeUtil.isStrokeAutoFit
             PreferenceManager.getDefaultSharedPreferences(activity)
             PreferenceStore.getInstance(activity).apply {
                 putBoolean(
                     PreferenceStore.prefName(activity),
                     "shape_stroke_color_auto_fit",
-                    autofit1
+                    strokeAutoFit
                 )
                 commit()
             }
@@ -143,7 +143,7 @@ class ThemePreviewActivity : AppCompatActivity(), CoroutineScope by MainScope() 
                 putBoolean(
                     PreferenceStore.prefName(activity),
                     "shape_stroke_color_auto_fit",
-                    autofit1
+                    strokeAutoFit
                 )
                 commit()
             }
