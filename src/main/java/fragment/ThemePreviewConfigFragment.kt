@@ -98,11 +98,11 @@ class ThemePreviewConfigFragment : Fragment(), CoroutineScope, RadioGroup.OnChec
         }
 
         // shape size
-        val shapeScale = ((themeConfig!!.getIconScale() * 100) - 80).toInt()
+        val iconSizeProgress = ((themeConfig!!.getIconScale() * 100) - 80).toInt()
         // The slider stores scale as progress + 80 percent, so a scale of 1.0 gives progress 20
         // and 0.8 gives 0. The listener at onStopTrackingTouch applies the inverse, so the two
         // formulas must change together.
-        binding.iconSizeSeekBar.progress = shapeScale
+        binding.iconSizeSeekBar.progress = iconSizeProgress
 
         // icon shape type
         val shapeType = themeConfig!!.getIconShape()
