@@ -48,7 +48,7 @@ import bean.ThemeItem;
 import fragment.ThemePreviewConfigFragment;
 import shape.IconShape;
 
-/** T1-T3: a downloaded theme previewed, configured in the icon panel and applied to the launcher. */
+/** A downloaded theme previewed, configured in the icon panel and applied to the launcher. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class ThemePreviewTest {

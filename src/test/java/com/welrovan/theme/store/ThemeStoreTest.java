@@ -47,7 +47,7 @@ import server.StubServer;
 import util.FavoriteHelper;
 import util.LicenseState;
 
-/** T4-T6: the store's screens over the stand-in catalogue server. */
+/** The store's screens over the stand-in catalogue server. */
 @RunWith(RobolectricTestRunner.class)
 public class ThemeStoreTest {
     private final Application app = RuntimeEnvironment.getApplication();
