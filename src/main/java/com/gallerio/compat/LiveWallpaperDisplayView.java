@@ -67,14 +67,14 @@ public class LiveWallpaperDisplayView extends FrameLayout implements SharedPrefe
             if (!TextUtils.isEmpty(wallpaperName)) {
                 setVisibility(VISIBLE);
                 AppCompatActivity appCompatActivity = (AppCompatActivity) getContext();
-                FragmentManager childFragmentManager = appCompatActivity.getSupportFragmentManager();
+                FragmentManager fragmentManager = appCompatActivity.getSupportFragmentManager();
                 FragmentTransaction fragmentTransactionLoad;
                 if (wallpaperFragment != null) {
                     wallpaperFragment =  new LiveWallpaperFragment(appCompatActivity);
-                    fragmentTransactionLoad = childFragmentManager.beginTransaction().replace(R.id.libgdx_frame, wallpaperFragment);
+                    fragmentTransactionLoad = fragmentManager.beginTransaction().replace(R.id.libgdx_frame, wallpaperFragment);
                 } else {
                     wallpaperFragment = new LiveWallpaperFragment(appCompatActivity);
-                    fragmentTransactionLoad = childFragmentManager.beginTransaction().add(R.id.libgdx_frame, wallpaperFragment);
+                    fragmentTransactionLoad = fragmentManager.beginTransaction().add(R.id.libgdx_frame, wallpaperFragment);
                 }
                 fragmentTransactionLoad.commit();
                 // The effect manager and renderer belong to the fragment, so they are read only
@@ -98,8 +98,8 @@ public class LiveWallpaperDisplayView extends FrameLayout implements SharedPrefe
                         // wallpaper's effect directory.
                         for (int i = 0;i < jalraRoItemListTmp.size();i++) {
                             if ( jalraRoItemListTmp.get(i) instanceof Image3dMeshItem) {
-                                String iPath = effectDir +  File.separator + ((Image3dMeshItem) jalraRoItemListTmp.get(i)).getFileName();
-                                image3dMesh = new Image3DWallpaper(appCompatActivity, iPath);
+                                String meshPath = effectDir +  File.separator + ((Image3dMeshItem) jalraRoItemListTmp.get(i)).getFileName();
+                                image3dMesh = new Image3DWallpaper(appCompatActivity, meshPath);
                                 jalraRoManager.addWallpaper(image3dMesh);
                                 break;
                             }
