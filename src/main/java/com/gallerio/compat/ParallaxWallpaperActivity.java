@@ -275,24 +275,24 @@ public class ParallaxWallpaperActivity extends AppCompatActivity
 
 			@Override
 			public void onSuccess(ArrayList<WallpaperItem> wallpaperItemArrayList, ArrayList<WallpaperCategory> wallpaperCategoryArrayList) {
-				// Builds a ";"-terminated list of s() for the items whose y() is true. For
+				// Builds a ";"-terminated list of getName() for the items whose isSelected() is true. For
 				// example, flagged items "a" and "b" give "a;b;", and no flagged items give an
 				// empty string.
 				StringBuilder sb = new StringBuilder();
 				for (int i = 0; i < wallpaperItemArrayList.size(); i++) {
-					if (wallpaperItemArrayList.get(i).y()) {
-						sb.append(wallpaperItemArrayList.get(i).s());
+					if (wallpaperItemArrayList.get(i).isSelected()) {
+						sb.append(wallpaperItemArrayList.get(i).getName());
 						sb.append(";");
 					}
 				}
 				WallpaperPrefs.saveSelectedNames(ParallaxWallpaperActivity.this, sb.toString());
 
 				// Clearing before refilling keeps a shorter result from leaving stale entries.
-				// SearchActivity.p receives the same shared list.
+				// SearchActivity.setWallpapers receives the same shared list.
 				wallpapers.clear();
 				wallpaperCategories.clear();
 				wallpapers.addAll(wallpaperItemArrayList);
-				SearchActivity.p(wallpapers);
+				SearchActivity.setWallpapers(wallpapers);
 				wallpaperCategories.addAll(wallpaperCategoryArrayList);
 
 				parallaxFragment.setLoadState(2);
@@ -304,8 +304,8 @@ public class ParallaxWallpaperActivity extends AppCompatActivity
 			public void onUpdate(ArrayList<WallpaperItem> wallpaperItemArrayList, ArrayList<WallpaperCategory> wallpaperCategoryArrayList) {
 				StringBuilder sb = new StringBuilder();
 				for (int i = 0; i < wallpaperItemArrayList.size(); i++) {
-					if (wallpaperItemArrayList.get(i).y()) {
-						sb.append(wallpaperItemArrayList.get(i).s());
+					if (wallpaperItemArrayList.get(i).isSelected()) {
+						sb.append(wallpaperItemArrayList.get(i).getName());
 						sb.append(";");
 					}
 				}
@@ -314,7 +314,7 @@ public class ParallaxWallpaperActivity extends AppCompatActivity
 				wallpapers.clear();
 				wallpaperCategories.clear();
 				wallpapers.addAll(wallpaperItemArrayList);
-				SearchActivity.p(wallpapers);
+				SearchActivity.setWallpapers(wallpapers);
 				wallpaperCategories.addAll(wallpaperCategoryArrayList);
 
 				parallaxFragment.setLoadState(2);

@@ -13,7 +13,7 @@ public class SearchActivity extends AppCompatActivity {
     static ArrayList<WallpaperItem> wallpapers = new ArrayList<>();
 
     /** Hands over the loaded catalogue (the shared list, refilled in place by each load). */
-    public static void p(ArrayList<WallpaperItem> list) {
+    public static void setWallpapers(ArrayList<WallpaperItem> list) {
         wallpapers = list;
     }
 }

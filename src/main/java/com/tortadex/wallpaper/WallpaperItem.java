@@ -103,11 +103,9 @@ public class WallpaperItem implements Parcelable {
     public void setPrime(boolean prime) { this.prime = prime; }
 
     /** Whether the catalogue marks the wallpaper as selected (its name is kept by the parallax screen). */
-    public boolean y() { return selected; }
+    public boolean isSelected() { return selected; }
 
     public void setSelected(boolean selected) { this.selected = selected; }
-
-    public String s() { return name; }
 
     public String[] getTabs() { return tabs; }
 
