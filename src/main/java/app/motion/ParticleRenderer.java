@@ -767,7 +767,7 @@ public final class ParticleRenderer extends EffectLayer implements EffectManager
                         // The picture is scaled to half the shorter screen side, e.g. 540 for
                         // 1080x2340, then cropped.
                         Bitmap discBitmap = BitmapUtil.crop(BitmapUtil.scale(decoded, Math.min(screenWidth, screenHeight) / 2));
-                        Bitmap maskedBitmap = PictureEffectSettingActivity.t(context, discBitmap, ((PictureParticleItem) effectItem).getPicShape());
+                        Bitmap maskedBitmap = PictureEffectSettingActivity.cropToShape(context, discBitmap, ((PictureParticleItem) effectItem).getPicShape());
                         textureIds = new int[1];
                         textureIds[0] = TextureLoader2.loadTexture(maskedBitmap, (int[]) null);
                     }

@@ -21,7 +21,7 @@ public class PictureEffectSettingActivity extends Activity {
      * The bitmap cut to shape: a circle, a rounded square, or (any other shape) left square. Null
      * stays null.
      */
-    public static Bitmap t(Context context, Bitmap bitmap, int shape) {
+    public static Bitmap cropToShape(Context context, Bitmap bitmap, int shape) {
         if (bitmap == null) {
             return null;
         }

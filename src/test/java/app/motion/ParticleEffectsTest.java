@@ -197,12 +197,12 @@ public class ParticleEffectsTest {
         wide.eraseColor(Color.RED);
         assertEquals(67, BitmapUtil.scale(wide, 40).getWidth());
         Bitmap square = BitmapUtil.crop(BitmapUtil.scale(wide, 40));
-        Bitmap circle = PictureEffectSettingActivity.t(context, square, PictureEffectSettingActivity.SHAPE_CIRCLE);
+        Bitmap circle = PictureEffectSettingActivity.cropToShape(context, square, PictureEffectSettingActivity.SHAPE_CIRCLE);
         assertEquals(40, circle.getWidth());
         assertEquals(40, circle.getHeight());
         assertEquals(0, Color.alpha(circle.getPixel(2, 2)));
         assertEquals(Color.RED, circle.getPixel(20, 20));
-        Bitmap rounded = PictureEffectSettingActivity.t(context, square, PictureEffectSettingActivity.SHAPE_ROUNDED);
+        Bitmap rounded = PictureEffectSettingActivity.cropToShape(context, square, PictureEffectSettingActivity.SHAPE_ROUNDED);
         assertEquals(0, Color.alpha(rounded.getPixel(0, 0)));
         assertEquals(Color.RED, rounded.getPixel(2, 20));
     }
