@@ -4,6 +4,7 @@ import android.content.Context;
 import android.graphics.SurfaceTexture;
 import android.media.MediaMetadataRetriever;
 import android.media.MediaPlayer;
+import android.opengl.GLES11Ext;
 import android.opengl.GLES20;
 import android.opengl.Matrix;
 import android.os.Build;
@@ -43,17 +44,17 @@ public final class VideoRenderer extends EditHandleLayer implements MediaPlayer.
      * A value of -1 marks that there is no texture yet, and prepareVideo returns until one exists.
      */
     private int[] textureIds = {-1};
-    private FloatBuffer vertexBuffer3, texCoordBuffer3;
-    private float[] vertexCoords2 = {-1.0f, 1.0f, 0.0f, -1.0f,
+    private FloatBuffer vertexBuffer, texCoordBuffer;
+    private float[] vertexCoords = {-1.0f, 1.0f, 0.0f, -1.0f,
     -1.0f, 0.0f, 1.0f, -1.0f, 0.0f, 1.0f, 1.0f, 0.0f};
-    private float[] texCoords2 = {0.0f, 0.0f, 0.0f, 1.0f, 1.0f, 0.0f, 1.0f, 1.0f};
+    private float[] texCoords = {0.0f, 0.0f, 0.0f, 1.0f, 1.0f, 0.0f, 1.0f, 1.0f};
     private int uMvpLocation;
     private int aTexCoordLocation;
     private int aPositionLocation;
     private int aAlphaLocation;
-    private float[] projectionMatrix3 = new float[16];
-    private float[] viewMatrix3 = new float[16];
-    private float[] mvpMatrix3 = new float[16];
+    private float[] projectionMatrix = new float[16];
+    private float[] viewMatrix = new float[16];
+    private float[] mvpMatrix = new float[16];
     private String videoPath;
     private boolean needsTextureInit = true;
     private int savedPosition;
@@ -62,8 +63,8 @@ public final class VideoRenderer extends EditHandleLayer implements MediaPlayer.
 
     public VideoRenderer(Context context) {
         super(context);
-        this.texCoordBuffer3 = GlUtil.createFloatBuffer(texCoords2);
-        this.vertexBuffer3 = GlUtil.createFloatBuffer(vertexCoords2);
+        this.texCoordBuffer = GlUtil.createFloatBuffer(texCoords);
+        this.vertexBuffer = GlUtil.createFloatBuffer(vertexCoords);
     }
 
     private void prepareVideo() {
@@ -155,17 +156,15 @@ public final class VideoRenderer extends EditHandleLayer implements MediaPlayer.
             // Create the external texture that receives the decoded video frames.
             int[] gen = new int[1];
             GLES20.glGenTextures(1, gen, 0);
-            GLES20.glBindTexture(36197, gen[0]);
+            GLES20.glBindTexture(GLES11Ext.GL_TEXTURE_EXTERNAL_OES, gen[0]);
             // External textures use linear filtering and clamp-to-edge wrapping, with no mipmaps.
-            GLES20.glTexParameterf(36197, 10241, 9729.0f);
-            GLES20.glTexParameterf(36197, 10240, 9729.0f);
-            GLES20.glTexParameteri(36197, 10242, 33071);
-            GLES20.glTexParameteri(36197, 10243, 33071);
+            GLES20.glTexParameterf(GLES11Ext.GL_TEXTURE_EXTERNAL_OES, GLES20.GL_TEXTURE_MIN_FILTER, GLES20.GL_LINEAR);
+            GLES20.glTexParameterf(GLES11Ext.GL_TEXTURE_EXTERNAL_OES, GLES20.GL_TEXTURE_MAG_FILTER, GLES20.GL_LINEAR);
+            GLES20.glTexParameteri(GLES11Ext.GL_TEXTURE_EXTERNAL_OES, GLES20.GL_TEXTURE_WRAP_S, GLES20.GL_CLAMP_TO_EDGE);
+            GLES20.glTexParameteri(GLES11Ext.GL_TEXTURE_EXTERNAL_OES, GLES20.GL_TEXTURE_WRAP_T, GLES20.GL_CLAMP_TO_EDGE);
             textureIds[0] = gen[0];
-            int[] textures = this.textureIds;
-            if (textures[0] >= 0) {
-                textures[0] = textures[0];
-                this.surfaceTexture = new SurfaceTexture(textures[0]);
+            if (textureIds[0] >= 0) {
+                this.surfaceTexture = new SurfaceTexture(textureIds[0]);
                 this.surfaceTexture.setOnFrameAvailableListener(new EmptyFrameListener());
                 prepareVideo();
                 this.needsTextureInit = false;
@@ -174,91 +173,85 @@ public final class VideoRenderer extends EditHandleLayer implements MediaPlayer.
         }
 
         GLES20.glUseProgram(this.videoProgram);
-        GLES20.glEnable(3042);
-        GLES20.glBlendFunc(1, 771);
-        GLES20.glActiveTexture(33984);
+        GLES20.glEnable(GLES20.GL_BLEND);
+        GLES20.glBlendFunc(GLES20.GL_ONE, GLES20.GL_ONE_MINUS_SRC_ALPHA);
+        GLES20.glActiveTexture(GLES20.GL_TEXTURE0);
         GLES20.glEnableVertexAttribArray(this.aPositionLocation);
         GLES20.glEnableVertexAttribArray(this.aTexCoordLocation);
-        SurfaceTexture surfaceTexture = this.surfaceTexture;
-        if (surfaceTexture != null) {
+        if (this.surfaceTexture != null) {
             // This latches the newest decoded frame into the external texture. It must run on this
             // GL thread.
-            surfaceTexture.updateTexImage();
+            this.surfaceTexture.updateTexImage();
         }
 
         BaseConfigItem item = this.videoItem;
         if (item != null) {
-            float lSide = item.scale;
-            float uSide = lSide;
-            float negSide = -lSide;
+            float side = item.scale;
+            float negSide = -side;
             // The half-width is the item scale × (video width / view width) × aspectRatio, and the
             // half-height is the item scale × video height / view height. For example, a 1920-high
             // video in a 2340-high view with scale 1 gives a half-height of about 0.82.
-            float scale =  ((float) this.handleWidthPx / (float)this.viewWidth) * this.aspectRatio;
-            float inv_adjusted_scale = (float) this.handleHeightPx / (float) this.viewHeight;
+            float widthScale = ((float) this.handleWidthPx / (float)this.viewWidth) * this.aspectRatio;
+            float heightScale = (float) this.handleHeightPx / (float) this.viewHeight;
             // The vertices are written as top-left, bottom-left, top-right, bottom-right for the
             // strip. The z values stay 0.
-            vertexCoords2[0] = negSide * scale;
-            vertexCoords2[1] = uSide * inv_adjusted_scale;
-            vertexCoords2[3] = vertexCoords2[0];
-            vertexCoords2[4] = negSide * inv_adjusted_scale;
-            vertexCoords2[6] = uSide * scale;
-            vertexCoords2[7] = vertexCoords2[1];
-            vertexCoords2[9] = vertexCoords2[6];
-            vertexCoords2[10] = inv_adjusted_scale * negSide;
-            this.vertexBuffer3.position(0);
-            this.vertexBuffer3.put(this.vertexCoords2);
-            this.vertexBuffer3.position(0);
+            vertexCoords[0] = negSide * widthScale;
+            vertexCoords[1] = side * heightScale;
+            vertexCoords[3] = vertexCoords[0];
+            vertexCoords[4] = negSide * heightScale;
+            vertexCoords[6] = side * widthScale;
+            vertexCoords[7] = vertexCoords[1];
+            vertexCoords[9] = vertexCoords[6];
+            vertexCoords[10] = heightScale * negSide;
+            this.vertexBuffer.position(0);
+            this.vertexBuffer.put(this.vertexCoords);
+            this.vertexBuffer.position(0);
             // Texture (0,0) is paired with the top-left vertex.
-            texCoords2[0] = 0.0f;
-            texCoords2[1] = 0.0f;
-            texCoords2[2] = 0.0f;
-            texCoords2[3] = 1.0f;
-            texCoords2[4] = 1.0f;
-            texCoords2[5] = 0.0f;
-            texCoords2[6] = 1.0f;
-            texCoords2[7] = 1.0f;
-            this.texCoordBuffer3.position(0);
-            this.texCoordBuffer3.put(this.texCoords2);
-            this.texCoordBuffer3.position(0);
+            texCoords[0] = 0.0f;
+            texCoords[1] = 0.0f;
+            texCoords[2] = 0.0f;
+            texCoords[3] = 1.0f;
+            texCoords[4] = 1.0f;
+            texCoords[5] = 0.0f;
+            texCoords[6] = 1.0f;
+            texCoords[7] = 1.0f;
+            this.texCoordBuffer.position(0);
+            this.texCoordBuffer.put(this.texCoords);
+            this.texCoordBuffer.position(0);
         }
 
         if(videoItem != null) {
-            Matrix.setIdentityM(this.viewMatrix3, 0);
+            Matrix.setIdentityM(this.viewMatrix, 0);
             float negAspect = -this.aspectRatio;
             // At 20 units from the eye this frustum spans x of ±aspectRatio and y of ±1, since
             // 0.05 × 20 = 1.
-            Matrix.frustumM(this.projectionMatrix3, 0, negAspect / 20.0f, this.aspectRatio / 20.0f,
+            Matrix.frustumM(this.projectionMatrix, 0, negAspect / 20.0f, this.aspectRatio / 20.0f,
                     -0.05f, 0.05f, 1.0f, 20.0f);
             this.eye.set(0.0f, 0.0f, 20.0f);
-            applyTilt(this.viewMatrix3, this.eye);
-            float[] viewMatrix = this.viewMatrix3;
-            Vector32 eyePos = this.eye;
+            applyTilt(this.viewMatrix, this.eye);
             // The target shares the eye's x and y, so the view always looks straight along -z.
-            Matrix.setLookAtM(viewMatrix, 0, eyePos.x, eyePos.y,
-                    eyePos.z, eyePos.x, eyePos.y, 0.0f, 0.0f, 1.0f, 0.0f);
-            BaseConfigItem item2 = this.videoItem;
+            Matrix.setLookAtM(this.viewMatrix, 0, this.eye.x, this.eye.y,
+                    this.eye.z, this.eye.x, this.eye.y, 0.0f, 0.0f, 1.0f, 0.0f);
             // Translating before rotating turns the quad about its own centre at (posX, posY).
-            Matrix.translateM(this.viewMatrix3, 0, item2.posX, item2.posY, item2.posZ);
-            Matrix.rotateM(this.viewMatrix3, 0, (item2.angle + (-ThemeStyleHelper.indexToRotation(rotationDensity))), 0.0f, 0.0f, 1.0f);
-            Matrix.multiplyMM(mvpMatrix3, 0, projectionMatrix3, 0, viewMatrix3, 0);
+            Matrix.translateM(this.viewMatrix, 0, videoItem.posX, videoItem.posY, videoItem.posZ);
+            Matrix.rotateM(this.viewMatrix, 0, (videoItem.angle + (-ThemeStyleHelper.indexToRotation(rotationDensity))), 0.0f, 0.0f, 1.0f);
+            Matrix.multiplyMM(mvpMatrix, 0, projectionMatrix, 0, viewMatrix, 0);
         }
 
-        GLES20.glUniformMatrix4fv(this.uMvpLocation, 1, false, this.mvpMatrix3, 0);
+        GLES20.glUniformMatrix4fv(this.uMvpLocation, 1, false, this.mvpMatrix, 0);
         // The external texture's parameters are set again every frame.
-        GLES20.glTexParameterf(36197, 10241, 9729.0f);
-        GLES20.glTexParameterf(36197, 10240, 9729.0f);
-        GLES20.glTexParameteri(36197, 10242, 33071);
-        GLES20.glTexParameteri(36197, 10243, 33071);
-        BaseConfigItem videoFragmentItem = this.videoItem;
-        if (videoFragmentItem != null) {
+        GLES20.glTexParameterf(GLES11Ext.GL_TEXTURE_EXTERNAL_OES, GLES20.GL_TEXTURE_MIN_FILTER, GLES20.GL_LINEAR);
+        GLES20.glTexParameterf(GLES11Ext.GL_TEXTURE_EXTERNAL_OES, GLES20.GL_TEXTURE_MAG_FILTER, GLES20.GL_LINEAR);
+        GLES20.glTexParameteri(GLES11Ext.GL_TEXTURE_EXTERNAL_OES, GLES20.GL_TEXTURE_WRAP_S, GLES20.GL_CLAMP_TO_EDGE);
+        GLES20.glTexParameteri(GLES11Ext.GL_TEXTURE_EXTERNAL_OES, GLES20.GL_TEXTURE_WRAP_T, GLES20.GL_CLAMP_TO_EDGE);
+        if (this.videoItem != null) {
             // The alpha attribute array is not enabled, so this single value applies to every
             // vertex.
-            GLES20.glVertexAttrib1f(this.aAlphaLocation, videoFragmentItem.alpha);
+            GLES20.glVertexAttrib1f(this.aAlphaLocation, this.videoItem.alpha);
         }
-        GLES20.glVertexAttribPointer(this.aPositionLocation, 3, 5126, false, 0, this.vertexBuffer3);
-        GLES20.glVertexAttribPointer(this.aTexCoordLocation, 2, 5126, false, 0, this.texCoordBuffer3);
-        GLES20.glDrawArrays(5, 0, this.vertexCoords2.length / 3);
+        GLES20.glVertexAttribPointer(this.aPositionLocation, 3, GLES20.GL_FLOAT, false, 0, this.vertexBuffer);
+        GLES20.glVertexAttribPointer(this.aTexCoordLocation, 2, GLES20.GL_FLOAT, false, 0, this.texCoordBuffer);
+        GLES20.glDrawArrays(GLES20.GL_TRIANGLE_STRIP, 0, this.vertexCoords.length / 3);
         super.onDestroy();
     }
 
@@ -352,10 +345,9 @@ public final class VideoRenderer extends EditHandleLayer implements MediaPlayer.
     public void onPrepared(MediaPlayer mediaPlayer) {
         this.prepared = true;
         // PlaybackParams needs API 23. Failures are logged and playback still starts.
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             try {
-                MediaPlayer player = this.mediaPlayer;
-                player.setPlaybackParams(c_2.f(player.getPlaybackParams()));
+                this.mediaPlayer.setPlaybackParams(c_2.f(this.mediaPlayer.getPlaybackParams()));
             } catch (Exception ex) {
                 ex.printStackTrace();
             }
