@@ -60,7 +60,6 @@ public final class WallpaperRenderer implements GLSurfaceView.Renderer {
 
     public WallpaperRenderer(Context context) {
         this.context = context;
-        int orientationMode = glhelper.ShaderUtil.orientationMode;
         float[] texCoord = {0.0f,  0.0f,
                 0.0f,  1.0f,
                 1.0f,  0.0f,
@@ -80,10 +79,9 @@ public final class WallpaperRenderer implements GLSurfaceView.Renderer {
         texCoordBuffer = fb;
         texCoordBuffer.position(0);
 
-        float[] cor = vertexCoords;
-        fb = ByteBuffer.allocateDirect(cor.length * 4).order(ByteOrder
+        fb = ByteBuffer.allocateDirect(vertexCoords.length * 4).order(ByteOrder
                 .nativeOrder()).asFloatBuffer();
-        fb.put(cor);
+        fb.put(vertexCoords);
         fb.position(0);
         vertexBuffer = fb;
     }
@@ -128,13 +126,13 @@ public final class WallpaperRenderer implements GLSurfaceView.Renderer {
     @Override
     public final void onDrawFrame(GL10 gl10) {
         GLES20.glClearColor(0.0f, 0.0f, 0.0f, 0.0f);
-        GLES20.glClear(16384);
+        GLES20.glClear(GLES20.GL_COLOR_BUFFER_BIT);
         GLES20.glUseProgram(program);
         // Blend with GL_ONE and GL_ONE_MINUS_SRC_ALPHA, which is premultiplied-alpha blending over
         // the transparent clear color.
-        GLES20.glEnable(3042);
-        GLES20.glBlendFunc(1, 771);
-        GLES20.glActiveTexture(33984);
+        GLES20.glEnable(GLES20.GL_BLEND);
+        GLES20.glBlendFunc(GLES20.GL_ONE, GLES20.GL_ONE_MINUS_SRC_ALPHA);
+        GLES20.glActiveTexture(GLES20.GL_TEXTURE0);
         GLES20.glEnableVertexAttribArray(aPositionLocation);
         GLES20.glEnableVertexAttribArray(aTexCoordsLocation);
         long intervalTime;
@@ -176,17 +174,17 @@ public final class WallpaperRenderer implements GLSurfaceView.Renderer {
                 texture = gen[0];
                 if(texture != 0) {
                     if(changedBitmap != null) {
-                        GLES20.glBindTexture(3553, texture);
+                        GLES20.glBindTexture(GLES20.GL_TEXTURE_2D, texture);
                         // A mipmapped min filter needs the glGenerateMipmap call after the upload.
                         // Without it the texture is incomplete.
-                        GLES20.glTexParameteri(3553, 10241, 9987);
-                        GLES20.glTexParameteri(3553, 10240, 9729);
-                        GLUtils.texImage2D(3553, 0, changedBitmap, 0);
-                        GLES20.glGenerateMipmap(3553);
+                        GLES20.glTexParameteri(GLES20.GL_TEXTURE_2D, GLES20.GL_TEXTURE_MIN_FILTER, GLES20.GL_LINEAR_MIPMAP_LINEAR);
+                        GLES20.glTexParameteri(GLES20.GL_TEXTURE_2D, GLES20.GL_TEXTURE_MAG_FILTER, GLES20.GL_LINEAR);
+                        GLUtils.texImage2D(GLES20.GL_TEXTURE_2D, 0, changedBitmap, 0);
+                        GLES20.glGenerateMipmap(GLES20.GL_TEXTURE_2D);
                         // GL keeps its own copy after texImage2D, so the bitmap can be recycled
                         // here.
                         changedBitmap.recycle();
-                        GLES20.glBindTexture(3553, 0);
+                        GLES20.glBindTexture(GLES20.GL_TEXTURE_2D, 0);
                         texture = gen[0];
                     } else {
                         GLES20.glDeleteTextures(1, gen, 0);
@@ -211,11 +209,10 @@ public final class WallpaperRenderer implements GLSurfaceView.Renderer {
             // data is the same array as vertexCoords, so the quad is rewritten in place every
             // frame.
             float[] data = vertexCoords;
-            float k = -ratio;
-            data[0] = k;
+            data[0] = -ratio;
             data[1] = 1.0f;
             data[2] = 0.0f;
-            data[3] = k;
+            data[3] = -ratio;
             data[4] = -1.0f;
             data[5] = 0.0f;
             data[6] = ratio;
@@ -237,25 +234,22 @@ public final class WallpaperRenderer implements GLSurfaceView.Renderer {
             } else {
                 // The view is narrower than the image, so the frustum spans the full height and
                 // crops the sides to ±canvasRatio.
-                int mfW = viewWidth;
-                int mfH = viewHeight;
-                Matrix.frustumM(projectionMatrix, 0, -(float)mfW / (float)mfH,
-                        (float)mfW / (float)mfH, -1.0f, 1.0f, 1.0f, 2.0f);
+                Matrix.frustumM(projectionMatrix, 0, -(float)viewWidth / (float)viewHeight,
+                        (float)viewWidth / (float)viewHeight, -1.0f, 1.0f, 1.0f, 2.0f);
             }
             // The eye sits at z 1 and the quad at z 0, which is exactly the near plane, so the
             // frustum bounds equal the visible world extents.
             Matrix.setLookAtM(viewMatrix, 0, 0.0f, 0.0f, 1.0f,
                     0.0f, 0.0f, 0.0f, 0.0f, 1.0f, 0.0f);
             Matrix.multiplyMM(mvpMatrix, 0, projectionMatrix, 0, viewMatrix, 0);
-            GLES20.glBindTexture(3553, textureIds[0]);
+            GLES20.glBindTexture(GLES20.GL_TEXTURE_2D, textureIds[0]);
             GLES20.glUniformMatrix4fv(uMvpLocation, 1, false, mvpMatrix, 0);
             GLES20.glUniform1f(uAlphaLocation, 1.0f);
-            GLES20.glVertexAttribPointer(aPositionLocation, 3, 5126, false, 0, vertexBuffer);
-            GLES20.glVertexAttribPointer(aTexCoordsLocation, 2, 5126, false, 0, texCoordBuffer);
+            GLES20.glVertexAttribPointer(aPositionLocation, 3, GLES20.GL_FLOAT, false, 0, vertexBuffer);
+            GLES20.glVertexAttribPointer(aTexCoordsLocation, 2, GLES20.GL_FLOAT, false, 0, texCoordBuffer);
             // 12 floats divided by 3 gives 4 vertices, drawn as one triangle strip.
-            GLES20.glDrawArrays(5, 0, vertexCoords.length / 3);
+            GLES20.glDrawArrays(GLES20.GL_TRIANGLE_STRIP, 0, vertexCoords.length / 3);
         }
-        long currentTime = System.currentTimeMillis();
     }
 
     @Override
@@ -270,41 +264,39 @@ public final class WallpaperRenderer implements GLSurfaceView.Renderer {
     public final void onSurfaceCreated(GL10 gl10, EGLConfig config) {
         String vs = ShaderLoader.loadShaderSource(R.raw.wall_vertex_particle, context);
         String fs = ShaderLoader.loadShaderSource(R.raw.wall_fragment_particle, context);
-        int[] des = shaderIds;
         int vertexId;
         // This stays 0 unless both shaders compile and the program links.
         int program = 0;
-        if((vertexId = ShaderUtil.loadShader(35633, vs)) != 0) {
+        if((vertexId = ShaderUtil.loadShader(GLES20.GL_VERTEX_SHADER, vs)) != 0) {
             int fragmentId;
-            if((fragmentId = ShaderUtil.loadShader(35632, fs)) != 0) {
-                int AAdes = vertexId, BBdes = fragmentId;
-                int progQQ;
+            if((fragmentId = ShaderUtil.loadShader(GLES20.GL_FRAGMENT_SHADER, fs)) != 0) {
+                int newProgram;
                 int[] linkStatus = new int[1];
                 // The shader ids are stored so that release can delete them. They are only stored
                 // once both shaders compile.
-                if(des != null && des.length == 2) {
-                    des[0] = AAdes;
-                    des[1] = BBdes;
+                if(shaderIds != null && shaderIds.length == 2) {
+                    shaderIds[0] = vertexId;
+                    shaderIds[1] = fragmentId;
                 }
-                progQQ = GLES30.glCreateProgram();
+                newProgram = GLES30.glCreateProgram();
                 ShaderUtil.checkGlError("glCreateProgram");
-                if(progQQ == 0) {
+                if(newProgram == 0) {
                     Log.e("GlUtil", "Could not create program");
                 }
-                GLES30.glAttachShader(progQQ, AAdes);
+                GLES30.glAttachShader(newProgram, vertexId);
                 ShaderUtil.checkGlError("glAttachShader");
-                GLES30.glAttachShader(progQQ, BBdes);
+                GLES30.glAttachShader(newProgram, fragmentId);
                 ShaderUtil.checkGlError("glAttachShader");
-                GLES30.glLinkProgram(progQQ);
-                c_2.p(progQQ, linkStatus);
+                GLES30.glLinkProgram(newProgram);
+                c_2.p(newProgram, linkStatus);
                 // Only a link status of 1 keeps the program. Any other value deletes it and leaves
                 // program at 0.
                 if(linkStatus[0] != 1) {
                     Log.e("GlUtil", "Could not link program: ");
-                    Log.e("GlUtil", GLES30.glGetProgramInfoLog(progQQ));
-                    GLES30.glDeleteProgram(progQQ);
+                    Log.e("GlUtil", GLES30.glGetProgramInfoLog(newProgram));
+                    GLES30.glDeleteProgram(newProgram);
                 } else {
-                    program = progQQ;
+                    program = newProgram;
                 }
             }
         }
