@@ -18,7 +18,6 @@ final class RemoveImageClickListener implements View.OnClickListener {
     @Override
     public final void onClick(View v) {
         // The path is removed before the label is rebuilt, so the count shown is the new size.
-        WallpaperWallPreviewActivity.WallpaperAdapter adapter = this.adapter;
         WallpaperWallPreviewActivity.removeSelectedPath(adapter.activity, path);
         WallpaperWallPreviewActivity activity = adapter.activity;
         activity.binding.selectedCountText.setText(activity.getResources().getString(R.string.wallpaper_select_img_label, activity.selectedPaths.size()));

@@ -142,11 +142,11 @@ final class GlThread extends Thread {
     }
 
     private boolean isExiting() {
-        boolean z;
+        boolean exiting;
         synchronized (this.lock) {
-            z = this.exitRequested;
+            exiting = this.exitRequested;
         }
-        return z;
+        return exiting;
     }
 
     /**
@@ -156,12 +156,11 @@ final class GlThread extends Thread {
         if (this.eglStarted) {
             this.eglStarted = false;
             this.eglHelper.destroySurface();
-            GlThreadOwnership glThreadOwnership = this.lock;
-            synchronized (glThreadOwnership) {
+            synchronized (this.lock) {
                 if (this.owner == this) {
                     this.owner = null;
                 }
-                glThreadOwnership.notifyAll();
+                this.lock.notifyAll();
             }
         }
     }
@@ -238,14 +237,13 @@ final class GlThread extends Thread {
 
     @Override
     public final void run() {
-        GlThreadOwnership glThreadOwnership = this.lock;
         setName("GLThread " + getId());
         // An interrupt simply ends the loop, and the finally block still releases ownership.
         try {
             runLoop();
         } catch (InterruptedException e) {
         } finally {
-            glThreadOwnership.onThreadExit(this);
+            this.lock.onThreadExit(this);
         }
     }
 

@@ -17,8 +17,7 @@ final class RetryingEglWindowSurfaceFactory implements GLSurfaceView.EGLWindowSu
      */
     @Override // android.opengl.GLSurfaceView.EGLWindowSurfaceFactory
     public EGLSurface createWindowSurface(EGL10 egl, EGLDisplay display, EGLConfig config, Object nativeWindow) {
-        EGLSurface result;
-        result = null;
+        EGLSurface result = null;
         // Keep retrying until a surface is created, pausing briefly after each failure
         while (result == null) {
             // Interrupts are swallowed, so interrupting the thread does not end the retry loop.

@@ -1,5 +1,6 @@
 package com.midelor.wallpaperwall.service;
 
+import android.opengl.EGL14;
 import android.opengl.GLSurfaceView;
 import android.service.wallpaper.WallpaperService;
 import android.view.MotionEvent;
@@ -77,7 +78,7 @@ public class WallpaperWallService extends WallpaperService {
         @Override
         public EGLConfig chooseConfig(EGL10 egl, EGLDisplay display) {
             int[] attribs = {EGL10.EGL_RED_SIZE, 8, EGL10.EGL_GREEN_SIZE, 8, EGL10.EGL_BLUE_SIZE, 8, EGL10.EGL_ALPHA_SIZE, 8,
-                    EGL10.EGL_RENDERABLE_TYPE, 4, EGL10.EGL_NONE};
+                    EGL10.EGL_RENDERABLE_TYPE, EGL14.EGL_OPENGL_ES2_BIT, EGL10.EGL_NONE};
             EGLConfig[] configs = new EGLConfig[1];
             egl.eglChooseConfig(display, attribs, configs, 1, new int[1]);
             return configs[0];
@@ -88,7 +89,7 @@ public class WallpaperWallService extends WallpaperService {
     static final class ContextFactory implements GLSurfaceView.EGLContextFactory {
         @Override
         public EGLContext createContext(EGL10 egl, EGLDisplay display, EGLConfig config) {
-            return egl.eglCreateContext(display, config, EGL10.EGL_NO_CONTEXT, new int[]{0x3098, 2, EGL10.EGL_NONE});
+            return egl.eglCreateContext(display, config, EGL10.EGL_NO_CONTEXT, new int[]{EGL14.EGL_CONTEXT_CLIENT_VERSION, 2, EGL10.EGL_NONE});
         }
 
         @Override
