@@ -88,16 +88,14 @@ public class ConfigSheetFragment extends BottomSheetDialogFragment {
         // Alpha 0..1 maps to 0..100 and is truncated, so 0.375 shows as 37.
         alphaSeekBar.setProgress((int) (configItem.alpha * 100));
         alphaText.setText(alphaSeekBar.getProgress() + "");
-        SeekBar seekBar = alphaSeekBar;
-        TextView textView = alphaText;
-        seekBar.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
+        alphaSeekBar.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
             @Override
             public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
                 if (configItem != null) {
                     // Progress 37 stores alpha 0.37. Moving the bar therefore keeps only whole
                     // percents.
                     configItem.alpha = progress * 0.01f;
-                    textView.setText(progress + "");
+                    alphaText.setText(progress + "");
                 }
             }
 
@@ -119,15 +117,12 @@ public class ConfigSheetFragment extends BottomSheetDialogFragment {
         rotateSeekBar.setProgress((int) configItem.angle);
         TextView rotateText = rootView.findViewById(R.id.rotate_tv);
         rotateText.setText((int) configItem.angle + "");
-        SeekBar seekBar1 = rotateSeekBar;
-        TextView textView1 = rotateText;
-        seekBar1.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
+        rotateSeekBar.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
             @Override
             public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
-                float p = progress;
                 if (configItem != null) {
-                    configItem.angle = p;
-                    textView1.setText(progress + "");
+                    configItem.angle = progress;
+                    rotateText.setText(progress + "");
                 }
             }
 
@@ -236,7 +231,7 @@ public class ConfigSheetFragment extends BottomSheetDialogFragment {
         seekBarY.setProgress((int) (10 + 10 * configItem.parallaxOffsetY));
         seekBarZ.setProgress((int) (10 + 10 * configItem.parallaxOffsetZ));
 
-        ViewGroup parent = (ViewGroup) rootView.findViewById(R.id.config_parent);
+        ViewGroup parent = rootView.findViewById(R.id.config_parent);
         // The previous item's GIF settings go first; they are inflated again only for a GifItem.
         View cfgView = rootView.findViewById(R.id.gif_cfg_container);
         if (cfgView != null) {
@@ -276,13 +271,13 @@ public class ConfigSheetFragment extends BottomSheetDialogFragment {
         this.layerItems = new ArrayList<>();
         this.effectItems = itemList;
         for (int i = 0; i < this.items.size(); i++) {
-            EffectLayerHolder layer = this.items.get(i);
-            if ((layer.getEffect()) instanceof EditHandleLayer) {
-                EditHandleLayer layer2 = (EditHandleLayer) layer.getEffect();
-                this.layerItems.add(layer);
-                this.layers.add(layer2);
-                if (layer2.getItem() == selected) {
-                    this.selected = layer2;
+            EffectLayerHolder holder = this.items.get(i);
+            if (holder.getEffect() instanceof EditHandleLayer) {
+                EditHandleLayer layer = (EditHandleLayer) holder.getEffect();
+                this.layerItems.add(holder);
+                this.layers.add(layer);
+                if (layer.getItem() == selected) {
+                    this.selected = layer;
                 }
             }
         }
@@ -356,17 +351,17 @@ public class ConfigSheetFragment extends BottomSheetDialogFragment {
         }
 
         @Override
-        public RecyclerView.ViewHolder onCreateViewHolder(@NonNull ViewGroup viewGroup, int i) {
+        public RecyclerView.ViewHolder onCreateViewHolder(@NonNull ViewGroup viewGroup, int viewType) {
 
             return new LayerViewHolder(
                     LayoutInflater.from(getContext()).inflate(R.layout.base_bottom_cfg_layer_item, viewGroup, false));
         }
 
         @Override
-        public void onBindViewHolder(@NonNull RecyclerView.ViewHolder viewHolder, int i) {
+        public void onBindViewHolder(@NonNull RecyclerView.ViewHolder viewHolder, int position) {
             final LayerViewHolder vh = ((LayerViewHolder) viewHolder);
-            final EffectLayerHolder wrapper = ConfigSheetFragment.this.layerItems.get(i);
-            final EditHandleLayer layer = ConfigSheetFragment.this.layers.get(i);
+            final EffectLayerHolder wrapper = ConfigSheetFragment.this.layerItems.get(position);
+            final EditHandleLayer layer = ConfigSheetFragment.this.layers.get(position);
             final BaseConfigItem item = layer.getItem();
             // Compared by identity. The recorded position lets the next selection clear this row's
             // highlight.

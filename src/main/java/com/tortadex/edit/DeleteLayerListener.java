@@ -29,7 +29,6 @@ final class DeleteLayerListener implements View.OnClickListener {
      */
     @Override
     public void onClick(View v) {
-        ConfigSheetFragment.LayerAdapter adapter = this.adapter;
             if (adapter.fragment.layerItems.size() == 1 || item != adapter.fragment.configItem) {
                 // With the last layer gone, nothing stays selected.
                 if (adapter.fragment.layerItems.size() == 1) {

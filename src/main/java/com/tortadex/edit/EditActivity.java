@@ -77,7 +77,7 @@ public class EditActivity extends AppCompatActivity implements EditHandleLayer.I
         findViewById(R.id.save).setOnClickListener(this);
         receiver = new EffectChangeReceiver(this);
         IntentFilter filter = new IntentFilter("action_change_live_effect_item");
-        if (Build.VERSION.SDK_INT >= 33) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
             registerReceiver(receiver, filter, Context.RECEIVER_NOT_EXPORTED);
         } else {
             registerReceiver(receiver, filter);

@@ -18,13 +18,13 @@ final class GifArrayFillWatcher implements TextWatcher {
 
     @Override
     public final void afterTextChanged(Editable editable) {
-        String s = editable.toString();
+        String text = editable.toString();
         // Empty text is ignored, so clearing the field keeps the current delays; so is text that
         // is no int.
-        if (!TextUtils.isEmpty(s)) {
-            int integer;
+        if (!TextUtils.isEmpty(text)) {
+            int delay;
             try {
-                integer = Integer.valueOf(s);
+                delay = Integer.valueOf(text);
             } catch (NumberFormatException e) {
                 return;
             }
@@ -32,17 +32,17 @@ final class GifArrayFillWatcher implements TextWatcher {
             // With no delay array there is nothing to fill, and the value is dropped.
             if (array != null) {
                 for (int i = 0; i < array.length; i++) {
-                    array[i] = integer;
+                    array[i] = delay;
                 }
             }
         }
     }
 
     @Override
-    public final void beforeTextChanged(CharSequence charSequence, int i, int i2, int i3) {
+    public final void beforeTextChanged(CharSequence text, int start, int count, int after) {
     }
 
     @Override
-    public final void onTextChanged(CharSequence charSequence, int i, int i2, int i3) {
+    public final void onTextChanged(CharSequence text, int start, int before, int count) {
     }
 }

@@ -1,6 +1,5 @@
 package com.tortadex.edit;
 
-import android.view.View;
 import android.view.ViewGroup;
 import android.widget.CompoundButton;
 import android.widget.EditText;
@@ -27,9 +26,8 @@ final class GifEditToggleListener implements CompoundButton.OnCheckedChangeListe
     @Override
     public final void onCheckedChanged(CompoundButton compoundButton, boolean isChecked) {
         if (this.item.frameTimesLocked) {
-            View view = this.firstInput;
-            view.setEnabled(false);
-            ((ViewGroup) view.getParent()).setEnabled(!isChecked);
+            this.firstInput.setEnabled(false);
+            ((ViewGroup) this.firstInput.getParent()).setEnabled(!isChecked);
         }
         ((ViewGroup) this.secondInput.getParent()).setEnabled(!isChecked);
         ((ViewGroup) this.thirdInput.getParent()).setEnabled(!isChecked);

@@ -10,7 +10,6 @@ import android.view.ViewGroup;
 import androidx.activity.ComponentActivity;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
-import androidx.fragment.app.FragmentActivity;
 
 import com.gallery.imageselector.ImageSelectorActivity;
 import com.gallery.imageselector.VideoSelectorActivity;
@@ -37,49 +36,37 @@ public class MediaSourceDialog extends BottomSheetDialogFragment implements View
 
     @Override
     public final void onClick(View view) {
-        MediaSourceDialogBinding binding = this.binding;
         // Single still image: one pick, no cropping.
         if (binding.imageButton == view) {
             ComponentActivity activity = getActivity();
-            Integer num = REQUEST_IMAGE;
             Intent intent = new Intent(activity, ImageSelectorActivity.class);
             intent.putExtra("max_select_count", 1);
             intent.putExtra("extra_enable_crop", false);
-            activity.startActivityForResult(intent, num);
+            activity.startActivityForResult(intent, REQUEST_IMAGE);
         } else if (binding.gifButton == view) {
-            ComponentActivity activity2 = getActivity();
-            Integer num2 = REQUEST_GIF;
-            Intent intent2 = new Intent(activity2, ImageSelectorActivity.class);
-            intent2.putExtra("max_select_count", 1);
-            intent2.putExtra("extra_enable_crop", false);
+            ComponentActivity activity = getActivity();
+            Intent intent = new Intent(activity, ImageSelectorActivity.class);
+            intent.putExtra("max_select_count", 1);
+            intent.putExtra("extra_enable_crop", false);
             // The same picker as for a single image, but with the GIF flag set.
-            intent2.putExtra("extra_image_gif", true);
-            activity2.startActivityForResult(intent2, num2);
+            intent.putExtra("extra_image_gif", true);
+            activity.startActivityForResult(intent, REQUEST_GIF);
         } else if (binding.multiImageButton == view) {
-            ComponentActivity activity3 = getActivity();
-            Integer num3 = REQUEST_MULTI_IMAGE;
-            Intent intent3 = new Intent(activity3, ImageSelectorActivity.class);
+            ComponentActivity activity = getActivity();
+            Intent intent = new Intent(activity, ImageSelectorActivity.class);
             // Up to 100 images, with select-all shown.
-            intent3.putExtra("max_select_count", 100);
-            intent3.putExtra("extra_fixed_number", false);
-            intent3.putExtra("extra_show_select_all", true);
-            intent3.putExtra("extra_enable_crop", false);
-            activity3.startActivityForResult(intent3, num3);
+            intent.putExtra("max_select_count", 100);
+            intent.putExtra("extra_fixed_number", false);
+            intent.putExtra("extra_show_select_all", true);
+            intent.putExtra("extra_enable_crop", false);
+            activity.startActivityForResult(intent, REQUEST_MULTI_IMAGE);
         } else {
-            FragmentActivity activity4;
-            Integer num4;
             if (binding.videoButton == view) {
-                activity4 = getActivity();
-                num4 = REQUEST_VIDEO;
-
                 // Both video buttons open the same selector, and only the request code tells the
                 // results apart.
-                VideoSelectorActivity.startForResult(activity4, num4);
+                VideoSelectorActivity.startForResult(getActivity(), REQUEST_VIDEO);
             } else if (binding.secondVideoButton == view) {
-                activity4 = getActivity();
-                num4 = REQUEST_VIDEO_2;
-
-                VideoSelectorActivity.startForResult(activity4, num4);
+                VideoSelectorActivity.startForResult(getActivity(), REQUEST_VIDEO_2);
             } else if (binding.folderButton == view) {
                 // A system folder picker; the returned tree is delivered with
                 // REQUEST_DOCUMENT_TREE.

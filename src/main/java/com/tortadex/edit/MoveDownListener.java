@@ -26,9 +26,9 @@ final class MoveDownListener implements View.OnClickListener {
             int index = sheet.layers.indexOf(sheet.selected);
             // The first layer, or a selection that isn't found (index -1), is left unchanged.
             if (sheet.layers.size() > 0 && index - 1 >= 0) {
-                EffectLayerHolder parent = sheet.layerItems.get(index);
-                EffectLayerHolder layer = sheet.layerItems.get(index - 1);
-                Collections.swap(sheet.items, sheet.items.indexOf(parent), sheet.items.indexOf(layer));
+                EffectLayerHolder selectedHolder = sheet.layerItems.get(index);
+                EffectLayerHolder previousHolder = sheet.layerItems.get(index - 1);
+                Collections.swap(sheet.items, sheet.items.indexOf(selectedHolder), sheet.items.indexOf(previousHolder));
                 Collections.swap(sheet.effectItems, sheet.effectItems.indexOf(sheet.layers.get(index).getItem()),
                         sheet.effectItems.indexOf(sheet.layers.get(index - 1).getItem()));
                 Collections.swap(sheet.layerItems, index, index - 1);

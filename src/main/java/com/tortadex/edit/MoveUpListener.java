@@ -28,9 +28,9 @@ final class MoveUpListener implements View.OnClickListener {
             // The last layer has no next entry to swap with, so it stays where it is, as does a
             // selection that isn't found (index -1).
             if (sheet.layers.size() > 0 && index >= 0 && index < sheet.layerItems.size() - 1) {
-                EffectLayerHolder parent = sheet.layerItems.get(index);
-                EffectLayerHolder layer = sheet.layerItems.get(index + 1);
-                Collections.swap(sheet.items, sheet.items.indexOf(parent), sheet.items.indexOf(layer));
+                EffectLayerHolder selectedHolder = sheet.layerItems.get(index);
+                EffectLayerHolder nextHolder = sheet.layerItems.get(index + 1);
+                Collections.swap(sheet.items, sheet.items.indexOf(selectedHolder), sheet.items.indexOf(nextHolder));
                 Collections.swap(sheet.effectItems, sheet.effectItems.indexOf(sheet.layers.get(index).getItem()),
                         sheet.effectItems.indexOf(sheet.layers.get(index + 1).getItem()));
                 Collections.swap(sheet.layerItems, index, index + 1);

@@ -27,8 +27,6 @@ final class SelectLayerListener implements View.OnClickListener {
      */
     @Override
     public void onClick(View v) {
-        ConfigSheetFragment.LayerAdapter adapter = this.adapter;
-        ConfigSheetFragment.LayerViewHolder holder = this.holder;
         adapter.fragment.selected.setDragging(false);
         adapter.fragment.selected = layer;
         adapter.fragment.selected.setDragging(true);
