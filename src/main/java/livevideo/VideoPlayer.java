@@ -167,7 +167,7 @@ public final class VideoPlayer extends EffectLayer implements MediaPlayer.OnPrep
     public void onPrepared(MediaPlayer mediaPlayer) {
         prepared = true;
         // PlaybackParams needs API 23. On earlier versions the video plays at normal speed.
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             try {
                 player.setPlaybackParams(player.getPlaybackParams().setSpeed(speed));
             } catch (Exception e) {

@@ -32,7 +32,7 @@ public class GlLiveWallpaperServices extends WallpaperService {
         receiver = new GlWallpaperReceiver(this);
         IntentFilter filter = new IntentFilter("action_changed_live_wallpaper_items");
         filter.addAction("action_parallax_sensitivity_change");
-        if (Build.VERSION.SDK_INT >= 33) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
             registerReceiver(receiver, filter, Context.RECEIVER_NOT_EXPORTED);
         } else {
             registerReceiver(receiver, filter);

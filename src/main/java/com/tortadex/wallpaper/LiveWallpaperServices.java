@@ -40,7 +40,7 @@ public class LiveWallpaperServices extends WallpaperService {
             super.onCreate(surfaceHolder);
             receiver = new LiveWallpaperItemsReceiver(this);
             IntentFilter filter = new IntentFilter("action_changed_live_wallpaper_items");
-            if (Build.VERSION.SDK_INT >= 33) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
                 registerReceiver(receiver, filter, Context.RECEIVER_NOT_EXPORTED);
             } else {
                 registerReceiver(receiver, filter);

@@ -155,9 +155,9 @@ public final class WallpaperAdapter extends RecyclerView.Adapter<RecyclerView.Vi
 
     @Override
     public final void onClick(View v) {
-        Object object = v.getTag();
-        if (object instanceof Integer) {
-            int position = (int) object;
+        Object tag = v.getTag();
+        if (tag instanceof Integer) {
+            int position = (int) tag;
             int type = wallpaperList.getRows().get(position).type;
             if (type == WallpaperRows.DIY) {
                 // Without permissions this click only sends the request with code 100001; nothing
@@ -195,10 +195,10 @@ public final class WallpaperAdapter extends RecyclerView.Adapter<RecyclerView.Vi
                 FileHelper.openLiveWallpaperApp(activity);
             } else if (type == WallpaperRows.NORMAL_ITEM) {
                 WallpaperItem wallpaper = wallpaperList.getRows().get(position).item;
-                int version = wallpaper.getType();
+                int wallpaperType = wallpaper.getType();
                 // Only types 0 to 6 open a preview; any other type shows the update toast.
-                if (version != 0 && version != 1 && version != 4 && version != 2
-                        && version != 3 && version != 5 && version != 6) {
+                if (wallpaperType != 0 && wallpaperType != 1 && wallpaperType != 4 && wallpaperType != 2
+                        && wallpaperType != 3 && wallpaperType != 5 && wallpaperType != 6) {
                     Toast.makeText(activity,
                             "Please download the latest version",
                             Toast.LENGTH_LONG).show();
