@@ -70,18 +70,18 @@ public class ParallaxItem extends BaseConfigItem {
         if (TextUtils.isEmpty(cfgJson)) return;
         try {
             JSONObject config = new JSONObject(cfgJson);
-            JSONArray jsonArray = config.optJSONArray("enableScale");
-            JSONArray jsonArray1 = config.optJSONArray("scaleUp");
+            JSONArray enableScaleArray = config.optJSONArray("enableScale");
+            JSONArray scaleUpArray = config.optJSONArray("scaleUp");
             // Both arrays must be present and non-empty, or the previous flags are kept.
-            if (jsonArray != null && jsonArray.length() > 0
-                    && jsonArray1 != null && jsonArray1.length() > 0) {
+            if (enableScaleArray != null && enableScaleArray.length() > 0
+                    && scaleUpArray != null && scaleUpArray.length() > 0) {
                 // Both arrays take the length of "enableScale"; "scaleUp" is read at the same
                 // indices, false past its end.
-                scaleEnabled = new boolean[jsonArray.length()];
-                scaleUp = new boolean[jsonArray.length()];
-                for (int i = 0; i < jsonArray.length(); i++) {
-                    scaleEnabled[i] = jsonArray.getBoolean(i);
-                    scaleUp[i] = jsonArray1.optBoolean(i);
+                scaleEnabled = new boolean[enableScaleArray.length()];
+                scaleUp = new boolean[enableScaleArray.length()];
+                for (int i = 0; i < enableScaleArray.length(); i++) {
+                    scaleEnabled[i] = enableScaleArray.getBoolean(i);
+                    scaleUp[i] = scaleUpArray.optBoolean(i);
                 }
             }
         } catch (JSONException e) {

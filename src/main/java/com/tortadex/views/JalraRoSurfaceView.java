@@ -2,6 +2,7 @@ package com.tortadex.views;
 
 import android.content.Context;
 import android.graphics.Canvas;
+import android.graphics.Color;
 import android.graphics.PixelFormat;
 import android.graphics.PorterDuff;
 import android.util.AttributeSet;
@@ -98,7 +99,7 @@ public class JalraRoSurfaceView extends SurfaceView implements SurfaceHolder.Cal
      * owns the surface, so nothing is drawn over it.
      */
     public static void drawFrame(SurfaceHolder surface, ArrayList<EffectLayerHolder> holders, int width, int height, float time) {
-        boolean canvas = false;
+        boolean drawsOnCanvas = false;
         for (EffectLayerHolder holder : holders) {
             if (!holder.isReady()) {
                 holder.update();
@@ -107,11 +108,11 @@ public class JalraRoSurfaceView extends SurfaceView implements SurfaceHolder.Cal
             holder.setTime(time);
             // a GL layer draws its frame here, as EffectRenderer has it
             holder.onDestroy();
-            canvas |= !(holder.getEffect() instanceof VideoPlayer);
+            drawsOnCanvas |= !(holder.getEffect() instanceof VideoPlayer);
         }
-        Canvas c = canvas ? surface.lockCanvas() : null;
+        Canvas c = drawsOnCanvas ? surface.lockCanvas() : null;
         if (c != null) {
-            c.drawColor(0, PorterDuff.Mode.CLEAR);
+            c.drawColor(Color.TRANSPARENT, PorterDuff.Mode.CLEAR);
             for (EffectLayerHolder holder : holders) {
                 holder.onDraw(c);
             }
