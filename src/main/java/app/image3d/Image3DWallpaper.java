@@ -100,11 +100,11 @@ public final class Image3DWallpaper extends BaseWallpaper {
 
 	public Image3DWallpaper( Context context,String  path) {
 		super( context,path);
-		File config_file=new File(path,"config.json");
+		File configFile=new File(path,"config.json");
 		try {
 			// Only a missing config.json falls back to the defaults. Other read or parse errors
 			// are not caught here.
-			BufferedReader reader = new BufferedReader(new FileReader(config_file));
+			BufferedReader reader = new BufferedReader(new FileReader(configFile));
 			config = new Gson().fromJson(reader, WallpaperConfig.class);
 			StreamUtils.closeQuietly(reader);
 		} catch (FileNotFoundException e) {
@@ -205,10 +205,10 @@ public final class Image3DWallpaper extends BaseWallpaper {
 		}
 		// The factor 3 matches the threefold UV range that buildMesh gives the parallax mesh, so
 		// the wider background quad keeps the same texel density as the foreground.
-		float parallax_scale=parallaxEnabled?3.0f:1.0f;
+		float parallaxScale=parallaxEnabled?3.0f:1.0f;
 		backgroundTransform = new Matrix4().translate(objectPosition)
 				.translate(0,0,0)
-				.scale(quadWidth * scaleY*parallax_scale, quadHeight * scaleY*parallax_scale, backgroundScaleZ)
+				.scale(quadWidth * scaleY*parallaxScale, quadHeight * scaleY*parallaxScale, backgroundScaleZ)
 				.mul(screenInfo.transform);
 
 		// Pivot of the foreground tilt, moved to the background offset
@@ -287,14 +287,14 @@ public final class Image3DWallpaper extends BaseWallpaper {
 		material.set(textureAttribute, FloatAttribute.createAlphaTest(0f), new BlendingAttribute());
 		final ModelBuilder modelBuilder = new ModelBuilder();
 		modelBuilder.begin();
-		final MeshPartBuilder q = modelBuilder.part(
+		final MeshPartBuilder partBuilder = modelBuilder.part(
 				"rect",
 				GL20.GL_TRIANGLES,
 				Usage.Position | Usage.TextureCoordinates,
 		        material);
-		q.
+		partBuilder.
 				setUVRange(0,0,uvScaleX,uvScaleY);
-		q.
+		partBuilder.
          rect(
                         -1,
                         -1,
@@ -623,15 +623,15 @@ public final class Image3DWallpaper extends BaseWallpaper {
 					inpaintBuffer.getColorBufferTexture().setWrap(Texture.TextureWrap.MirroredRepeat, Texture.TextureWrap.MirroredRepeat);
 					inpainted = true;
 				}
-				Texture filter_texture = inpaintBuffer.getColorBufferTexture();
+				Texture inpaintTexture = inpaintBuffer.getColorBufferTexture();
 
 
 				// The blur runs at one eighth size in each axis; for example, a 4000x3000
 				// wallpaper blurs at 500x375.
-				int downWidth = filter_texture.getWidth() / 8, downHeight = filter_texture.getHeight() / 8;
+				int downWidth = inpaintTexture.getWidth() / 8, downHeight = inpaintTexture.getHeight() / 8;
 				downsampler = new BlurProcessor(downWidth, downHeight);
 
-				downsampler.setInputTexture(filter_texture);
+				downsampler.setInputTexture(inpaintTexture);
 
 				downsampler.blur();
 				downsampler.getOutputTexture().setWrap(Texture.TextureWrap.ClampToEdge, Texture.TextureWrap.ClampToEdge);

@@ -26,8 +26,8 @@ final class GlThread extends Thread {
     private boolean surfaceReleased;
     private int width;
     private GLSurfaceView.Renderer renderer;
-    // 1: frames are drawn continuously without waiting for a render request
-    private int renderMode = 1;
+    // frames are drawn continuously without waiting for a render request
+    private int renderMode = GLSurfaceView.RENDERMODE_CONTINUOUSLY;
     private GLSurfaceView.EGLConfigChooser configChooser;
     private GLSurfaceView.EGLContextFactory contextFactory;
     private GLSurfaceView.EGLWindowSurfaceFactory surfaceFactory;
@@ -82,9 +82,9 @@ final class GlThread extends Thread {
                                 w = this.width;
                                 if (w > 0) {
                                     h = this.height;
-                                    // In render mode 1 a frame is drawn every pass; otherwise only
+                                    // In continuous mode a frame is drawn every pass; otherwise only
                                     // after a render request.
-                                    if (h > 0 && (this.renderRequested || this.renderMode == 1)) {
+                                    if (h > 0 && (this.renderRequested || this.renderMode == GLSurfaceView.RENDERMODE_CONTINUOUSLY)) {
                                         recreateSurface = this.sizeChanged;
                                         this.sizeChanged = false;
                                         this.renderRequested = false;
