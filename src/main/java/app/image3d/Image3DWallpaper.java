@@ -163,10 +163,10 @@ public final class Image3DWallpaper extends BaseWallpaper {
 		boolean scaled=false;
 		// EXIF orientations 5 to 8 swap the image's width and height
 		switch(screenInfo.orientation) {
-			case 5:
-			case 6:
-			case 7:
-			case 8:
+			case ExifInterface.ORIENTATION_TRANSPOSE:
+			case ExifInterface.ORIENTATION_ROTATE_90:
+			case ExifInterface.ORIENTATION_TRANSVERSE:
+			case ExifInterface.ORIENTATION_ROTATE_270:
 				scaled=true;
 		}
 		final int iw    = scaled ? wallpaperRegion.getRegionHeight() : wallpaperRegion.getRegionWidth();
@@ -376,29 +376,29 @@ public final class Image3DWallpaper extends BaseWallpaper {
 				String imagePath = directory + File.separator + (String) null;
 				// EXIF orientations 2 to 8 become a mirror, a quarter or half turn, or both. Any
 				// other value, or a failure to read the tag, leaves the transform at identity.
-				switch (new ExifInterface(imagePath).getAttributeInt("Orientation", 1)) {
-					case 2:
+				switch (new ExifInterface(imagePath).getAttributeInt(ExifInterface.TAG_ORIENTATION, ExifInterface.ORIENTATION_NORMAL)) {
+					case ExifInterface.ORIENTATION_FLIP_HORIZONTAL:
 						entry.transform.scale(1f, -1f, 1f);
 						break;
-					case 3:
+					case ExifInterface.ORIENTATION_ROTATE_180:
 						entry.transform.rotate(0f, 0f, 1f, 180f);
 						break;
-					case 4:
+					case ExifInterface.ORIENTATION_FLIP_VERTICAL:
 						entry.transform.rotate(0f, 0f, 1f, 180f);
 						entry.transform.scale(1f, -1f, 1f);
 						break;
-					case 5:
+					case ExifInterface.ORIENTATION_TRANSPOSE:
 						entry.transform.rotate(0f, 0f, 1f, -90f);
 						entry.transform.scale(1f, -1f, 1f);
 						break;
-					case 6:
+					case ExifInterface.ORIENTATION_ROTATE_90:
 						entry.transform.rotate(0f, 0f, 1f, -90f);
 						break;
-					case 7:
+					case ExifInterface.ORIENTATION_TRANSVERSE:
 						entry.transform.rotate(0f, 0f, 1f, 90f);
 						entry.transform.scale(1f, -1f, 1f);
 						break;
-					case 8:
+					case ExifInterface.ORIENTATION_ROTATE_270:
 						entry.transform.rotate(0f, 0f, 1f, 90f);
 						break;
 					default:
