@@ -196,7 +196,7 @@ public final class VideoPlayer extends EffectLayer implements MediaPlayer.OnPrep
     }
 
     @RequiresApi(api = Build.VERSION_CODES.M)
-    public void setSpeed2(float speed) {
+    public void setSpeed(float speed) {
         this.speed = speed;
         try {
             if (player != null && prepared) {
