@@ -171,9 +171,9 @@ public final class Image3DWallpaper extends BaseWallpaper {
 		}
 		final int iw    = scaled ? wallpaperRegion.getRegionHeight() : wallpaperRegion.getRegionWidth();
 		final int ih    = scaled ? wallpaperRegion.getRegionWidth() : wallpaperRegion.getRegionHeight();
-		double    cd    = camera.position.dst(objectPosition);
+		double    cameraDistance = camera.position.dst(objectPosition);
 		// 0.017453 converts degrees to radians
-		double    halfY = Math.tan(fieldOfView * 0.5f * 0.017453f) * cd;
+		double    halfY = Math.tan(fieldOfView * 0.5f * 0.017453f) * cameraDistance;
 		double    halfX = (double) (camera.viewportWidth / camera.viewportHeight) * halfY;
 		float     effectivePerspectiveScale=(float) halfY;
 		quadHeight=effectivePerspectiveScale;
@@ -352,16 +352,16 @@ public final class Image3DWallpaper extends BaseWallpaper {
 			try {
 				Texture texture = entry.texture = assets.get((String) null, Texture.class);
 				texture.setFilter(Texture.TextureFilter.Linear, Texture.TextureFilter.Linear);
-				float w2 = entry.texture.getWidth() / 2f;
-				float h2 = entry.texture.getHeight() / 2f;
+				float halfWidth = entry.texture.getWidth() / 2f;
+				float halfHeight = entry.texture.getHeight() / 2f;
 				Material mat=new Material( TextureAttribute.createDiffuse(entry.texture));
 				mat.set(FloatAttribute.createAlphaTest(0f), new BlendingAttribute());
 				final ModelBuilder modelBuilder = new ModelBuilder();
 				Model rect   = modelBuilder.createRect(
-						-w2, -h2, 0,
-						w2, -h2, 0,
-						w2, h2, 0,
-						-w2, h2, 0,
+						-halfWidth, -halfHeight, 0,
+						halfWidth, -halfHeight, 0,
+						halfWidth, halfHeight, 0,
+						-halfWidth, halfHeight, 0,
 						0, 0, 1,
 						mat, Usage.Position | Usage.TextureCoordinates
 				);
