@@ -15,7 +15,6 @@ import android.view.Surface;
 
 import androidx.appcompat.widget.c_2;
 
-import com.tortadex.BaseConfigItem;
 import com.tortadex.JalraRoItem;
 import com.tortadex.video.VideoFragmentItem;
 import com.model.s10.launcher.R;
@@ -184,9 +183,8 @@ public final class VideoRenderer extends EditHandleLayer implements MediaPlayer.
             this.surfaceTexture.updateTexImage();
         }
 
-        BaseConfigItem item = this.videoItem;
-        if (item != null) {
-            float side = item.scale;
+        if (this.videoItem != null) {
+            float side = this.videoItem.scale;
             float negSide = -side;
             // The half-width is the item scale × (video width / view width) × aspectRatio, and the
             // half-height is the item scale × video height / view height. For example, a 1920-high
@@ -357,9 +355,8 @@ public final class VideoRenderer extends EditHandleLayer implements MediaPlayer.
 
     @Override
     public boolean isEditMode() {
-        VideoFragmentItem item = videoItem;
         // A background video is never in edit mode.
-        if(item != null && !item.isVideoAsBackground() && super.isEditMode()) {
+        if(videoItem != null && !videoItem.isVideoAsBackground() && super.isEditMode()) {
             return true;
         }
         return false;
