@@ -220,10 +220,9 @@ public final class VideoRenderer extends EditHandleLayer implements MediaPlayer.
 
         if(videoItem != null) {
             Matrix.setIdentityM(this.viewMatrix, 0);
-            float negAspect = -this.aspectRatio;
             // At 20 units from the eye this frustum spans x of ±aspectRatio and y of ±1, since
             // 0.05 × 20 = 1.
-            Matrix.frustumM(this.projectionMatrix, 0, negAspect / 20.0f, this.aspectRatio / 20.0f,
+            Matrix.frustumM(this.projectionMatrix, 0, -this.aspectRatio / 20.0f, this.aspectRatio / 20.0f,
                     -0.05f, 0.05f, 1.0f, 20.0f);
             this.eye.set(0.0f, 0.0f, 20.0f);
             applyTilt(this.viewMatrix, this.eye);
