@@ -15,7 +15,7 @@ final class RetryingEglWindowSurfaceFactory implements GLSurfaceView.EGLWindowSu
      * Never returns null: blocks the GL thread until a window surface is created, trying again
      * every 10 ms.
      */
-    @Override // android.opengl.GLSurfaceView.EGLWindowSurfaceFactory
+    @Override
     public EGLSurface createWindowSurface(EGL10 egl, EGLDisplay display, EGLConfig config, Object nativeWindow) {
         EGLSurface result = null;
         // Keep retrying until a surface is created, pausing briefly after each failure
@@ -37,7 +37,7 @@ final class RetryingEglWindowSurfaceFactory implements GLSurfaceView.EGLWindowSu
         return result;
     }
 
-    @Override // android.opengl.GLSurfaceView.EGLWindowSurfaceFactory
+    @Override
     public void destroySurface(EGL10 egl, EGLDisplay display, EGLSurface surface) {
         egl.eglDestroySurface(display, surface);
     }
