@@ -100,11 +100,11 @@ public final class Image3DWallpaper extends BaseWallpaper {
 
 	public Image3DWallpaper( Context context,String  path) {
 		super( context,path);
-		File config_file=new File(path,"config.json");
+		File configFile=new File(path,"config.json");
 		try {
 			// Only a missing config.json falls back to the defaults. Other read or parse errors
 			// are not caught here.
-			BufferedReader reader = new BufferedReader(new FileReader(config_file));
+			BufferedReader reader = new BufferedReader(new FileReader(configFile));
 			config = new Gson().fromJson(reader, WallpaperConfig.class);
 			StreamUtils.closeQuietly(reader);
 		} catch (FileNotFoundException e) {
@@ -163,17 +163,17 @@ public final class Image3DWallpaper extends BaseWallpaper {
 		boolean scaled=false;
 		// EXIF orientations 5 to 8 swap the image's width and height
 		switch(screenInfo.orientation) {
-			case 5:
-			case 6:
-			case 7:
-			case 8:
+			case ExifInterface.ORIENTATION_TRANSPOSE:
+			case ExifInterface.ORIENTATION_ROTATE_90:
+			case ExifInterface.ORIENTATION_TRANSVERSE:
+			case ExifInterface.ORIENTATION_ROTATE_270:
 				scaled=true;
 		}
 		final int iw    = scaled ? wallpaperRegion.getRegionHeight() : wallpaperRegion.getRegionWidth();
 		final int ih    = scaled ? wallpaperRegion.getRegionWidth() : wallpaperRegion.getRegionHeight();
-		double    cd    = camera.position.dst(objectPosition);
+		double    cameraDistance = camera.position.dst(objectPosition);
 		// 0.017453 converts degrees to radians
-		double    halfY = Math.tan(fieldOfView * 0.5f * 0.017453f) * cd;
+		double    halfY = Math.tan(fieldOfView * 0.5f * 0.017453f) * cameraDistance;
 		double    halfX = (double) (camera.viewportWidth / camera.viewportHeight) * halfY;
 		float     effectivePerspectiveScale=(float) halfY;
 		quadHeight=effectivePerspectiveScale;
@@ -205,10 +205,10 @@ public final class Image3DWallpaper extends BaseWallpaper {
 		}
 		// The factor 3 matches the threefold UV range that buildMesh gives the parallax mesh, so
 		// the wider background quad keeps the same texel density as the foreground.
-		float parallax_scale=parallaxEnabled?3.0f:1.0f;
+		float parallaxScale=parallaxEnabled?3.0f:1.0f;
 		backgroundTransform = new Matrix4().translate(objectPosition)
 				.translate(0,0,0)
-				.scale(quadWidth * scaleY*parallax_scale, quadHeight * scaleY*parallax_scale, backgroundScaleZ)
+				.scale(quadWidth * scaleY*parallaxScale, quadHeight * scaleY*parallaxScale, backgroundScaleZ)
 				.mul(screenInfo.transform);
 
 		// Pivot of the foreground tilt, moved to the background offset
@@ -287,14 +287,14 @@ public final class Image3DWallpaper extends BaseWallpaper {
 		material.set(textureAttribute, FloatAttribute.createAlphaTest(0f), new BlendingAttribute());
 		final ModelBuilder modelBuilder = new ModelBuilder();
 		modelBuilder.begin();
-		final MeshPartBuilder q = modelBuilder.part(
+		final MeshPartBuilder partBuilder = modelBuilder.part(
 				"rect",
 				GL20.GL_TRIANGLES,
 				Usage.Position | Usage.TextureCoordinates,
 		        material);
-		q.
+		partBuilder.
 				setUVRange(0,0,uvScaleX,uvScaleY);
-		q.
+		partBuilder.
          rect(
                         -1,
                         -1,
@@ -352,16 +352,16 @@ public final class Image3DWallpaper extends BaseWallpaper {
 			try {
 				Texture texture = entry.texture = assets.get((String) null, Texture.class);
 				texture.setFilter(Texture.TextureFilter.Linear, Texture.TextureFilter.Linear);
-				float w2 = entry.texture.getWidth() / 2f;
-				float h2 = entry.texture.getHeight() / 2f;
+				float halfWidth = entry.texture.getWidth() / 2f;
+				float halfHeight = entry.texture.getHeight() / 2f;
 				Material mat=new Material( TextureAttribute.createDiffuse(entry.texture));
 				mat.set(FloatAttribute.createAlphaTest(0f), new BlendingAttribute());
 				final ModelBuilder modelBuilder = new ModelBuilder();
 				Model rect   = modelBuilder.createRect(
-						-w2, -h2, 0,
-						w2, -h2, 0,
-						w2, h2, 0,
-						-w2, h2, 0,
+						-halfWidth, -halfHeight, 0,
+						halfWidth, -halfHeight, 0,
+						halfWidth, halfHeight, 0,
+						-halfWidth, halfHeight, 0,
 						0, 0, 1,
 						mat, Usage.Position | Usage.TextureCoordinates
 				);
@@ -376,29 +376,29 @@ public final class Image3DWallpaper extends BaseWallpaper {
 				String imagePath = directory + File.separator + (String) null;
 				// EXIF orientations 2 to 8 become a mirror, a quarter or half turn, or both. Any
 				// other value, or a failure to read the tag, leaves the transform at identity.
-				switch (new ExifInterface(imagePath).getAttributeInt("Orientation", 1)) {
-					case 2:
+				switch (new ExifInterface(imagePath).getAttributeInt(ExifInterface.TAG_ORIENTATION, ExifInterface.ORIENTATION_NORMAL)) {
+					case ExifInterface.ORIENTATION_FLIP_HORIZONTAL:
 						entry.transform.scale(1f, -1f, 1f);
 						break;
-					case 3:
+					case ExifInterface.ORIENTATION_ROTATE_180:
 						entry.transform.rotate(0f, 0f, 1f, 180f);
 						break;
-					case 4:
+					case ExifInterface.ORIENTATION_FLIP_VERTICAL:
 						entry.transform.rotate(0f, 0f, 1f, 180f);
 						entry.transform.scale(1f, -1f, 1f);
 						break;
-					case 5:
+					case ExifInterface.ORIENTATION_TRANSPOSE:
 						entry.transform.rotate(0f, 0f, 1f, -90f);
 						entry.transform.scale(1f, -1f, 1f);
 						break;
-					case 6:
+					case ExifInterface.ORIENTATION_ROTATE_90:
 						entry.transform.rotate(0f, 0f, 1f, -90f);
 						break;
-					case 7:
+					case ExifInterface.ORIENTATION_TRANSVERSE:
 						entry.transform.rotate(0f, 0f, 1f, 90f);
 						entry.transform.scale(1f, -1f, 1f);
 						break;
-					case 8:
+					case ExifInterface.ORIENTATION_ROTATE_270:
 						entry.transform.rotate(0f, 0f, 1f, 90f);
 						break;
 					default:
@@ -623,15 +623,15 @@ public final class Image3DWallpaper extends BaseWallpaper {
 					inpaintBuffer.getColorBufferTexture().setWrap(Texture.TextureWrap.MirroredRepeat, Texture.TextureWrap.MirroredRepeat);
 					inpainted = true;
 				}
-				Texture filter_texture = inpaintBuffer.getColorBufferTexture();
+				Texture inpaintTexture = inpaintBuffer.getColorBufferTexture();
 
 
 				// The blur runs at one eighth size in each axis; for example, a 4000x3000
 				// wallpaper blurs at 500x375.
-				int downWidth = filter_texture.getWidth() / 8, downHeight = filter_texture.getHeight() / 8;
+				int downWidth = inpaintTexture.getWidth() / 8, downHeight = inpaintTexture.getHeight() / 8;
 				downsampler = new BlurProcessor(downWidth, downHeight);
 
-				downsampler.setInputTexture(filter_texture);
+				downsampler.setInputTexture(inpaintTexture);
 
 				downsampler.blur();
 				downsampler.getOutputTexture().setWrap(Texture.TextureWrap.ClampToEdge, Texture.TextureWrap.ClampToEdge);
