@@ -234,7 +234,7 @@ public class Launcher extends AppCompatActivity
             mStateAnimation.cancel();
         }
         ValueAnimator progress = ValueAnimator.ofFloat(from, to).setDuration(animated ? DRAWER_TRANSITION_DURATION : 0);
-        progress.addUpdateListener(new Launcher$72(this, mWorkspace, mAppsCustomizeTabHost));
+        progress.addUpdateListener(new DrawerTransitionUpdateListener(this, mWorkspace, mAppsCustomizeTabHost));
         mStateAnimation = new AnimatorSet();
         mStateAnimation.play(progress);
         return mStateAnimation;
@@ -249,10 +249,10 @@ public class Launcher extends AppCompatActivity
         AppsCustomizeTabHost toView = mAppsCustomizeTabHost;
         AnimatorSet stateAnimation = newStateAnimation(0f, 1f, animated);
         if (!animated) {
-            stateAnimation.addListener(new Launcher$73(this, toView, fromView, false));
+            stateAnimation.addListener(new DrawerInstantOpenListener(this, toView, fromView, false));
             dispatchOnLauncherTransitionStart(fromView, false, false);
             dispatchOnLauncherTransitionStart(toView, false, false);
-            toView.post(new Launcher$71(this, stateAnimation));
+            toView.post(new StartStateAnimationRunnable(this, stateAnimation));
             return;
         }
         View button = findViewById(R.id.all_apps_button);
@@ -265,9 +265,9 @@ public class Launcher extends AppCompatActivity
                 layered.setLayerType(View.LAYER_TYPE_HARDWARE, null);
             }
         }
-        stateAnimation.addListener(isCircle ? new Launcher$70(this, fromView, toView, toView.mTabContainer.getBackground(),
-                reveal, page, toView.mTabContainer, mAppsCustomizeContent) : new Launcher$67(this, fromView, toView));
-        toView.post(new Launcher$68(this, stateAnimation, fromView, toView));
+        stateAnimation.addListener(isCircle ? new DrawerRevealOpenEndListener(this, fromView, toView, toView.mTabContainer.getBackground(),
+                reveal, page, toView.mTabContainer, mAppsCustomizeContent) : new DrawerOpenEndListener(this, fromView, toView));
+        toView.post(new DrawerOpenStartRunnable(this, stateAnimation, fromView, toView));
     }
 
     /** Closes the drawer back to the workspace; onCompleteRunnable runs once it is gone. */
@@ -276,11 +276,11 @@ public class Launcher extends AppCompatActivity
             return;
         }
         AnimatorSet stateAnimation = newStateAnimation(1f, 0f, animated);
-        stateAnimation.addListener(new Launcher$69(this, mAppsCustomizeTabHost, mWorkspace, onCompleteRunnable));
+        stateAnimation.addListener(new DrawerCloseEndListener(this, mAppsCustomizeTabHost, mWorkspace, onCompleteRunnable));
         mSearchDropTargetBar.showSearchBar();
         dispatchOnLauncherTransitionStart(mAppsCustomizeTabHost, animated, true);
         dispatchOnLauncherTransitionStart(mWorkspace, animated, true);
-        mWorkspace.post(new Launcher$71(this, stateAnimation));
+        mWorkspace.post(new StartStateAnimationRunnable(this, stateAnimation));
     }
 
     /** A view takes part in a drawer transition: it shows at its start state, on a hardware layer when animated. */
@@ -289,25 +289,25 @@ public class Launcher extends AppCompatActivity
         if (animated) {
             v.setLayerType(View.LAYER_TYPE_HARDWARE, null);
         }
-        _access$4400(this, v, toWorkspace ? 1f : 0f);
+        setTransitionProgress(this, v, toWorkspace ? 1f : 0f);
     }
 
     /** The transition is over for the view: it takes its end state; the workspace hides under the open drawer. */
     void dispatchOnLauncherTransitionEnd(View v, boolean animated, boolean toWorkspace) {
         v.setLayerType(View.LAYER_TYPE_NONE, null);
-        _access$4400(this, v, toWorkspace ? 0f : 1f);
+        setTransitionProgress(this, v, toWorkspace ? 0f : 1f);
         if (v == mWorkspace && !toWorkspace) {
             v.setVisibility(View.INVISIBLE);
         }
     }
 
     /** The drawer has closed: its state animation is done with. */
-    static void _access$4300(Launcher launcher) {
+    static void clearStateAnimation(Launcher launcher) {
         launcher.mStateAnimation = null;
     }
 
     /** One step of the drawer transition: progress 0 shows the workspace, 1 the drawer, whose circle grows with it. */
-    static void _access$4400(Launcher launcher, View view, float progress) {
+    static void setTransitionProgress(Launcher launcher, View view, float progress) {
         if (view == launcher.mWorkspace) {
             view.setAlpha(1f - progress);
             return;
