@@ -3,7 +3,7 @@ package com.model.s.launcher;
 import ads.AdManager;
 
 /**
- * Runnable whose kind picks the work: 0 expects a Launcher$45 target, any other value an
+ * Runnable whose kind picks the work: 0 expects a HomeMenuSettingsClickListener target, any other value an
  * AdRewardCallback.
  */
 public final class DeferredLauncherTask implements Runnable {
@@ -22,7 +22,7 @@ public final class DeferredLauncherTask implements Runnable {
         switch (kind) {
 
             case 0 : {
-                LauncherSetting.startLauncherSetting(((Launcher$45) target).this$0);
+                LauncherSetting.startLauncherSetting(((HomeMenuSettingsClickListener) target).launcher);
                 break;
             }
 

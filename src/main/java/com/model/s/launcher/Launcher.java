@@ -504,8 +504,8 @@ public class Launcher extends AppCompatActivity
         if (getIntent().getIntExtra("extra_boot", 0) == 1) {
             MaterialDialog md = new MaterialDialog(this);
             md.setMessage(getText(R.string.default_home_message));
-            md.addButton(getText(R.string.default_home_settings), new Launcher$5(this, md));
-            md.addButton(getText(R.string.default_home_later), new Launcher$24(md));
+            md.addButton(getText(R.string.default_home_settings), new DefaultHomeSettingsClickListener(this, md));
+            md.addButton(getText(R.string.default_home_later), new DefaultHomeLaterClickListener(md));
             md.show();
         }
     }
@@ -531,7 +531,7 @@ public class Launcher extends AppCompatActivity
     @Override
     public boolean onKeyUp(int keyCode, KeyEvent event) {
         if (keyCode == KeyEvent.KEYCODE_MENU) {
-            new Launcher$41(this).run();
+            new ShowHomeMenuRunnable(this).run();
             return true;
         }
         return super.onKeyUp(keyCode, event);
@@ -543,7 +543,7 @@ public class Launcher extends AppCompatActivity
         // After the background work queued so far, on the UI thread.
         if (sRestartPending) {
             sRestartPending = false;
-            TaskRunner.execute(new Launcher$134(this));
+            TaskRunner.execute(new KillProcessOnUiThreadRunnable(this));
         }
     }
 
@@ -553,7 +553,7 @@ public class Launcher extends AppCompatActivity
         mSharedPrefs.edit().putLong(PREF_LAUNCHER_STOP_TIMES, System.currentTimeMillis()).apply();
     }
 
-    static void access$4002() {
+    static void requestRestart() {
         sRestartPending = true;
     }
 
@@ -576,7 +576,7 @@ public class Launcher extends AppCompatActivity
     /** Restart now: analytics is told, then the process ends and the system starts the home again. */
     static void handlePrimaryDialogClick(Launcher launcher, DialogInterface dialog) {
         dialog.dismiss();
-        launcher.mDragLayer.post(new Launcher$128(launcher));
+        launcher.mDragLayer.post(new KillProcessRunnable(launcher));
     }
 
     static void handleSecondaryDialogClick(Launcher launcher, DialogInterface dialog) {
@@ -585,8 +585,8 @@ public class Launcher extends AppCompatActivity
 
     void showParallelSpaceTips() {
         ParallelSpaceTipsDialog dialog = new ParallelSpaceTipsDialog(this);
-        dialog.setOnGoButtonOnclickListener(new Launcher$18(dialog));
-        dialog.addButton(getText(android.R.string.cancel), new Launcher$14(dialog));
+        dialog.setOnGoButtonOnclickListener(new ParallelSpaceGoClickListener(dialog));
+        dialog.addButton(getText(android.R.string.cancel), new ParallelSpaceCancelClickListener(dialog));
         dialog.show();
     }
 

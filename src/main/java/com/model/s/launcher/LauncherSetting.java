@@ -54,7 +54,7 @@ public class LauncherSetting extends PreferenceActivity {
         addEntry(screen, "restart", R.string.setting_restart, p -> {
             new AlertDialog.Builder(this).setMessage(R.string.setting_restart_message)
                     .setPositiveButton(R.string.setting_restart, (dialog, which) -> {
-                        new Launcher$61().run();
+                        new RequestRestartRunnable().run();
                         finish();
                     })
                     .setNegativeButton(android.R.string.cancel, new DismissDialogListener(0)).show();
@@ -97,7 +97,7 @@ public class LauncherSetting extends PreferenceActivity {
         @Override
         public void onAdReward() {
             new AlertDialog.Builder(LauncherSetting.this).setMessage(R.string.setting_watch_video_thanks)
-                    .setPositiveButton(android.R.string.ok, new Launcher$32()).show();
+                    .setPositiveButton(android.R.string.ok, new IgnoreDialogClickListener()).show();
         }
 
         @Override

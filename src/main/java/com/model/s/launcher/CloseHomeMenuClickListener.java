@@ -7,15 +7,16 @@ import com.model.s.launcher.dialog.MaterialDialog;
 /**
  * Click handler that only dismisses the captured dialog.
  */
-final class Launcher$14
+final class CloseHomeMenuClickListener
 implements View.OnClickListener {
-    final MaterialDialog val$dialog;
-    Launcher$14(MaterialDialog materialDialog) {
-        this.val$dialog = materialDialog;
+    final MaterialDialog dialog;
+
+    CloseHomeMenuClickListener(MaterialDialog materialDialog) {
+        this.dialog = materialDialog;
     }
 
     @Override
     public final void onClick(View view) {
-        this.val$dialog.dismiss();
+        this.dialog.dismiss();
     }
 }

@@ -2,13 +2,13 @@ package com.model.s.launcher;
 
 import android.content.DialogInterface;
 
-final class Launcher$32
+final class IgnoreDialogClickListener
 implements DialogInterface.OnClickListener {
 
     /**
      * Ignores the click; neither the dialog nor the button index is examined.
      */
     @Override
-    public final void onClick(DialogInterface dialogInterface, int n) {
+    public final void onClick(DialogInterface dialogInterface, int which) {
     }
 }

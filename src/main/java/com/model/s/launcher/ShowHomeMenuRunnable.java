@@ -15,21 +15,20 @@ import app.store.events.ToolbarActionClickListener;
  * the launcher), the notification screen, the photo frame (its picture picked first), the gesture guide, overlay
  * permission, restart, tips.
  */
-final class Launcher$41
+final class ShowHomeMenuRunnable
 implements Runnable {
-    final Launcher this$0;
+    final Launcher launcher;
 
-    Launcher$41(Launcher launcher) {
-        this.this$0 = launcher;
+    ShowHomeMenuRunnable(Launcher launcher) {
+        this.launcher = launcher;
     }
 
     @Override
     public final void run() {
-        Launcher launcher = this.this$0;
         MaterialDialog md = new MaterialDialog(launcher);
         md.setTitle(launcher.getText(R.string.home_menu));
-        md.addItem(launcher.getText(R.string.home_menu_settings), new Launcher$45(launcher));
-        md.addItem(launcher.getText(R.string.home_menu_system_settings), new Launcher$46(launcher));
+        md.addItem(launcher.getText(R.string.home_menu_settings), new HomeMenuSettingsClickListener(launcher));
+        md.addItem(launcher.getText(R.string.home_menu_system_settings), new HomeMenuSystemSettingsClickListener(launcher));
         md.addItem(launcher.getText(R.string.home_menu_sidebar), new OpenSlidingMenuClickListener(launcher));
         md.addItem(launcher.getText(R.string.home_menu_theme_store), new ToolbarActionClickListener(launcher, 3));
         md.addItem(launcher.getText(R.string.home_menu_toolbox),
@@ -38,11 +37,11 @@ implements Runnable {
                 v -> launcher.startActivity(new Intent(launcher, NotificationToolbarMoreActivity.class)));
         md.addItem(launcher.getText(R.string.home_menu_photo_frame),
                 v -> launcher.startActivityForResult(new Intent(launcher, ImageSelectorActivity.class), Launcher.REQUEST_PICK_PHOTO_FRAME));
-        md.addItem(launcher.getText(R.string.home_menu_gestures), v -> launcher.showGestureGuide(new Launcher$116()));
+        md.addItem(launcher.getText(R.string.home_menu_gestures), v -> launcher.showGestureGuide(new NoOpRunnable()));
         md.addItem(launcher.getText(R.string.home_menu_overlay), v -> launcher.showOverlayPermissionDialog());
         md.addItem(launcher.getText(R.string.home_menu_restart), v -> launcher.showRestartDialog());
         md.addItem(launcher.getText(R.string.home_menu_parallel_space), v -> launcher.showParallelSpaceTips());
-        md.addButton(launcher.getText(R.string.home_menu_close), new Launcher$41$1(md));
+        md.addButton(launcher.getText(R.string.home_menu_close), new CloseHomeMenuClickListener(md));
         md.show();
     }
 }

@@ -4,17 +4,17 @@ import android.os.Process;
 
 import com.umeng.analytics.MobclickAgent;
 
-final class Launcher$128
+final class KillProcessRunnable
 implements Runnable {
-    final Launcher this$0;
-    Launcher$128(Launcher launcher) {
-        this.this$0 = launcher;
+    final Launcher launcher;
+    KillProcessRunnable(Launcher launcher) {
+        this.launcher = launcher;
     }
 
     @Override
     public final void run() {
         // Analytics is told first, since the process ends at killProcess.
-        MobclickAgent.onKillProcess(this.this$0);
+        MobclickAgent.onKillProcess(this.launcher);
         Process.killProcess(Process.myPid());
     }
 }

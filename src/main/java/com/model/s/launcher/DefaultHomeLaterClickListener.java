@@ -4,15 +4,15 @@ import android.view.View;
 
 import com.model.s.launcher.dialog.MaterialDialog;
 
-final class Launcher$24
+final class DefaultHomeLaterClickListener
 implements View.OnClickListener {
-    final MaterialDialog val$dialog;
-    Launcher$24(MaterialDialog materialDialog) {
-        this.val$dialog = materialDialog;
+    final MaterialDialog dialog;
+    DefaultHomeLaterClickListener(MaterialDialog materialDialog) {
+        this.dialog = materialDialog;
     }
 
     @Override
     public final void onClick(View view) {
-        this.val$dialog.dismiss();
+        this.dialog.dismiss();
     }
 }

@@ -7,16 +7,15 @@ import com.model.s.launcher.dialog.MaterialDialog;
 /**
  * Click handler that only dismisses the captured dialog.
  */
-final class Launcher$41$1
+final class ParallelSpaceCancelClickListener
 implements View.OnClickListener {
-    final MaterialDialog val$md;
-
-    Launcher$41$1(MaterialDialog materialDialog) {
-        this.val$md = materialDialog;
+    final MaterialDialog dialog;
+    ParallelSpaceCancelClickListener(MaterialDialog materialDialog) {
+        this.dialog = materialDialog;
     }
 
     @Override
     public final void onClick(View view) {
-        this.val$md.dismiss();
+        this.dialog.dismiss();
     }
 }

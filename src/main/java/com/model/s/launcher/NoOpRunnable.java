@@ -3,7 +3,7 @@ package com.model.s.launcher;
 /**
  * Empty task: running it changes no state at all.
  */
-final class Launcher$116
+final class NoOpRunnable
 implements Runnable {
 
     @Override

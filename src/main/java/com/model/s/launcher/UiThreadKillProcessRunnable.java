@@ -4,18 +4,18 @@ import android.os.Process;
 
 import com.umeng.analytics.MobclickAgent;
 
-final class Launcher$134$1
+final class UiThreadKillProcessRunnable
 implements Runnable {
-    final Launcher$134 this$0;
+    final KillProcessOnUiThreadRunnable task;
 
-    Launcher$134$1(Launcher$134 launcher$134) {
-        this.this$0 = launcher$134;
+    UiThreadKillProcessRunnable(KillProcessOnUiThreadRunnable task) {
+        this.task = task;
     }
 
     @Override
     public final void run() {
         // Reports the kill to analytics before ending the process, since nothing runs afterward.
-        MobclickAgent.onKillProcess(this.this$0.launcher);
+        MobclickAgent.onKillProcess(this.task.launcher);
         Process.killProcess(Process.myPid());
     }
 }

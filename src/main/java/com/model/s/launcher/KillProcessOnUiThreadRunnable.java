@@ -1,10 +1,10 @@
 package com.model.s.launcher;
 
-final class Launcher$134
+final class KillProcessOnUiThreadRunnable
 implements Runnable {
     final Launcher launcher;
 
-    Launcher$134(Launcher launcher) {
+    KillProcessOnUiThreadRunnable(Launcher launcher) {
         this.launcher = launcher;
     }
 
@@ -13,7 +13,6 @@ implements Runnable {
      */
     @Override
     public final void run() {
-        Launcher$134$1 launcher$134$1 = new Launcher$134$1(this);
-        this.launcher.runOnUiThread(launcher$134$1);
+        this.launcher.runOnUiThread(new UiThreadKillProcessRunnable(this));
     }
 }

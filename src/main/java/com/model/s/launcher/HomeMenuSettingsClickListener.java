@@ -3,16 +3,16 @@ package com.model.s.launcher;
 import android.view.View;
 
 /** Home menu row: opens the launcher settings once the menu has closed. */
-final class Launcher$45
+final class HomeMenuSettingsClickListener
 implements View.OnClickListener {
-    final Launcher this$0;
+    final Launcher launcher;
 
-    Launcher$45(Launcher launcher) {
-        this.this$0 = launcher;
+    HomeMenuSettingsClickListener(Launcher launcher) {
+        this.launcher = launcher;
     }
 
     @Override
     public final void onClick(View view) {
-        this.this$0.mDragLayer.post(new DeferredLauncherTask(this, 0));
+        this.launcher.mDragLayer.post(new DeferredLauncherTask(this, 0));
     }
 }
