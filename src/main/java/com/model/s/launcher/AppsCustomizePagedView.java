@@ -14,7 +14,8 @@ import java.util.List;
 
 /**
  * The drawer's content: the installed apps on pages of the desktop's grid, side by side; a fling
- * turns the page. Holds no anonymous class (AppsCustomizePagedView$8/$9 are top-level classes).
+ * turns the page. Holds no anonymous class (DrawerBadgeCountItemOperator and
+ * DrawerBadgeFolderInvalidateOperator are top-level classes).
  */
 public class AppsCustomizePagedView extends ViewGroup {
     private final GestureDetector mFlingDetector;

@@ -608,7 +608,7 @@ public class Launcher extends AppCompatActivity
         }
     }
 
-    /** Takes an app's missed count from the badge broadcast to show it on the app's icons (Launcher$57). */
+    /** Takes an app's missed count from the badge broadcast to show it on the app's icons (BadgeCountUpdateRunnable). */
     static class BadgeCountReceiver extends BroadcastReceiver {
         private final Launcher mLauncher;
 
@@ -619,7 +619,7 @@ public class Launcher extends AppCompatActivity
         @Override
         public void onReceive(Context context, Intent intent) {
             String flag = intent.getStringExtra("badge_count_package_name") + "/" + intent.getStringExtra("badge_count_class_name");
-            mLauncher.mWorkspace.post(new Launcher$57(mLauncher, flag, intent.getIntExtra("badge_count", 0)));
+            mLauncher.mWorkspace.post(new BadgeCountUpdateRunnable(mLauncher, flag, intent.getIntExtra("badge_count", 0)));
         }
     }
 
