@@ -130,7 +130,7 @@ public class Launcher extends AppCompatActivity
                 CellLayout page = mWorkspace.getScreenWithId(item.screenId);
                 page.addViewToCellLayout(FolderIcon.fromXml(R.layout.folder_icon, this, page, (FolderInfo) item), item);
             } else if (item instanceof LauncherAppWidgetInfo) {
-                mWorkspace.post(new Launcher$103(this, (LauncherAppWidgetInfo) item));
+                mWorkspace.post(new BindAppWidgetRunnable(this, (LauncherAppWidgetInfo) item));
             }
         }
         setupAroundHome();
@@ -316,14 +316,14 @@ public class Launcher extends AppCompatActivity
         launcher.mAppsCustomizeTabHost.mRevealView.setProgress(isCircle ? progress : 1f);
     }
 
-    /** Fades the folder's view out of the drawer, then takes the folder off the drawer's pages (Launcher$120). */
+    /** Fades the folder's view out of the drawer, then takes the folder off the drawer's pages (RemoveDrawerFolderListener). */
     void removeFolderFromDrawer(FolderInfo info, View folderView) {
-        folderView.animate().alpha(0f).setListener(new Launcher$120(info, this));
+        folderView.animate().alpha(0f).setListener(new RemoveDrawerFolderListener(info, this));
     }
 
     /**
      * A tapped shortcut that names no app lists the apps able to open its intent to pick one
-     * (Launcher$26); false when fewer than two can, and the shortcut starts as it is.
+     * (ChooseAppItemClickListener); false when fewer than two can, and the shortcut starts as it is.
      */
     private boolean showChooseApps(View shortcutView) {
         Intent intent = ((ShortcutInfo) shortcutView.getTag()).intent;
@@ -343,12 +343,12 @@ public class Launcher extends AppCompatActivity
             return false;
         }
         ChooseAppsLayout chooser = (ChooseAppsLayout) getLayoutInflater().inflate(R.layout.choose_apps_layout, mDragLayer, false);
-        chooser.setApps(apps, new Launcher$26(this, apps, chooser, shortcutView));
+        chooser.setApps(apps, new ChooseAppItemClickListener(this, apps, chooser, shortcutView));
         mDragLayer.addView(chooser);
         return true;
     }
 
-    /** A long press on a page offers to add a shortcut or a widget to it (Launcher$52). */
+    /** A long press on a page offers to add a shortcut or a widget to it (AddMenuItemClickListener). */
     private boolean showAddMenu(CellLayout page) {
         mPendingAddInfo = new ItemInfo();
         mPendingAddInfo.container = LauncherModel.CONTAINER_DESKTOP;
@@ -359,7 +359,7 @@ public class Launcher extends AppCompatActivity
                 new String[] {getString(R.string.add_menu_action), getString(R.string.add_menu_widget),
                         getString(R.string.add_menu_parallax_widget), getString(R.string.add_menu_setting_widget),
                         getString(R.string.add_menu_search_widget), getString(R.string.add_menu_clock_widget)}));
-        mAddMenu.setOnItemClickListener(new Launcher$52(this));
+        mAddMenu.setOnItemClickListener(new AddMenuItemClickListener(this));
         mAddMenu.show();
         return true;
     }
@@ -401,7 +401,7 @@ public class Launcher extends AppCompatActivity
                 if (appWidgetId != -1) {
                     mAppWidgetHost.deleteAppWidgetId(appWidgetId);
                 }
-                mWorkspace.post(new Launcher$16(resultCode, this));
+                mWorkspace.post(new CancelAddAppWidgetRunnable(resultCode, this));
                 return;
             }
             if (requestCode == REQUEST_PICK_APPWIDGET) {
@@ -414,7 +414,7 @@ public class Launcher extends AppCompatActivity
                 }
             }
             AppWidgetHostView layout = mAppWidgetHost.createView(this, appWidgetId, mPendingAddWidgetInfo);
-            mWorkspace.post(new Launcher$15(appWidgetId, resultCode, layout, this));
+            mWorkspace.post(new CompleteAddAppWidgetRunnable(appWidgetId, resultCode, layout, this));
         }
     }
 
@@ -476,7 +476,7 @@ public class Launcher extends AppCompatActivity
         mWorkspace.postDelayed(() -> showWorkspace(true, null), successfulDrop ? (extendedDelay ? 600 : 300) : 0);
     }
 
-    /** Shows a stored widget on its page; onCreate posts it (Launcher$103) after the shortcuts. */
+    /** Shows a stored widget on its page; onCreate posts it (BindAppWidgetRunnable) after the shortcuts. */
     void bindAppWidget(LauncherAppWidgetInfo item) {
         if (item.appWidgetId < -1) {
             bindKKWidget(item);
@@ -489,14 +489,14 @@ public class Launcher extends AppCompatActivity
     /** Background work, the side menu, the loading waves, the first-run tips and the boot prompt. */
     private void setupAroundHome() {
         mLauncherView = mDragLayer;
-        TaskRunner.execute(new Launcher$2());
+        TaskRunner.execute(new BuildWallpaperBlurRunnable());
         TaskRunner.execute(new LoadCommonAppsRunnable(this, 1));
         AliveJobService.startUploadService(this);
         mSlidingMenu = new SlidingMenu(this);
         mLauncherView.addView(mSlidingMenu);
         LauncherLoadingRippleBackground ripple = new LauncherLoadingRippleBackground(this);
         mLauncherView.addView(ripple);
-        ripple.post(new Launcher$39(ripple));
+        ripple.post(new StartLoadingRippleRunnable(ripple));
         if (!mSharedPrefs.getBoolean(CLING_DISMISSED_KEY, false)) {
             showGestureGuide(this::showFirstRunCling);
         }
@@ -513,14 +513,14 @@ public class Launcher extends AppCompatActivity
     /** The gesture guide; closing it runs next (the first-run cling, or nothing when asked from the menu). */
     void showGestureGuide(Runnable next) {
         HomePageGestureGuide guide = new HomePageGestureGuide(this);
-        guide.setOnCloseListener(new Launcher$49(this, guide, next));
+        guide.setOnCloseListener(new GestureGuideCloseListener(this, guide, next));
         mLauncherView.addView(guide);
     }
 
     void showFirstRunCling() {
         Cling cling = new Cling(this);
         cling.setOnClickListener(v -> cling.animate().alpha(0f).setDuration(250).withEndAction(
-                new Launcher$111(this, cling, CLING_DISMISSED_KEY, new Launcher$112(mLauncherView, cling))));
+                new DismissClingRunnable(this, cling, CLING_DISMISSED_KEY, new RemoveClingViewRunnable(mLauncherView, cling))));
         mLauncherView.addView(cling);
     }
 

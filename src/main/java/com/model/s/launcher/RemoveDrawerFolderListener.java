@@ -3,15 +3,15 @@ package com.model.s.launcher;
 import android.animation.Animator;
 import android.animation.AnimatorListenerAdapter;
 
-final class Launcher$120
+final class RemoveDrawerFolderListener
 extends AnimatorListenerAdapter {
-    final Launcher this$0;
-    final FolderInfo val$fInfo;
+    final Launcher launcher;
+    final FolderInfo folderInfo;
 
-    Launcher$120(FolderInfo folderInfo, Launcher launcher) {
+    RemoveDrawerFolderListener(FolderInfo folderInfo, Launcher launcher) {
         super();
-        this.this$0 = launcher;
-        this.val$fInfo = folderInfo;
+        this.launcher = launcher;
+        this.folderInfo = folderInfo;
     }
 
     /**
@@ -20,6 +20,6 @@ extends AnimatorListenerAdapter {
      */
     @Override
     public final void onAnimationEnd(Animator animator) {
-        this.this$0.mAppsCustomizeContent.removeFolder(this.val$fInfo);
+        this.launcher.mAppsCustomizeContent.removeFolder(this.folderInfo);
     }
 }

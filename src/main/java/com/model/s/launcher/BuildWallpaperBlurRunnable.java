@@ -5,7 +5,7 @@ import android.util.Log;
 import com.welrovan.theme.store.util.WallpaperUtils;
 import com.umeng.analytics.MobclickAgent;
 
-final class Launcher$2
+final class BuildWallpaperBlurRunnable
 implements Runnable {
 
     @Override
