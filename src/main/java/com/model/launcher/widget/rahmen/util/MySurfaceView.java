@@ -113,8 +113,8 @@ public class MySurfaceView extends SurfaceView implements SurfaceHolder.Callback
         HttpURLConnection httpURLConnection = null;
         try {
             Pair<InputStream, HttpURLConnection> readWallpaper = WallpaperUtil.readWallpaper(getContext(), uri);
-            inputStream = (InputStream) readWallpaper.first;
-            httpURLConnection = (HttpURLConnection) readWallpaper.second;
+            inputStream = readWallpaper.first;
+            httpURLConnection = readWallpaper.second;
             Bitmap decodeStream = BitmapFactory.decodeStream(inputStream);
             this.bitmap = decodeStream;
             // An undecodable image leaves the placeholder bitmap and shows a toast. The gesture
@@ -153,39 +153,39 @@ public class MySurfaceView extends SurfaceView implements SurfaceHolder.Callback
         // 0.5 give a 500x1000 image at (290, 460).
         float translateX = (((float) getWidth()) - width) / 2.0f;
         float translateY = (((float) getHeight()) - height) / 2.0f;
-        Matrix matrix = new Matrix();
-        matrix.setTranslate(translateX, translateY);
-        Matrix matrix2 = new Matrix();
+        Matrix centre = new Matrix();
+        centre.setTranslate(translateX, translateY);
+        Matrix scaleMatrix = new Matrix();
         float currentScale = this.scale;
-        matrix2.setScale(currentScale, currentScale);
-        Matrix matrix3 = new Matrix();
-        matrix3.setRotate(this.rotation, (float) (getWidth() / 2), (float) (getHeight() / 2));
-        Matrix matrix4 = new Matrix();
-        matrix4.setTranslate(this.offsetX, this.offsetY);
-        Matrix matrix5 = new Matrix();
+        scaleMatrix.setScale(currentScale, currentScale);
+        Matrix rotate = new Matrix();
+        rotate.setRotate(this.rotation, (float) (getWidth() / 2), (float) (getHeight() / 2));
+        Matrix pan = new Matrix();
+        pan.setTranslate(this.offsetX, this.offsetY);
+        Matrix centredScale = new Matrix();
         // setConcat(a, b) applies b first. The order is scale, centre, rotate about the view
         // centre, then pan.
-        matrix5.setConcat(matrix, matrix2);
-        Matrix matrix6 = new Matrix();
-        matrix6.setConcat(matrix3, matrix5);
-        Matrix matrix7 = new Matrix();
-        matrix7.setConcat(matrix4, matrix6);
-        canvas.drawBitmap(this.bitmap, matrix7, this.paint);
+        centredScale.setConcat(centre, scaleMatrix);
+        Matrix rotated = new Matrix();
+        rotated.setConcat(rotate, centredScale);
+        Matrix transform = new Matrix();
+        transform.setConcat(pan, rotated);
+        canvas.drawBitmap(this.bitmap, transform, this.paint);
     }
 
     @Override
     public final boolean onTouchEvent(MotionEvent motionEvent) {
         // Low byte is the action code: 0 down, 1 up, 2 move, 5 second finger down, 6 finger up.
         // The second byte is the pointer index.
-        int action = motionEvent.getAction() & 255;
-        int pointerIndex = (motionEvent.getAction() & 65280) >>> 8;
+        int action = motionEvent.getAction() & MotionEvent.ACTION_MASK;
+        int pointerIndex = (motionEvent.getAction() & MotionEvent.ACTION_POINTER_INDEX_MASK) >>> MotionEvent.ACTION_POINTER_INDEX_SHIFT;
         // The last finger lifting ends every gesture.
-        if (action == 1) {
+        if (action == MotionEvent.ACTION_UP) {
             touchPoints.clear();
             return true;
         }
-        if (!(action == 0 || action == 5)) {
-            if (action == 2) {
+        if (!(action == MotionEvent.ACTION_DOWN || action == MotionEvent.ACTION_POINTER_DOWN)) {
+            if (action == MotionEvent.ACTION_MOVE) {
                 for (Integer key : touchPoints.keySet()) {
                     try {
                         TouchPoint touchPoint = touchPoints.get(key);
@@ -204,13 +204,13 @@ public class MySurfaceView extends SurfaceView implements SurfaceHolder.Callback
                 // 500 px of change in finger spread adds one baseScale. With baseScale 0.5,
                 // spreading the fingers 100 px wider adds 0.1.
                 if (touchPoints.size() == 2) {
-                    TouchPoint touchPoint2 = touchPoints.get(0);
-                    TouchPoint touchPoint3 = touchPoints.get(1);
-                    if (touchPoint2 == null || touchPoint3 == null) {
+                    TouchPoint first = touchPoints.get(0);
+                    TouchPoint second = touchPoints.get(1);
+                    if (first == null || second == null) {
                         return true;
                     }
-                    float dx = touchPoint2.x - touchPoint3.x;
-                    float dy = touchPoint2.y - touchPoint3.y;
+                    float dx = first.x - second.x;
+                    float dy = first.y - second.y;
                     float distance = (float) Math.sqrt(dy * dy + dx * dx);
                     this.scale = this.scale + ((distance - this.lastDistance) / (500.0f / this.baseScale));
                     float newScale = this.scale;
@@ -223,20 +223,20 @@ public class MySurfaceView extends SurfaceView implements SurfaceHolder.Callback
                     this.lastDistance = distance;
                     // Adds the change in the angle of the line between the fingers since the last
                     // event. The new total is kept only when its magnitude exceeds 0.5 degrees.
-                    if (touchPoint2.moved || touchPoint3.moved) {
-                        double atan2 = Math.atan2((double) (touchPoint2.prevY - touchPoint3.prevY), (double) (touchPoint2.prevX - touchPoint3.prevX));
+                    if (first.moved || second.moved) {
+                        double previousAngle = Math.atan2((double) (first.prevY - second.prevY), (double) (first.prevX - second.prevX));
                         float currentRotation = this.rotation;
-                        float degrees = ((float) Math.toDegrees(Math.atan2((double) (touchPoint2.y - touchPoint3.y), (double) (touchPoint2.x - touchPoint3.x)) - atan2)) + currentRotation;
+                        float degrees = ((float) Math.toDegrees(Math.atan2((double) (first.y - second.y), (double) (first.x - second.x)) - previousAngle)) + currentRotation;
                         if (((double) Math.abs(degrees)) > 0.5d) {
                             this.rotation = degrees;
                         }
                     }
                 } else if (touchPoints.size() == 1) {
                     // One finger pans by its movement since the previous event.
-                    TouchPoint touchPoint4 = touchPoints.get(0);
-                    if (touchPoint4 != null && touchPoint4.moved) {
-                        this.offsetX += touchPoint4.x - touchPoint4.prevX;
-                        this.offsetY += touchPoint4.y - touchPoint4.prevY;
+                    TouchPoint only = touchPoints.get(0);
+                    if (only != null && only.moved) {
+                        this.offsetX += only.x - only.prevX;
+                        this.offsetY += only.y - only.prevY;
                     }
                 } else {
                     // With no fingers or three or more, nothing is redrawn.
@@ -244,7 +244,7 @@ public class MySurfaceView extends SurfaceView implements SurfaceHolder.Callback
                 }
                 redraw();
                 return true;
-            } else if (action != 6) {
+            } else if (action != MotionEvent.ACTION_POINTER_UP) {
                 return true;
             } else {
                 touchPoints.remove(Integer.valueOf(pointerIndex));
@@ -260,11 +260,11 @@ public class MySurfaceView extends SurfaceView implements SurfaceHolder.Callback
         // Seeds the spread when the second finger lands, so the first move does not jump the scale
         // by the full distance.
         if (touchPoints.size() == 2) {
-            TouchPoint touchPoint5 = touchPoints.get(0);
-            TouchPoint touchPoint6 = touchPoints.get(1);
-            if (touchPoint5 != null && touchPoint6 != null) {
-                float dx = touchPoint5.x - touchPoint6.x;
-                float dy = touchPoint5.y - touchPoint6.y;
+            TouchPoint first = touchPoints.get(0);
+            TouchPoint second = touchPoints.get(1);
+            if (first != null && second != null) {
+                float dx = first.x - second.x;
+                float dy = first.y - second.y;
                 this.lastDistance = (float) Math.sqrt(dy * dy + dx * dx);
             }
         }
