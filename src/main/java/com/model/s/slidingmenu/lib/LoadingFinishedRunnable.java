@@ -15,7 +15,8 @@ final class LoadingFinishedRunnable implements Runnable {
     public final void run() {
         widget.removeView(widget.loadingView);
         if (widget.contentLayout.getParent() == null) {
-            widget.addView(widget.contentLayout, new ViewGroup.LayoutParams(-1, -1));
+            widget.addView(widget.contentLayout, new ViewGroup.LayoutParams(
+                    ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
         }
         widget.contentLayout.setVisibility(View.VISIBLE);
         SidebarLayoutCustom.clearLoadingView(widget);

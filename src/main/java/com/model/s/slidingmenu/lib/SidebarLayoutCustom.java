@@ -1,6 +1,7 @@
 package com.model.s.slidingmenu.lib;
 
 import android.content.Context;
+import android.graphics.Color;
 import android.graphics.PorterDuff;
 import android.graphics.Rect;
 import android.graphics.drawable.Drawable;
@@ -102,27 +103,28 @@ public class SidebarLayoutCustom extends FrameLayout implements Insettable, Blur
         int widthPixels = getResources().getDisplayMetrics().widthPixels;
         int heightPixels = getResources().getDisplayMetrics().heightPixels;
         // Sizes come from the shorter screen side. For 1080x2340 this is 75 px (75.6 truncated),
-        // itemSpace 33 and responsivePadding2 30.
+        // itemSpace 33 and sidePadding 30.
         int smallestScreenWidthDp = (int) (0.07f * Math.min(widthPixels, heightPixels));
         int responsivePadding = Math.max(smallestScreenWidthDp, ViewUtils.getStatusBarHeight(context));
         final int itemSpace = (int) (0.45f * smallestScreenWidthDp);
-        final int responsivePadding2 = (int) (0.028f * Math.min(widthPixels, heightPixels));
-        LinearLayout.LayoutParams contentLayoutParams = new LinearLayout.LayoutParams(-1, -2);
+        final int sidePadding = (int) (0.028f * Math.min(widthPixels, heightPixels));
+        LinearLayout.LayoutParams contentLayoutParams = new LinearLayout.LayoutParams(
+                LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
         contentLayoutParams.topMargin = itemSpace;
         DisplayMetrics dm = getResources().getDisplayMetrics();
         int iconSize = Utilities.getIconSize(1, context);
         float iconBorderSpace = Utilities.pxFromDp(8, dm);
-        float smallestScreenWidthDp1 = (widthPixels * 0.884f) - Utilities.pxFromDp(16, dm);
-        float iconSpace = android.support.v4.media.ThemeStyleHelper.normalizeScaled(smallestScreenWidthDp1, iconSize * 4, 8, iconBorderSpace);
+        float iconRowWidth = (widthPixels * 0.884f) - Utilities.pxFromDp(16, dm);
+        float iconSpace = android.support.v4.media.ThemeStyleHelper.normalizeScaled(iconRowWidth, iconSize * 4, 8, iconBorderSpace);
         // Widget headers are indented by this amount: half the transparent margin of a normalized
         // icon plus iconSpace.
         int targetIconLeftPadding = (int) ((1 - IconNormalizer.S_ICON_RATIO) / 2 * iconSize + iconSpace);
 
         PreferenceStore preferences = PreferenceStore.getInstance(context);
-        String str = preferences.getString(R.string.sidebar_list_cfg, "sidebar_pref_name", "sidebar_list_cfg");
+        String listCfg = preferences.getString(R.string.sidebar_list_cfg, "sidebar_pref_name", "sidebar_list_cfg");
         // An empty config splits to a single "" entry, which matches no case, so only the spacer
         // is added.
-        String[] sidebarListCfg = str.split(";");
+        String[] sidebarListCfg = listCfg.split(";");
 
         // On OS14 the weather, calendar and clock entries are replaced by a single flip widget at the top
         if (Utilities.IS_OS14_LAUNCHER) {
@@ -150,10 +152,11 @@ public class SidebarLayoutCustom extends FrameLayout implements Insettable, Blur
         for (int current = 0; current < sidebarListCfg.length; current++) {
             String item = sidebarListCfg[current];
             // Fresh params for each entry, because the flip case changes the margins.
-            LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(-1, -2);
+            LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(
+                    LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
             layoutParams.topMargin = itemSpace;
-            layoutParams.leftMargin = responsivePadding2;
-            layoutParams.rightMargin = responsivePadding2;
+            layoutParams.leftMargin = sidePadding;
+            layoutParams.rightMargin = sidePadding;
 
             switch (item) {
                 case "text_clock":
@@ -229,17 +232,17 @@ public class SidebarLayoutCustom extends FrameLayout implements Insettable, Blur
                     break;
                 }
                 case "clock": {
-                    LinearLayout.LayoutParams contentLayoutParams2 = new LinearLayout.LayoutParams(
+                    LinearLayout.LayoutParams clockParams = new LinearLayout.LayoutParams(
                             LinearLayout.LayoutParams.MATCH_PARENT,
                             LinearLayout.LayoutParams.WRAP_CONTENT
                     );
-                    contentLayoutParams2.topMargin = itemSpace;
-                    contentLayoutParams2.leftMargin = responsivePadding2;
-                    contentLayoutParams2.rightMargin = responsivePadding2;
+                    clockParams.topMargin = itemSpace;
+                    clockParams.leftMargin = sidePadding;
+                    clockParams.rightMargin = sidePadding;
                     osColorWidget = new OsColor4x2Widget(context);
                     osColorWidget.setId(R.id.os_color_4x2_content);
-                    osColorWidget.setLayoutParams(contentLayoutParams2);
-                    widgetContainer.addView(osColorWidget, contentLayoutParams2);
+                    osColorWidget.setLayoutParams(clockParams);
+                    widgetContainer.addView(osColorWidget, clockParams);
                     break;
                 }
             }
@@ -248,14 +251,15 @@ public class SidebarLayoutCustom extends FrameLayout implements Insettable, Blur
         if (includeNewsWidget) {
             // This runs after the synchronous addView below, so the news widget goes in before
             // the spacer.
-            post(() -> SidebarLayoutCustom.addNewsWidget(this, itemSpace, responsivePadding2, context));
+            post(() -> SidebarLayoutCustom.addNewsWidget(this, itemSpace, sidePadding, context));
         }
         spacerView = new View(context);
-        LinearLayout.LayoutParams layoutParams2 = new LinearLayout.LayoutParams(-1, -2);
+        LinearLayout.LayoutParams spacerParams = new LinearLayout.LayoutParams(
+                LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
         // These params are the spacer's own params. Setting their height in the runnable resizes
         // the spacer to the bottom inset.
-        widgetContainer.postDelayed(new DragInsetsRunnable(context, layoutParams2), 2000);
-        widgetContainer.addView(spacerView, layoutParams2);
+        widgetContainer.postDelayed(new DragInsetsRunnable(context, spacerParams), 2000);
+        widgetContainer.addView(spacerView, spacerParams);
     }
 
 
@@ -278,16 +282,16 @@ public class SidebarLayoutCustom extends FrameLayout implements Insettable, Blur
     public void refresh(boolean darkText) {
         if (this.searchIcon != null) {
             if (darkText) {
-                this.searchIcon.setTextColor(0xFF000000);
+                this.searchIcon.setTextColor(Color.BLACK);
                 Drawable[] searchDrawables = this.searchIcon.getCompoundDrawables();
                 if (searchDrawables[0] != null) {
-                    searchDrawables[0].setColorFilter(0xFF000000, PorterDuff.Mode.SRC_IN);
+                    searchDrawables[0].setColorFilter(Color.BLACK, PorterDuff.Mode.SRC_IN);
                 }
             } else {
-                this.searchIcon.setTextColor(0xFFffffff);
+                this.searchIcon.setTextColor(Color.WHITE);
                 Drawable[] searchDrawables = this.searchIcon.getCompoundDrawables();
                 if (searchDrawables[0] != null) {
-                    searchDrawables[0].setColorFilter(0xFFffffff, PorterDuff.Mode.SRC_IN);
+                    searchDrawables[0].setColorFilter(Color.WHITE, PorterDuff.Mode.SRC_IN);
                 }
             }
 
@@ -382,7 +386,8 @@ public class SidebarLayoutCustom extends FrameLayout implements Insettable, Blur
      * and registers the widget for horizontal translation.
      */
     public static void addNewsWidget(SidebarLayoutCustom widget, int topSpace, int responsivePadding, Context context) {
-        LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(-1, -2);
+        LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(
+                LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
         layoutParams.topMargin = topSpace;
         layoutParams.leftMargin = responsivePadding;
         layoutParams.rightMargin = responsivePadding;
