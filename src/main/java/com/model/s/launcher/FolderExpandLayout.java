@@ -346,10 +346,10 @@ public class FolderExpandLayout extends BlurConstraintLayout {
             if (SettingData.getNightModeEnable(getContext())) {
                 titleTextView.setTextColor(getResources().getColor(R.color.wallpaper_change_dark));
             }else{
-                String str = SettingData.getFolderAutoColor(getContext());
+                String colorString = SettingData.getFolderAutoColor(getContext());
                 // parseColor throws IllegalArgumentException if the stored value isn't a valid
                 // colour string.
-                int color = Color.parseColor(str);
+                int color = Color.parseColor(colorString);
                 titleTextView.setTextColor(color);
             }
             // Captured after the colour is set, and later applied to item labels in style 2.

@@ -4,15 +4,15 @@ import android.animation.Animator;
 import android.animation.AnimatorListenerAdapter;
 
 /**
- * Keeps provider1.mAnimating true while the animation runs and forwards the end event to the
+ * Keeps provider.mAnimating true while the animation runs and forwards the end event to the
  * wrapped listener.
  */
 final class FolderPreviewItemAnimAdapter extends AnimatorListenerAdapter {
     final AnimatorListenerAdapter adapter;
-    final FolderPreviewStyleProvider.FolderPreviewStyleClippedProvider provider1;
+    final FolderPreviewStyleProvider.FolderPreviewStyleClippedProvider provider;
 
-    FolderPreviewItemAnimAdapter(FolderPreviewStyleProvider.FolderPreviewStyleClippedProvider provider1, AnimatorListenerAdapter adapter) {
-        this.provider1 = provider1;
+    FolderPreviewItemAnimAdapter(FolderPreviewStyleProvider.FolderPreviewStyleClippedProvider provider, AnimatorListenerAdapter adapter) {
+        this.provider = provider;
         this.adapter = adapter;
     }
 
@@ -30,14 +30,12 @@ final class FolderPreviewItemAnimAdapter extends AnimatorListenerAdapter {
         super.onAnimationEnd(animation);
         // The wrapped listener runs before the flag is cleared, so it still sees mAnimating true.
         adapter.onAnimationEnd(animation);
-        FolderPreviewStyleProvider.FolderPreviewStyleClippedProvider provider = provider1;
         provider.mAnimating = false;
     }
 
     @Override
     public void onAnimationStart(Animator animation) {
         super.onAnimationStart(animation);
-        FolderPreviewStyleProvider.FolderPreviewStyleClippedProvider provider = provider1;
         provider.mAnimating = true;
     }
 }

@@ -359,17 +359,17 @@ public final class BlurWallpaperProvider {
             // android's renderscript is very fast on blurring bitmaps
             RenderScript rs = RenderScript.create(context);
             Allocation input = Allocation.createFromBitmap(rs, overlay);
-            Allocation output2 = Allocation.createTyped(rs, input.getType());
+            Allocation outputAllocation = Allocation.createTyped(rs, input.getType());
             if (Utilities.ATLEAST_JB_MR1) {
                 ScriptIntrinsicBlur scriptIntrinsicBlur = ScriptIntrinsicBlur.create(rs, Element.U8_4(rs));
                 scriptIntrinsicBlur.setRadius(mBlurRadius);
                 scriptIntrinsicBlur.setInput(input);
-                scriptIntrinsicBlur.forEach(output2);
+                scriptIntrinsicBlur.forEach(outputAllocation);
                 scriptIntrinsicBlur.destroy();
             }
-            output2.copyTo(output);
+            outputAllocation.copyTo(output);
             input.destroy();
-            output2.destroy();
+            outputAllocation.destroy();
             rs.destroy();
             // exact scale to fit at wallpaper scroll
             return Bitmap.createScaledBitmap(output, width, height, true);

@@ -19,20 +19,20 @@ public class SelectSearchStyleActivity extends Activity {
     private boolean isDropWidget;
     private int appWidgetId = -1;
     private View.OnClickListener styleClickListener = new View.OnClickListener() {
-        @Override // android.view.View.OnClickListener
+        @Override
         public final void onClick(View view) {
-            String str;
+            String style;
             int widgetId = SelectSearchStyleActivity.this.appWidgetId;
             int id = view.getId();
             // Any other clicked view saves an empty style.
             if (id == R.id.enhanced_search_style) {
-                str = "enhanced_style";
+                style = "enhanced_style";
             } else if (id != R.id.google_search_style) {
-                str = "";
+                style = "";
             } else {
-                str = "google_style";
+                style = "google_style";
             }
-            new SearchStyleStore(SelectSearchStyleActivity.this).saveStyle(widgetId, str);
+            new SearchStyleStore(SelectSearchStyleActivity.this).saveStyle(widgetId, style);
             // The broadcast is limited to the launcher package. It carries the widget id and the
             // drop flag, so the launcher can build the widget view.
             Intent intent = new Intent("action_create_search_widget_view");
@@ -44,7 +44,7 @@ public class SelectSearchStyleActivity extends Activity {
         }
     };
 
-    @Override // android.app.Activity
+    @Override
     protected final void onCreate(@Nullable Bundle bundle) {
         super.onCreate(bundle);
         this.isDropWidget = getIntent().getBooleanExtra("is_drop_widget", false);
