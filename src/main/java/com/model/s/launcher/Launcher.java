@@ -197,7 +197,7 @@ public class Launcher extends AppCompatActivity
         mAppWidgetHost = new AppWidgetHost(this, APPWIDGET_HOST_ID);
         mAppWidgetHost.startListening();
         IntentFilter filter = new IntentFilter(ACTION_BADGE_COUNT_UPDATE);
-        if (Build.VERSION.SDK_INT >= 33) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
             registerReceiver(mBadgeReceiver, filter, Context.RECEIVER_EXPORTED);
         } else {
             registerReceiver(mBadgeReceiver, filter);
@@ -722,7 +722,7 @@ public class Launcher extends AppCompatActivity
     private void setupSidebarAndWidgets() {
         mSlidingMenu.addView(getLayoutInflater().inflate(R.layout.sidebar_custom, mSlidingMenu, false));
         IntentFilter filter = new IntentFilter(ACTION_CREATE_SEARCH_WIDGET_VIEW);
-        if (Build.VERSION.SDK_INT >= 33) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
             registerReceiver(mSearchWidgetReceiver, filter, Context.RECEIVER_NOT_EXPORTED);
         } else {
             registerReceiver(mSearchWidgetReceiver, filter);

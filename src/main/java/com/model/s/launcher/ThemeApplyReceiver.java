@@ -39,7 +39,7 @@ final class ThemeApplyReceiver extends BroadcastReceiver implements LifecycleEve
         ThemeApplyReceiver receiver = new ThemeApplyReceiver(launcher);
         IntentFilter filter = new IntentFilter(launcher.getPackageName() + ".ACTION_APPLY_THEME");
         filter.addAction(ACTION_DOWNLOAD_AND_APPLY);
-        if (Build.VERSION.SDK_INT >= 33) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
             launcher.registerReceiver(receiver, filter, Context.RECEIVER_NOT_EXPORTED);
         } else {
             launcher.registerReceiver(receiver, filter);

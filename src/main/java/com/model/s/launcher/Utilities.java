@@ -17,8 +17,8 @@ import util.BuildFlags;
 
 /** Small helpers shared by the launcher's views. */
 public final class Utilities {
-    public static final boolean ATLEAST_JB_MR1 = Build.VERSION.SDK_INT >= 17;
-    public static final boolean ATLEAST_LOLLIPOP = Build.VERSION.SDK_INT >= 21;
+    public static final boolean ATLEAST_JB_MR1 = Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1;
+    public static final boolean ATLEAST_LOLLIPOP = Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP;
     /** This launcher is not the iOS-style variant. */
     public static final boolean IS_IOS_LAUNCHER = false;
     /** Nor the OS14-style variant (whose sidebar merges weather, calendar and clock into one flip widget). */
