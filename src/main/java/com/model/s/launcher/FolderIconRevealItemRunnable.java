@@ -14,10 +14,9 @@ final class FolderIconRevealItemRunnable implements Runnable {
 
     @Override
     public void run() {
-        FolderIcon folderIcon = icon;
         // The item leaves the hidden set before the icon redraws, so the redraw includes it.
-        folderIcon.mHiddenItems.remove(item);
-        folderIcon.mFolder.showItem(item);
-        folderIcon.invalidate();
+        icon.mHiddenItems.remove(item);
+        icon.mFolder.showItem(item);
+        icon.invalidate();
     }
 }

@@ -46,11 +46,11 @@ public class AliveJobService extends JobService {
                 && !audioManager.isMusicActive()
                 && !OsUtil.isSelfFrontProcess(this)) {
 
-            Intent workIntend = new Intent(getApplicationContext(), Launcher.class);
-            workIntend.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-            workIntend.putExtra("extra_jbo_start", true);
+            Intent workIntent = new Intent(getApplicationContext(), Launcher.class);
+            workIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+            workIntent.putExtra("extra_jbo_start", true);
             try {
-                startActivity(workIntend);
+                startActivity(workIntent);
             } catch (Exception ignore) {
             }
         }

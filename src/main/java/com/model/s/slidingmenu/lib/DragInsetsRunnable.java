@@ -21,12 +21,10 @@ final class DragInsetsRunnable implements Runnable {
     }
 
     public final void run() {
-        Context context = this.context;
         if (context instanceof Launcher) {
             DragLayer dragLayer = ((Launcher) context).getDragLayer();
             if (dragLayer != null && dragLayer.getInsets() != null) {
-                int bottom = dragLayer.getInsets().bottom;
-                params.height = bottom;
+                params.height = dragLayer.getInsets().bottom;
             }
         }
     }

@@ -17,7 +17,6 @@ final class SearchClickListener implements android.view.View.OnClickListener {
     }
 
     public final void onClick(android.view.View view) {
-        Context context = this.context;
         if (context instanceof Launcher) {
             ((Launcher) context).setRecentAppsToSearchPage();
         }
