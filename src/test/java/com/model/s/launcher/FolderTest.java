@@ -46,7 +46,7 @@ import java.time.Duration;
 import util.BuildFlags;
 
 /**
- * F1-F3, F8: folders on the desktop shown inline, the stack icon, an app dropped into a folder, the
+ * Folders on the desktop shown inline, the stack icon, an app dropped into a folder, the
  * blurred wallpaper behind a folder.
  */
 @RunWith(RobolectricTestRunner.class)

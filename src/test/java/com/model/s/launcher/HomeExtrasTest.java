@@ -45,7 +45,7 @@ import java.io.File;
 import java.time.Duration;
 import java.util.Arrays;
 
-/** L6-L8, L10, L12: what the launcher does around its home screen. */
+/** What the launcher does around its home screen. */
 @RunWith(RobolectricTestRunner.class)
 public class HomeExtrasTest {
     private final Application app = RuntimeEnvironment.getApplication();

@@ -40,7 +40,7 @@ import org.robolectric.shadows.ShadowListPopupWindow;
 
 import java.time.Duration;
 
-/** L2-L5: choosing an app, the drawer, missed-count badges and adding widgets, from the home screen. */
+/** Choosing an app, the drawer, missed-count badges and adding widgets, from the home screen. */
 @RunWith(RobolectricTestRunner.class)
 public class HomeJobsTest {
     private final Application app = RuntimeEnvironment.getApplication();

@@ -31,7 +31,7 @@ import org.robolectric.android.controller.ActivityController;
 
 import java.util.Collections;
 
-/** L9: the periodic job that relaunches an idle launcher, and the launch at boot. */
+/** The periodic job that relaunches an idle launcher, and the launch at boot. */
 @RunWith(RobolectricTestRunner.class)
 public class KeepAliveTest {
     private final Application app = RuntimeEnvironment.getApplication();

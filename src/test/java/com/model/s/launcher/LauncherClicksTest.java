@@ -33,7 +33,7 @@ import fragment.ItemViewHolder;
 import ui.shortcut.clicks.MiscClickListener;
 import util.FavoriteHelper;
 
-/** W12: the screens behind the launcher's shared click listeners (LauncherClickListener 0-3, MiscClickListener, ShortcutClickListener 3). */
+/** The screens behind the launcher's shared click listeners (LauncherClickListener 0-3, MiscClickListener, ShortcutClickListener 3). */
 @RunWith(RobolectricTestRunner.class)
 public class LauncherClicksTest {
     private final Application app = RuntimeEnvironment.getApplication();

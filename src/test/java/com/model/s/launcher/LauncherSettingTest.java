@@ -27,7 +27,7 @@ import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowProcess;
 
-/** L7, L8, L11, L12 on the settings screen: lock pattern, restart, rewarded video. */
+/** The settings screen: lock pattern, restart, rewarded video. */
 @RunWith(RobolectricTestRunner.class)
 public class LauncherSettingTest {
     private final LauncherSetting settings = Robolectric.buildActivity(LauncherSetting.class).setup().get();

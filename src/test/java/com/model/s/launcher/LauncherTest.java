@@ -22,7 +22,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.DragEventBuilder;
 import org.robolectric.shadows.ShadowWindowManagerGlobal;
 
-/** L1: the launcher starts with the installed apps on its first page, starts them and keeps them. */
+/** The launcher starts with the installed apps on its first page, starts them and keeps them. */
 @RunWith(RobolectricTestRunner.class)
 public class LauncherTest {
     private final Application app = RuntimeEnvironment.getApplication();

@@ -41,7 +41,7 @@ import java.time.Duration;
 
 import server.StubServer;
 
-/** W4-W7, W10: the launcher's own widgets, placed from the page's long-press menu. */
+/** The launcher's own widgets, placed from the page's long-press menu. */
 @RunWith(RobolectricTestRunner.class)
 public class OwnWidgetsTest {
     private final Application app = RuntimeEnvironment.getApplication();

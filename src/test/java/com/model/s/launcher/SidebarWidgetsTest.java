@@ -50,7 +50,7 @@ import widgets.SuggestWidget;
 import widgets.WeatherOs14Widget;
 import widgets.WeatherWidget;
 
-/** W1-W3: the sidebar in the launcher's side menu, its search bar and its editor. */
+/** The sidebar in the launcher's side menu, its search bar and its editor. */
 @RunWith(RobolectricTestRunner.class)
 public class SidebarWidgetsTest {
     private final Application app = RuntimeEnvironment.getApplication();

@@ -77,7 +77,7 @@ import prefs.PreferenceStore;
 
 import server.StubServer;
 
-/** F4-F7: a folder made a super folder through its configuration screen, with the catalogue's background. */
+/** A folder made a super folder through its configuration screen, with the catalogue's background. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h900dp")
 public class SuperFolderTest {

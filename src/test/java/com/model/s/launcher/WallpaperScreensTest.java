@@ -56,7 +56,7 @@ import java.util.List;
 import r4.WallpaperPrefs;
 import server.StubServer;
 
-/** U1-U7: the parallax wallpaper screen, reached from the parallax widget on the desktop. */
+/** The parallax wallpaper screen, reached from the parallax widget on the desktop. */
 @RunWith(RobolectricTestRunner.class)
 public class WallpaperScreensTest {
     private final Application app = RuntimeEnvironment.getApplication();

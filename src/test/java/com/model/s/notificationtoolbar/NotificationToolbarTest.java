@@ -30,7 +30,7 @@ import org.robolectric.RuntimeEnvironment;
 
 import app.notificationtoolbar.ui.SwipeToDismissCallback;
 
-/** W9: the notification toolbar's screen over the notifications its listener service collects. */
+/** The notification toolbar's screen over the notifications its listener service collects. */
 @RunWith(RobolectricTestRunner.class)
 public class NotificationToolbarTest {
     private final Application app = RuntimeEnvironment.getApplication();

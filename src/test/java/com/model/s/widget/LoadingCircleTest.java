@@ -17,7 +17,7 @@ import org.robolectric.annotation.GraphicsMode;
 
 import java.time.Duration;
 
-/** W10: the loading circle's ring winds down to nothing as its animator runs, then the animator stops. */
+/** The loading circle's ring winds down to nothing as its animator runs, then the animator stops. */
 @RunWith(RobolectricTestRunner.class)
 public class LoadingCircleTest {
     private static int topPixel(LoadingCircle circle) {

@@ -39,7 +39,7 @@ import java.util.function.BooleanSupplier;
 import server.StubServer;
 import widgets.WeatherOs14Widget;
 
-/** W4: the clock widget's weather, the location screen, the toolbox weather and the OS14 card over the weather stand-in. */
+/** The clock widget's weather, the location screen, the toolbox weather and the OS14 card over the weather stand-in. */
 @RunWith(RobolectricTestRunner.class)
 public class WeatherTest {
     private final Application app = RuntimeEnvironment.getApplication();

@@ -30,7 +30,7 @@ import java.io.FileOutputStream;
 import java.util.ArrayList;
 import java.util.Collections;
 
-/** W8: the photo-frame screen loads a picture into MySurfaceView, which drags, pinch-zooms and turns it. */
+/** The photo-frame screen loads a picture into MySurfaceView, which drags, pinch-zooms and turns it. */
 @RunWith(RobolectricTestRunner.class)
 public class PhotoFrameTest {
     private MySurfaceView open(Intent intent) {
