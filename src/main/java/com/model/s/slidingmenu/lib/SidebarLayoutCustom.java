@@ -411,16 +411,16 @@ public class SidebarLayoutCustom extends FrameLayout implements Insettable, Blur
             widget.contentLayout = (ConstraintLayout) inflater.inflate(R.layout.layout_custom_content, widget, false);
             DisplayMetrics displayMetrics = widget.getResources().getDisplayMetrics();
             widget.contentLayout.setVisibility(View.GONE);
-            widget.widgetContainer = (ViewGroup) widget.contentLayout.findViewById(R.id.list_widget);
-            widget.searchBar = (BlurConstraintLayout)widget.contentLayout.findViewById(androidx.appcompat.R.id.search_bar);
-            widget.searchIcon = (TextView)widget.contentLayout.findViewById(R.id.ic_search);
-            widget.scrollView = (ObservableNestedScrollView)widget.contentLayout.findViewById(R.id.scroll_view);
-            ImageView settingView = (ImageView) widget.contentLayout.findViewById(R.id.sidebar_setting);
+            widget.widgetContainer = widget.contentLayout.findViewById(R.id.list_widget);
+            widget.searchBar = widget.contentLayout.findViewById(androidx.appcompat.R.id.search_bar);
+            widget.searchIcon = widget.contentLayout.findViewById(R.id.ic_search);
+            widget.scrollView = widget.contentLayout.findViewById(R.id.scroll_view);
+            ImageView settingView = widget.contentLayout.findViewById(R.id.sidebar_setting);
             settingView.setOnClickListener(new ToolbarActionClickListener(widget, 4));
             Drawable searchBg = widget.searchBar.getBackground();
             if (searchBg instanceof BlurDrawable) {
                 BlurDrawable blurDrawable = (BlurDrawable) searchBg;
-                blurDrawable.onColorModeChange = (BlurDrawable.OnColorModeChange) widget;
+                blurDrawable.onColorModeChange = widget;
                 widget.refresh(blurDrawable.darkTextMode);
             }
             // A smaller factor than in buildWidgets. For a 1080 px short side this gives 30 px
