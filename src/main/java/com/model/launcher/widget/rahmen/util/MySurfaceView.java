@@ -224,10 +224,10 @@ public class MySurfaceView extends SurfaceView implements SurfaceHolder.Callback
                     // Adds the change in the angle of the line between the fingers since the last
                     // event. The new total is kept only when its magnitude exceeds 0.5 degrees.
                     if (first.moved || second.moved) {
-                        double previousAngle = Math.atan2((double) (first.prevY - second.prevY), (double) (first.prevX - second.prevX));
+                        double previousAngle = Math.atan2(first.prevY - second.prevY, first.prevX - second.prevX);
                         float currentRotation = this.rotation;
-                        float degrees = ((float) Math.toDegrees(Math.atan2((double) (first.y - second.y), (double) (first.x - second.x)) - previousAngle)) + currentRotation;
-                        if (((double) Math.abs(degrees)) > 0.5d) {
+                        float degrees = ((float) Math.toDegrees(Math.atan2(first.y - second.y, first.x - second.x) - previousAngle)) + currentRotation;
+                        if (Math.abs(degrees) > 0.5d) {
                             this.rotation = degrees;
                         }
                     }
