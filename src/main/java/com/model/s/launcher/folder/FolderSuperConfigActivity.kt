@@ -76,10 +76,9 @@ class FolderSuperConfigActivity : AppCompatActivity() {
             // A background is written only when one has been chosen. With none chosen, any
             // background saved earlier for this folder is kept.
             if (bgItem != null) {
-                val i = folderInfo.id.toInt()
                 val json = Gson().toJson(bgItem, SuperFolderBgItem::class.java)
                 prefs = PreferenceStore.getInstance(activity)
-                prefs.putString(SUPER_FOLDER_PREF_NAME, "$SUPER_FOLDER_BG" + "_" + i, json)
+                prefs.putString(SUPER_FOLDER_PREF_NAME, "$SUPER_FOLDER_BG" + "_" + id, json)
             }
             val intent = Intent()
             // The caller reads these three extras by name, so they must keep these keys.
@@ -286,7 +285,7 @@ class FolderSuperConfigActivity : AppCompatActivity() {
         i = GridItem(0)
         i.title = "4x1"
         i.setSpanX()
-        (i as GridItem).spanY = 1
+        i.spanY = 1
         i.type = TYPE_GRID
         i.resourceId = R.drawable.folder_super_grid_4x1
         datas.add(i)
@@ -294,7 +293,7 @@ class FolderSuperConfigActivity : AppCompatActivity() {
         i = GridItem(0)
         i.title = "4x2"
         i.setSpanX()
-        (i as GridItem).spanY = 2
+        i.spanY = 2
         i.type = TYPE_GRID
         i.resourceId = R.drawable.folder_super_grid_4x2
         datas.add(i)
