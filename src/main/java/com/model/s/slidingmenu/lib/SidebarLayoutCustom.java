@@ -208,9 +208,9 @@ public class SidebarLayoutCustom extends FrameLayout implements Insettable, Blur
                     } else {
                         weatherOs14Widget.bindWeather(null, null);
                     }
-                    View view1 = weatherOs14Widget.findViewById(R.id.header_widget_layout);
-                    if (view1 != null) {
-                        view1.setPadding(targetIconLeftPadding, view1.getPaddingTop(), view1.getPaddingRight(), view1.getPaddingBottom());
+                    View os14Header = weatherOs14Widget.findViewById(R.id.header_widget_layout);
+                    if (os14Header != null) {
+                        os14Header.setPadding(targetIconLeftPadding, os14Header.getPaddingTop(), os14Header.getPaddingRight(), os14Header.getPaddingBottom());
                     }
                     break;
                 }

@@ -50,9 +50,9 @@ public class SelectSearchStyleActivity extends Activity {
         this.isDropWidget = getIntent().getBooleanExtra("is_drop_widget", false);
         this.appWidgetId = getIntent().getIntExtra("appWidgetId", -1);
         setContentView(R.layout.searchbar_select_style_layout);
-        View findViewById = findViewById(R.id.enhanced_search_style);
-        View findViewById2 = findViewById(R.id.google_search_style);
-        findViewById.setOnClickListener(this.styleClickListener);
-        findViewById2.setOnClickListener(this.styleClickListener);
+        View enhancedStyleView = findViewById(R.id.enhanced_search_style);
+        View googleStyleView = findViewById(R.id.google_search_style);
+        enhancedStyleView.setOnClickListener(this.styleClickListener);
+        googleStyleView.setOnClickListener(this.styleClickListener);
     }
 }
