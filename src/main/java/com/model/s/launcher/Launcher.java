@@ -130,7 +130,7 @@ public class Launcher extends AppCompatActivity
                 CellLayout page = mWorkspace.getScreenWithId(item.screenId);
                 page.addViewToCellLayout(FolderIcon.fromXml(R.layout.folder_icon, this, page, (FolderInfo) item), item);
             } else if (item instanceof LauncherAppWidgetInfo) {
-                mWorkspace.post(new Launcher$103(this, (LauncherAppWidgetInfo) item));
+                mWorkspace.post(new BindAppWidgetRunnable(this, (LauncherAppWidgetInfo) item));
             }
         }
         setupAroundHome();
@@ -197,7 +197,7 @@ public class Launcher extends AppCompatActivity
         mAppWidgetHost = new AppWidgetHost(this, APPWIDGET_HOST_ID);
         mAppWidgetHost.startListening();
         IntentFilter filter = new IntentFilter(ACTION_BADGE_COUNT_UPDATE);
-        if (Build.VERSION.SDK_INT >= 33) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
             registerReceiver(mBadgeReceiver, filter, Context.RECEIVER_EXPORTED);
         } else {
             registerReceiver(mBadgeReceiver, filter);
@@ -234,7 +234,7 @@ public class Launcher extends AppCompatActivity
             mStateAnimation.cancel();
         }
         ValueAnimator progress = ValueAnimator.ofFloat(from, to).setDuration(animated ? DRAWER_TRANSITION_DURATION : 0);
-        progress.addUpdateListener(new Launcher$72(this, mWorkspace, mAppsCustomizeTabHost));
+        progress.addUpdateListener(new DrawerTransitionUpdateListener(this, mWorkspace, mAppsCustomizeTabHost));
         mStateAnimation = new AnimatorSet();
         mStateAnimation.play(progress);
         return mStateAnimation;
@@ -249,10 +249,10 @@ public class Launcher extends AppCompatActivity
         AppsCustomizeTabHost toView = mAppsCustomizeTabHost;
         AnimatorSet stateAnimation = newStateAnimation(0f, 1f, animated);
         if (!animated) {
-            stateAnimation.addListener(new Launcher$73(this, toView, fromView, false));
+            stateAnimation.addListener(new DrawerInstantOpenListener(this, toView, fromView, false));
             dispatchOnLauncherTransitionStart(fromView, false, false);
             dispatchOnLauncherTransitionStart(toView, false, false);
-            toView.post(new Launcher$71(this, stateAnimation));
+            toView.post(new StartStateAnimationRunnable(this, stateAnimation));
             return;
         }
         View button = findViewById(R.id.all_apps_button);
@@ -265,9 +265,9 @@ public class Launcher extends AppCompatActivity
                 layered.setLayerType(View.LAYER_TYPE_HARDWARE, null);
             }
         }
-        stateAnimation.addListener(isCircle ? new Launcher$70(this, fromView, toView, toView.mTabContainer.getBackground(),
-                reveal, page, toView.mTabContainer, mAppsCustomizeContent) : new Launcher$67(this, fromView, toView));
-        toView.post(new Launcher$68(this, stateAnimation, fromView, toView));
+        stateAnimation.addListener(isCircle ? new DrawerRevealOpenEndListener(this, fromView, toView, toView.mTabContainer.getBackground(),
+                reveal, page, toView.mTabContainer, mAppsCustomizeContent) : new DrawerOpenEndListener(this, fromView, toView));
+        toView.post(new DrawerOpenStartRunnable(this, stateAnimation, fromView, toView));
     }
 
     /** Closes the drawer back to the workspace; onCompleteRunnable runs once it is gone. */
@@ -276,11 +276,11 @@ public class Launcher extends AppCompatActivity
             return;
         }
         AnimatorSet stateAnimation = newStateAnimation(1f, 0f, animated);
-        stateAnimation.addListener(new Launcher$69(this, mAppsCustomizeTabHost, mWorkspace, onCompleteRunnable));
+        stateAnimation.addListener(new DrawerCloseEndListener(this, mAppsCustomizeTabHost, mWorkspace, onCompleteRunnable));
         mSearchDropTargetBar.showSearchBar();
         dispatchOnLauncherTransitionStart(mAppsCustomizeTabHost, animated, true);
         dispatchOnLauncherTransitionStart(mWorkspace, animated, true);
-        mWorkspace.post(new Launcher$71(this, stateAnimation));
+        mWorkspace.post(new StartStateAnimationRunnable(this, stateAnimation));
     }
 
     /** A view takes part in a drawer transition: it shows at its start state, on a hardware layer when animated. */
@@ -289,25 +289,25 @@ public class Launcher extends AppCompatActivity
         if (animated) {
             v.setLayerType(View.LAYER_TYPE_HARDWARE, null);
         }
-        _access$4400(this, v, toWorkspace ? 1f : 0f);
+        setTransitionProgress(this, v, toWorkspace ? 1f : 0f);
     }
 
     /** The transition is over for the view: it takes its end state; the workspace hides under the open drawer. */
     void dispatchOnLauncherTransitionEnd(View v, boolean animated, boolean toWorkspace) {
         v.setLayerType(View.LAYER_TYPE_NONE, null);
-        _access$4400(this, v, toWorkspace ? 0f : 1f);
+        setTransitionProgress(this, v, toWorkspace ? 0f : 1f);
         if (v == mWorkspace && !toWorkspace) {
             v.setVisibility(View.INVISIBLE);
         }
     }
 
     /** The drawer has closed: its state animation is done with. */
-    static void _access$4300(Launcher launcher) {
+    static void clearStateAnimation(Launcher launcher) {
         launcher.mStateAnimation = null;
     }
 
     /** One step of the drawer transition: progress 0 shows the workspace, 1 the drawer, whose circle grows with it. */
-    static void _access$4400(Launcher launcher, View view, float progress) {
+    static void setTransitionProgress(Launcher launcher, View view, float progress) {
         if (view == launcher.mWorkspace) {
             view.setAlpha(1f - progress);
             return;
@@ -316,14 +316,14 @@ public class Launcher extends AppCompatActivity
         launcher.mAppsCustomizeTabHost.mRevealView.setProgress(isCircle ? progress : 1f);
     }
 
-    /** Fades the folder's view out of the drawer, then takes the folder off the drawer's pages (Launcher$120). */
+    /** Fades the folder's view out of the drawer, then takes the folder off the drawer's pages (RemoveDrawerFolderListener). */
     void removeFolderFromDrawer(FolderInfo info, View folderView) {
-        folderView.animate().alpha(0f).setListener(new Launcher$120(info, this));
+        folderView.animate().alpha(0f).setListener(new RemoveDrawerFolderListener(info, this));
     }
 
     /**
      * A tapped shortcut that names no app lists the apps able to open its intent to pick one
-     * (Launcher$26); false when fewer than two can, and the shortcut starts as it is.
+     * (ChooseAppItemClickListener); false when fewer than two can, and the shortcut starts as it is.
      */
     private boolean showChooseApps(View shortcutView) {
         Intent intent = ((ShortcutInfo) shortcutView.getTag()).intent;
@@ -343,12 +343,12 @@ public class Launcher extends AppCompatActivity
             return false;
         }
         ChooseAppsLayout chooser = (ChooseAppsLayout) getLayoutInflater().inflate(R.layout.choose_apps_layout, mDragLayer, false);
-        chooser.setApps(apps, new Launcher$26(this, apps, chooser, shortcutView));
+        chooser.setApps(apps, new ChooseAppItemClickListener(this, apps, chooser, shortcutView));
         mDragLayer.addView(chooser);
         return true;
     }
 
-    /** A long press on a page offers to add a shortcut or a widget to it (Launcher$52). */
+    /** A long press on a page offers to add a shortcut or a widget to it (AddMenuItemClickListener). */
     private boolean showAddMenu(CellLayout page) {
         mPendingAddInfo = new ItemInfo();
         mPendingAddInfo.container = LauncherModel.CONTAINER_DESKTOP;
@@ -359,7 +359,7 @@ public class Launcher extends AppCompatActivity
                 new String[] {getString(R.string.add_menu_action), getString(R.string.add_menu_widget),
                         getString(R.string.add_menu_parallax_widget), getString(R.string.add_menu_setting_widget),
                         getString(R.string.add_menu_search_widget), getString(R.string.add_menu_clock_widget)}));
-        mAddMenu.setOnItemClickListener(new Launcher$52(this));
+        mAddMenu.setOnItemClickListener(new AddMenuItemClickListener(this));
         mAddMenu.show();
         return true;
     }
@@ -401,7 +401,7 @@ public class Launcher extends AppCompatActivity
                 if (appWidgetId != -1) {
                     mAppWidgetHost.deleteAppWidgetId(appWidgetId);
                 }
-                mWorkspace.post(new Launcher$16(resultCode, this));
+                mWorkspace.post(new CancelAddAppWidgetRunnable(resultCode, this));
                 return;
             }
             if (requestCode == REQUEST_PICK_APPWIDGET) {
@@ -414,7 +414,7 @@ public class Launcher extends AppCompatActivity
                 }
             }
             AppWidgetHostView layout = mAppWidgetHost.createView(this, appWidgetId, mPendingAddWidgetInfo);
-            mWorkspace.post(new Launcher$15(appWidgetId, resultCode, layout, this));
+            mWorkspace.post(new CompleteAddAppWidgetRunnable(appWidgetId, resultCode, layout, this));
         }
     }
 
@@ -476,7 +476,7 @@ public class Launcher extends AppCompatActivity
         mWorkspace.postDelayed(() -> showWorkspace(true, null), successfulDrop ? (extendedDelay ? 600 : 300) : 0);
     }
 
-    /** Shows a stored widget on its page; onCreate posts it (Launcher$103) after the shortcuts. */
+    /** Shows a stored widget on its page; onCreate posts it (BindAppWidgetRunnable) after the shortcuts. */
     void bindAppWidget(LauncherAppWidgetInfo item) {
         if (item.appWidgetId < -1) {
             bindKKWidget(item);
@@ -489,14 +489,14 @@ public class Launcher extends AppCompatActivity
     /** Background work, the side menu, the loading waves, the first-run tips and the boot prompt. */
     private void setupAroundHome() {
         mLauncherView = mDragLayer;
-        TaskRunner.execute(new Launcher$2());
+        TaskRunner.execute(new BuildWallpaperBlurRunnable());
         TaskRunner.execute(new LoadCommonAppsRunnable(this, 1));
         AliveJobService.startUploadService(this);
         mSlidingMenu = new SlidingMenu(this);
         mLauncherView.addView(mSlidingMenu);
         LauncherLoadingRippleBackground ripple = new LauncherLoadingRippleBackground(this);
         mLauncherView.addView(ripple);
-        ripple.post(new Launcher$39(ripple));
+        ripple.post(new StartLoadingRippleRunnable(ripple));
         if (!mSharedPrefs.getBoolean(CLING_DISMISSED_KEY, false)) {
             showGestureGuide(this::showFirstRunCling);
         }
@@ -504,8 +504,8 @@ public class Launcher extends AppCompatActivity
         if (getIntent().getIntExtra("extra_boot", 0) == 1) {
             MaterialDialog md = new MaterialDialog(this);
             md.setMessage(getText(R.string.default_home_message));
-            md.addButton(getText(R.string.default_home_settings), new Launcher$5(this, md));
-            md.addButton(getText(R.string.default_home_later), new Launcher$24(md));
+            md.addButton(getText(R.string.default_home_settings), new DefaultHomeSettingsClickListener(this, md));
+            md.addButton(getText(R.string.default_home_later), new DefaultHomeLaterClickListener(md));
             md.show();
         }
     }
@@ -513,14 +513,14 @@ public class Launcher extends AppCompatActivity
     /** The gesture guide; closing it runs next (the first-run cling, or nothing when asked from the menu). */
     void showGestureGuide(Runnable next) {
         HomePageGestureGuide guide = new HomePageGestureGuide(this);
-        guide.setOnCloseListener(new Launcher$49(this, guide, next));
+        guide.setOnCloseListener(new GestureGuideCloseListener(this, guide, next));
         mLauncherView.addView(guide);
     }
 
     void showFirstRunCling() {
         Cling cling = new Cling(this);
         cling.setOnClickListener(v -> cling.animate().alpha(0f).setDuration(250).withEndAction(
-                new Launcher$111(this, cling, CLING_DISMISSED_KEY, new Launcher$112(mLauncherView, cling))));
+                new DismissClingRunnable(this, cling, CLING_DISMISSED_KEY, new RemoveClingViewRunnable(mLauncherView, cling))));
         mLauncherView.addView(cling);
     }
 
@@ -531,7 +531,7 @@ public class Launcher extends AppCompatActivity
     @Override
     public boolean onKeyUp(int keyCode, KeyEvent event) {
         if (keyCode == KeyEvent.KEYCODE_MENU) {
-            new Launcher$41(this).run();
+            new ShowHomeMenuRunnable(this).run();
             return true;
         }
         return super.onKeyUp(keyCode, event);
@@ -543,7 +543,7 @@ public class Launcher extends AppCompatActivity
         // After the background work queued so far, on the UI thread.
         if (sRestartPending) {
             sRestartPending = false;
-            TaskRunner.execute(new Launcher$134(this));
+            TaskRunner.execute(new KillProcessOnUiThreadRunnable(this));
         }
     }
 
@@ -553,7 +553,7 @@ public class Launcher extends AppCompatActivity
         mSharedPrefs.edit().putLong(PREF_LAUNCHER_STOP_TIMES, System.currentTimeMillis()).apply();
     }
 
-    static void access$4002() {
+    static void requestRestart() {
         sRestartPending = true;
     }
 
@@ -576,7 +576,7 @@ public class Launcher extends AppCompatActivity
     /** Restart now: analytics is told, then the process ends and the system starts the home again. */
     static void handlePrimaryDialogClick(Launcher launcher, DialogInterface dialog) {
         dialog.dismiss();
-        launcher.mDragLayer.post(new Launcher$128(launcher));
+        launcher.mDragLayer.post(new KillProcessRunnable(launcher));
     }
 
     static void handleSecondaryDialogClick(Launcher launcher, DialogInterface dialog) {
@@ -585,8 +585,8 @@ public class Launcher extends AppCompatActivity
 
     void showParallelSpaceTips() {
         ParallelSpaceTipsDialog dialog = new ParallelSpaceTipsDialog(this);
-        dialog.setOnGoButtonOnclickListener(new Launcher$18(dialog));
-        dialog.addButton(getText(android.R.string.cancel), new Launcher$14(dialog));
+        dialog.setOnGoButtonOnclickListener(new ParallelSpaceGoClickListener(dialog));
+        dialog.addButton(getText(android.R.string.cancel), new ParallelSpaceCancelClickListener(dialog));
         dialog.show();
     }
 
@@ -608,7 +608,7 @@ public class Launcher extends AppCompatActivity
         }
     }
 
-    /** Takes an app's missed count from the badge broadcast to show it on the app's icons (Launcher$57). */
+    /** Takes an app's missed count from the badge broadcast to show it on the app's icons (BadgeCountUpdateRunnable). */
     static class BadgeCountReceiver extends BroadcastReceiver {
         private final Launcher mLauncher;
 
@@ -619,7 +619,7 @@ public class Launcher extends AppCompatActivity
         @Override
         public void onReceive(Context context, Intent intent) {
             String flag = intent.getStringExtra("badge_count_package_name") + "/" + intent.getStringExtra("badge_count_class_name");
-            mLauncher.mWorkspace.post(new Launcher$57(mLauncher, flag, intent.getIntExtra("badge_count", 0)));
+            mLauncher.mWorkspace.post(new BadgeCountUpdateRunnable(mLauncher, flag, intent.getIntExtra("badge_count", 0)));
         }
     }
 
@@ -722,7 +722,7 @@ public class Launcher extends AppCompatActivity
     private void setupSidebarAndWidgets() {
         mSlidingMenu.addView(getLayoutInflater().inflate(R.layout.sidebar_custom, mSlidingMenu, false));
         IntentFilter filter = new IntentFilter(ACTION_CREATE_SEARCH_WIDGET_VIEW);
-        if (Build.VERSION.SDK_INT >= 33) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
             registerReceiver(mSearchWidgetReceiver, filter, Context.RECEIVER_NOT_EXPORTED);
         } else {
             registerReceiver(mSearchWidgetReceiver, filter);
