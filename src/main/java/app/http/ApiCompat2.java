@@ -5,7 +5,7 @@ import android.view.FrameMetrics;
 
 public final class ApiCompat2 {
     public static long getSyncDuration(FrameMetrics metrics) {
-        return metrics.getMetric(5);
+        return metrics.getMetric(FrameMetrics.SYNC_DURATION);
     }
 
     /**

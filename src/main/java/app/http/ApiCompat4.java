@@ -8,7 +8,7 @@ import java.util.concurrent.CompletableFuture;
 
 public final class ApiCompat4 {
     public static long getInputDuration(FrameMetrics metrics) {
-        return metrics.getMetric(1);
+        return metrics.getMetric(FrameMetrics.INPUT_HANDLING_DURATION);
     }
 
     public static void setAllowGeneratedReplies(Notification.Action.Builder builder, boolean allowGeneratedReplies) {

@@ -6,7 +6,7 @@ import java.util.concurrent.CompletableFuture;
 
 public final class ApiCompat6 {
     public static long getGpuDuration(FrameMetrics metrics) {
-        return metrics.getMetric(12);
+        return metrics.getMetric(FrameMetrics.GPU_DURATION);
     }
 
     public static void complete(CompletableFuture future, Object value) {

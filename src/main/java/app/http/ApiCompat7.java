@@ -24,7 +24,7 @@ public final class ApiCompat7 {
     }
 
     public static void registerExportedReceiver(Context context, BroadcastReceiver receiver, IntentFilter filter) {
-        context.registerReceiver(receiver, filter, 2);
+        context.registerReceiver(receiver, filter, Context.RECEIVER_EXPORTED);
     }
 
     public static void clearOutConfig(BitmapFactory.Options options) {

@@ -14,16 +14,16 @@ import java.util.concurrent.CompletableFuture;
 import retrofit2.HttpException;
 
 public final class ApiCompat9 {
-    public static long getFrameDuration(FrameMetrics metrics) {
-        return metrics.getMetric(7);
+    public static long getSwapBuffersDuration(FrameMetrics metrics) {
+        return metrics.getMetric(FrameMetrics.SWAP_BUFFERS_DURATION);
     }
 
     public static Drawable getDefaultWallpaperDrawable(WallpaperManager wallpaperManager) {
-        return wallpaperManager.getBuiltInDrawable(2);
+        return wallpaperManager.getBuiltInDrawable(WallpaperManager.FLAG_LOCK);
     }
 
     public static PointerIcon getWaitIcon(Context context) {
-        return PointerIcon.getSystemIcon(context, 1004);
+        return PointerIcon.getSystemIcon(context, PointerIcon.TYPE_WAIT);
     }
 
     public static Locale getFirstLocale(LocaleList list) {
