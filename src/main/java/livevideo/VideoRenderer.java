@@ -7,7 +7,7 @@ import android.media.MediaPlayer;
 import android.opengl.GLES20;
 import android.opengl.Matrix;
 import android.os.Build;
-import android.support.v4.media.d;
+import android.support.v4.media.StringBuilderHelper;
 import android.support.v4.media.ThemeStyleHelper;
 import android.text.TextUtils;
 import android.view.Surface;
@@ -325,7 +325,7 @@ public final class VideoRenderer extends EditHandleLayer implements MediaPlayer.
                 if(!file.exists()) {
                     // If the path does not exist as given, it is looked up again using
                     // resourcePath.
-                    file = new File(d.a(new StringBuilder().append(videoItem.resourcePath), File.separator, path));
+                    file = new File(StringBuilderHelper.appendAndBuild(new StringBuilder().append(videoItem.resourcePath), File.separator, path));
                 }
                 if(file.exists()) {
                     videoPath = file.getAbsolutePath();

@@ -8,7 +8,7 @@ import android.opengl.GLES30;
 import android.opengl.GLSurfaceView;
 import android.opengl.GLUtils;
 import android.opengl.Matrix;
-import android.support.v4.media.session.c_2;
+import android.support.v4.media.session.GlProgramStatus;
 import android.util.Log;
 import android.view.MotionEvent;
 
@@ -296,7 +296,7 @@ public final class WallpaperRenderer implements GLSurfaceView.Renderer {
                 GLES30.glAttachShader(progQQ, BBdes);
                 ShaderUtil.checkGlError("glAttachShader");
                 GLES30.glLinkProgram(progQQ);
-                c_2.p(progQQ, linkStatus);
+                GlProgramStatus.getLinkStatus(progQQ, linkStatus);
                 // Only a link status of 1 keeps the program. Any other value deletes it and leaves
                 // program at 0.
                 if(linkStatus[0] != 1) {

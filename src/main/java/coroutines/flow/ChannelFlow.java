@@ -68,7 +68,7 @@ public abstract class ChannelFlow<T> implements Flow {
         }
 
         if (onBufferOverflow != 1) {
-            parts.add("onBufferOverflow=".concat(android.support.v4.media.b_2.k(onBufferOverflow)));
+            parts.add("onBufferOverflow=".concat(android.support.v4.media.BufferOverflowNames.nameOf(onBufferOverflow)));
         }
 
         return this.getClass().getSimpleName() + '[' + CollectionsKt.joinToString(parts, ", ", "", "", -1, "...", null) + ']';

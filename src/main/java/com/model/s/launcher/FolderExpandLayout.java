@@ -38,7 +38,7 @@ public class FolderExpandLayout extends BlurConstraintLayout {
 
     public FolderExpandLayout(Context context, AttributeSet attributeSet) {
         super(context, attributeSet);
-        launcher = (ActivityContext) android.support.v4.media.i_2.a(context);
+        launcher = (ActivityContext) android.support.v4.media.ContextUnwrapper.findActivityContext(context);
         deviceProfile = launcher.getDeviceProfile();
         iconCache = LauncherAppState.getInstance(context).getIconCache();
         setRoundCorner(getResources()

@@ -8,10 +8,10 @@ import com.model.s.launcher.ActivityContext;
 /**
  * The app's own context lookup.
  */
-public final class i_2 {
+public final class ContextUnwrapper {
 
     /** The ActivityContext behind the context, unwrapping ContextWrappers; else the innermost context. */
-    public static Context a(Context context) {
+    public static Context findActivityContext(Context context) {
         while (!(context instanceof ActivityContext) && context instanceof ContextWrapper
                 && ((ContextWrapper) context).getBaseContext() != null) {
             context = ((ContextWrapper) context).getBaseContext();
