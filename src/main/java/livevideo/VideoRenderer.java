@@ -12,7 +12,7 @@ import android.support.v4.media.ThemeStyleHelper;
 import android.text.TextUtils;
 import android.view.Surface;
 
-import androidx.appcompat.widget.c_2;
+import androidx.appcompat.widget.PlaybackParamsHelper;
 
 import com.tortadex.BaseConfigItem;
 import com.tortadex.JalraRoItem;
@@ -355,7 +355,7 @@ public final class VideoRenderer extends EditHandleLayer implements MediaPlayer.
         if (Build.VERSION.SDK_INT >= 23) {
             try {
                 MediaPlayer player = this.mediaPlayer;
-                player.setPlaybackParams(c_2.f(player.getPlaybackParams()));
+                player.setPlaybackParams(PlaybackParamsHelper.videoParams(player.getPlaybackParams()));
             } catch (Exception ex) {
                 ex.printStackTrace();
             }

@@ -235,7 +235,7 @@ class ThemePreviewActivity : AppCompatActivity(), CoroutineScope by MainScope() 
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             window.clearFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS)
             window.addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS)
-            androidx.core.view.accessibility.c_2.t(window)
+            androidx.core.view.accessibility.StatusBarHelper.makeTransparent(window)
             window.setFlags(
                 WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS,
                 WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS

@@ -21,7 +21,7 @@ import android.view.DragEvent;
 import android.view.View;
 import android.widget.TextView;
 
-import androidx.browser.trusted.j_2;
+import androidx.browser.trusted.BlurAndWeatherTask;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.model.s.launcher.blur.BlurDrawable;
@@ -307,7 +307,7 @@ public class FolderTest {
         // build asks for the saved one, and the folder's background shows it.
         Bitmap green = Bitmap.createBitmap(40, 40, Bitmap.Config.ARGB_8888);
         green.eraseColor(Color.GREEN);
-        new j_2(3, launcher, green).run();
+        new BlurAndWeatherTask(3, launcher, green).run();
         BuildFlags.FORCE_SAVED_BLUR = true;
         try {
             BlurWallpaperProvider.getInstance(launcher).updateAsync();

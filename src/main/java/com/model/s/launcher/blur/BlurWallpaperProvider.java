@@ -19,8 +19,8 @@ import android.util.DisplayMetrics;
 import android.view.Display;
 import android.view.WindowManager;
 
-import androidx.activity.a_2;
-import androidx.browser.trusted.j_2;
+import androidx.activity.BlurRefreshTask;
+import androidx.browser.trusted.BlurAndWeatherTask;
 
 import com.model.s.launcher.Launcher;
 import com.model.s.launcher.Utilities;
@@ -151,7 +151,7 @@ public final class BlurWallpaperProvider {
         }
     }
 
-    private final a_2 mUpdateRunnable = new a_2(this, 4);
+    private final BlurRefreshTask mUpdateRunnable = new BlurRefreshTask(this, 4);
 
     public final void updateAsync() {
         Utilities.THREAD_POOL_EXECUTOR.execute(mUpdateRunnable);
@@ -192,7 +192,7 @@ public final class BlurWallpaperProvider {
                     FileInputStream mImageStream = new FileInputStream(mFile);
                     Bitmap decoded = BitmapFactory.decodeStream(mImageStream);
                     mImageStream.close();
-                    androidx.constraintlayout.motion.utils.a_2.e(decoded);
+                    androidx.constraintlayout.motion.utils.NullChecks.checkNotNull(decoded);
                     bm = decoded;
                 } catch (Exception ignored) {
                     bm = null;
@@ -320,7 +320,7 @@ public final class BlurWallpaperProvider {
             Bitmap blurredBitmap = local.mBlurWallpaperBitmap;
             if (blurredBitmap != null) {
                 try {
-                    new Thread(new j_2(3, local.context, blurredBitmap)).start();
+                    new Thread(new BlurAndWeatherTask(3, local.context, blurredBitmap)).start();
                     // The custom bitmap is cleared only once the thread has started. If start
                     // throws, the next refresh uses the custom bitmap again. One set meanwhile
                     // is kept for the next refresh.

@@ -8,7 +8,7 @@ import android.graphics.Rect
 import android.os.Bundle
 import android.view.View
 import android.view.ViewGroup
-import androidx.activity.d
+import androidx.activity.FolderDataInitTask
 import androidx.annotation.DrawableRes
 import androidx.appcompat.app.AppCompatActivity
 import androidx.databinding.DataBindingUtil
@@ -225,7 +225,7 @@ class FolderSuperConfigActivity : AppCompatActivity() {
                             folderBgItems.add(it.resources!!)
                         }
                         // After an upgrade the refresh is posted to the UI thread.
-                        runOnUiThread(d(this@FolderSuperConfigActivity, 2))
+                        runOnUiThread(FolderDataInitTask(this@FolderSuperConfigActivity, 2))
                     }
 
                     // onResult only refills the list. Rows come from it when initData builds them.

@@ -20,7 +20,7 @@ import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
-import androidx.browser.trusted.j_2;
+import androidx.browser.trusted.BlurAndWeatherTask;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
 import widgets.CalendarWidget;
@@ -201,7 +201,7 @@ public class SidebarLayoutCustom extends FrameLayout implements Insettable, Blur
                     WeatherParser.WeatherInfo weatherCache = WidgetWeatherActivity.parseWeatherInfo(
                             WidgetWeatherActivity.loadWeatherCache(getContext()), null);
                     if (weatherCache != null) {
-                        TaskExecutor.execute(new j_2(4, this, weatherCache), null);
+                        TaskExecutor.execute(new BlurAndWeatherTask(4, this, weatherCache), null);
                     } else {
                         weatherOs14Widget.bindWeather(null, null);
                     }
@@ -336,7 +336,7 @@ public class SidebarLayoutCustom extends FrameLayout implements Insettable, Blur
             addView(loadingView, loadingParams);
 
             TaskExecutor.execute(
-                    new androidx.appcompat.app.b_2(this, 5),
+                    new androidx.appcompat.app.SidebarInitTask(this, 5),
                     new TaskCallback() {
                         @Override
                         public final void back(String result) {

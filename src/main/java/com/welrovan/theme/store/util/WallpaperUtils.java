@@ -6,13 +6,13 @@ import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.drawable.Drawable;
 
-import androidx.browser.trusted.j_2;
+import androidx.browser.trusted.BlurAndWeatherTask;
 
 public final class WallpaperUtils {
     /** The wallpaper is shrunk by this factor and stretched back: the filtering blurs it. */
     static final int BLUR_DOWN_SAMPLE = 16;
 
-    /** Blurs the current wallpaper at screen size and saves it to getDir("image")/blur (j_2 kind 3). */
+    /** Blurs the current wallpaper at screen size and saves it to getDir("image")/blur (BlurAndWeatherTask kind 3). */
     public static void buildWallpaperBlur(Context context) {
         Drawable wallpaper = WallpaperManager.getInstance(context).getDrawable();
         if (wallpaper == null) {
@@ -25,6 +25,6 @@ public final class WallpaperUtils {
         wallpaper.draw(new Canvas(screen));
         Bitmap small = Bitmap.createScaledBitmap(screen, Math.max(1, width / BLUR_DOWN_SAMPLE),
                 Math.max(1, height / BLUR_DOWN_SAMPLE), true);
-        new j_2(3, context, Bitmap.createScaledBitmap(small, width, height, true)).run();
+        new BlurAndWeatherTask(3, context, Bitmap.createScaledBitmap(small, width, height, true)).run();
     }
 }

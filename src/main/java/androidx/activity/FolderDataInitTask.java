@@ -6,13 +6,13 @@ import com.model.s.launcher.folder.FolderSuperConfigActivity;
  * The app's own Runnable whose kind picks the work: 2 rebuilds the rows of a
  * FolderSuperConfigActivity target after new backgrounds arrived.
  */
-public final class d implements Runnable {
+public final class FolderDataInitTask implements Runnable {
 
     public final Object target;
 
     public final int kind;
 
-    public d(Object target, int kind) {
+    public FolderDataInitTask(Object target, int kind) {
         this.target = target;
         this.kind = kind;
     }

@@ -2,12 +2,12 @@ package androidx.appcompat.widget;
 
 import android.media.PlaybackParams;
 
-public final class c_2 {
+public final class PlaybackParamsHelper {
 
     /**
      * The playback parameters for a video layer, as they are.
      */
-    public static PlaybackParams f(PlaybackParams params) {
+    public static PlaybackParams videoParams(PlaybackParams params) {
         return params;
     }
 }

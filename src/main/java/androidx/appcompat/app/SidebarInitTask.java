@@ -3,11 +3,11 @@ package androidx.appcompat.app;
 import com.model.s.slidingmenu.lib.SidebarLayoutCustom;
 
 /** The app's own Runnable whose kind picks the work: 5 builds the sidebar's content (SidebarLayoutCustom). */
-public final class b_2 implements Runnable {
+public final class SidebarInitTask implements Runnable {
     public final Object target;
     public final int kind;
 
-    public b_2(Object target, int kind) {
+    public SidebarInitTask(Object target, int kind) {
         this.target = target;
         this.kind = kind;
     }

@@ -6,13 +6,13 @@ import com.model.s.launcher.blur.BlurWallpaperProvider;
  * The app's own Runnable whose kind picks the work: 4 refreshes the blurred wallpaper of a
  * BlurWallpaperProvider target.
  */
-public final class a_2 implements Runnable {
+public final class BlurRefreshTask implements Runnable {
 
     public final Object target;
 
     public final int kind;
 
-    public a_2(Object target, int kind) {
+    public BlurRefreshTask(Object target, int kind) {
         this.target = target;
         this.kind = kind;
     }

@@ -17,7 +17,7 @@ import java.io.IOException;
  * (Context, Bitmap) to image/blur, the file BlurWallpaperProvider reads back; 4 parses the cached
  * weather for the sidebar (SidebarLayoutCustom, WeatherInfo) and binds it on the UI thread.
  */
-public final class j_2 implements Runnable {
+public final class BlurAndWeatherTask implements Runnable {
 
     public final int kind;
 
@@ -25,7 +25,7 @@ public final class j_2 implements Runnable {
 
     public final Object second;
 
-    public j_2(int kind, Object first, Object second) {
+    public BlurAndWeatherTask(int kind, Object first, Object second) {
         this.kind = kind;
         this.first = first;
         this.second = second;
