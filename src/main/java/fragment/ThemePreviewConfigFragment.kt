@@ -198,7 +198,7 @@ class ThemePreviewConfigFragment : Fragment(), CoroutineScope, RadioGroup.OnChec
         selectedIndex = if (themeConfig!!.selectedShapeIndex > 0 || us == null || us == IconShape.DEFAULT) {
             themeConfig!!.selectedShapeIndex
         } else {
-            val string = com.android.billingclient.api.y_2.o(us)
+            val string = com.android.billingclient.api.IconShapeKeys.keyOf(us)
             for (shapeItem in shapes) {
                 if (shapeItem.shapeKey == string) {
                     selectedIndex = shapes.indexOf(shapeItem)

@@ -12,7 +12,7 @@ import android.support.v4.media.session.GlProgramStatus;
 import android.util.Log;
 import android.view.MotionEvent;
 
-import com.android.billingclient.api.s_2;
+import com.android.billingclient.api.GeneralUtils;
 import com.model.s10.launcher.R;
 
 import java.nio.ByteBuffer;
@@ -159,11 +159,11 @@ public final class WallpaperRenderer implements GLSurfaceView.Renderer {
             // This is stamped even when no image loads, so a failed load waits a full interval
             // before the next try.
             lastChangeTime = System.currentTimeMillis();
-            ArrayList<String> pathList = s_2.n(context);
+            ArrayList<String> pathList = GeneralUtils.imageWallPaths(context);
             Bitmap freshBitmap = null;
             // If no file is picked or decoding fails, textureReady stays false and only the clear
             // color is shown.
-            if(s_2.q(pathList)) {
+            if(GeneralUtils.isNotEmpty(pathList)) {
                 freshBitmap = BitmapFactory.decodeFile(pathList.get(new Random().nextInt(
                         pathList.size())));
             }

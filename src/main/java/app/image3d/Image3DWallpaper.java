@@ -9,8 +9,8 @@ import app.config.ScreenInfo;
 import app.config.TextureEntry;
 import app.config.WallpaperConfig;
 import app.sensor.tilt.TiltDetector;
-import com.android.billingclient.api.e0_2;
-import com.android.billingclient.api.s_2;
+import com.android.billingclient.api.Helpers;
+import com.android.billingclient.api.GeneralUtils;
 import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.assets.loaders.TextureLoader;
 import com.badlogic.gdx.graphics.GL20;
@@ -435,9 +435,9 @@ public final class Image3DWallpaper extends BaseWallpaper {
 
 		// Initialize shaders
 		backgroundShader =
-				e0_2.f("image3d_background");
+				Helpers.loadShader("image3d_background");
 		foregroundShader =
-				e0_2.f("image3d_foreground");
+				Helpers.loadShader("image3d_foreground");
 
 		Gdx.gl.glBlendFunc(GL20.GL_SRC_ALPHA, GL20.GL_ONE_MINUS_SRC_ALPHA);
 
@@ -518,7 +518,7 @@ public final class Image3DWallpaper extends BaseWallpaper {
 			if (assets.update()) {
 				Texture.TextureFilter linear=Texture.TextureFilter.Linear;
 				try {
-					screenInfo = s_2.e(directory + File.separator + "wallpaper.jpg");
+					screenInfo = GeneralUtils.readExifOrientation(directory + File.separator + "wallpaper.jpg");
 
 					wallpaperTexture = assets.get("wallpaper.jpg", Texture.class);
 					wallpaperTexture.setFilter(linear, linear);
@@ -570,8 +570,8 @@ public final class Image3DWallpaper extends BaseWallpaper {
 
 					SpriteBatch spriteBatch = new SpriteBatch();
 					spriteBatch.getProjectionMatrix().setToOrtho2D(0, 0, width, height);
-					ShaderProgram inpaintShader = e0_2.f("img3d_bkg_inpaint");
-					ShaderProgram blurShader = e0_2.f("img3d_bkg_inpaint_blur");
+					ShaderProgram inpaintShader = Helpers.loadShader("img3d_bkg_inpaint");
+					ShaderProgram blurShader = Helpers.loadShader("img3d_bkg_inpaint_blur");
 
 					targetBuffer.begin();
 					spriteBatch.setShader(inpaintShader);

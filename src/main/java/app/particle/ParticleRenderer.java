@@ -10,7 +10,7 @@ import android.graphics.RectF;
 import android.opengl.GLES20;
 import android.view.MotionEvent;
 
-import com.android.billingclient.api.s_2;
+import com.android.billingclient.api.GeneralUtils;
 import com.tortadex.JalraRoItem;
 import com.tortadex.finger.FingerItem;
 import com.model.s10.launcher.R;
@@ -306,7 +306,7 @@ public final class ParticleRenderer extends EffectLayer {
                     bounds.right = bounds.left + (float) bitmaps[particle.textureIndex].getWidth();
                     bounds.bottom = bounds.top + (float) bitmaps[particle.textureIndex].getHeight();
 
-                    if (s_2.q(sprites) && particle.textureIndex < sprites.size()) {
+                    if (GeneralUtils.isNotEmpty(sprites) && particle.textureIndex < sprites.size()) {
 
                         float alpha, rotateAngle, offsetX, offsetY;
 

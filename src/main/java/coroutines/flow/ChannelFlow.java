@@ -1,6 +1,6 @@
 package coroutines.flow;
 
-import com.android.billingclient.api.s_2;
+import com.android.billingclient.api.GeneralUtils;
 
 import kotlin.Unit;
 
@@ -47,7 +47,7 @@ public abstract class ChannelFlow<T> implements Flow {
         CollectBlock block = new CollectBlock(null, collector, this);
         ScopeCoroutine scope = new ScopeCoroutine<>(c.getContext(), c);
 
-        Object result = s_2.y(scope, scope, block);
+        Object result = GeneralUtils.startUndispatched(scope, scope, block);
 
         // A suspended result passes through so the caller suspends. Any other result becomes Unit.
         return result != CoroutineSingletons.COROUTINE_SUSPENDED ? Unit.INSTANCE : result;

@@ -1,6 +1,6 @@
 package graphics.blur;
 
-import com.android.billingclient.api.e0_2;
+import com.android.billingclient.api.Helpers;
 import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.graphics.GL20;
 import com.badlogic.gdx.graphics.Pixmap;
@@ -44,7 +44,7 @@ public final class BlurProcessor {
             this.frameBufferA = new FrameBuffer(Pixmap.Format.RGBA8888, width, height, false);
             this.frameBufferB = new FrameBuffer(Pixmap.Format.RGBA8888, width, height, false);
 
-            this.blurShader = e0_2.f("blur");
+            this.blurShader = Helpers.loadShader("blur");
             this.blurShader.begin();
             this.blurShader.setUniformf("dir", 0f, 0f);
             this.blurShader.setUniformf("resolution", width, height);

@@ -17,7 +17,7 @@ import androidx.appcompat.app.AppCompatActivity;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.android.billingclient.api.s_2;
+import com.android.billingclient.api.GeneralUtils;
 import com.bumptech.glide.Glide;
 import com.gallery.imageselector.ImageSelectorActivity;
 import com.midelor.wallpaperwall.databinding.ActivityWallpaperWallPreviewBinding;
@@ -46,7 +46,7 @@ public class WallpaperWallPreviewActivity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         binding = ActivityWallpaperWallPreviewBinding.inflate(getLayoutInflater());
         setContentView(binding.getRoot());
-        selectedPaths = s_2.n(this);
+        selectedPaths = GeneralUtils.imageWallPaths(this);
         adapter = new WallpaperAdapter(this);
         binding.recyclerView.setLayoutManager(new GridLayoutManager(this, 3));
         binding.recyclerView.setAdapter(adapter);

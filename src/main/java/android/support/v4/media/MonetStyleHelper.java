@@ -6,7 +6,7 @@ import android.net.Uri;
 
 import androidx.fragment.app.Fragment;
 
-import com.android.billingclient.api.x_2;
+import com.android.billingclient.api.CalendarUtils;
 import com.da.config.ConfigInfo;
 import com.ironsource.mediationsdk.logger.IronLog;
 
@@ -117,8 +117,8 @@ public final class MonetStyleHelper implements WeekRule {
     // Whole weeks between the year's offset and the given date, minus one
     @Override
     public Integer weekOf(Long timestamp, DayCounter provider) {
-        int dayOfYear = provider.dayOfYear(x_2.v(timestamp), x_2.l(timestamp), x_2.e(timestamp));
-        int yearOffset = provider.yearOffset(x_2.v(timestamp));
+        int dayOfYear = provider.dayOfYear(CalendarUtils.year(timestamp), CalendarUtils.month(timestamp), CalendarUtils.dayOfMonth(timestamp));
+        int yearOffset = provider.yearOffset(CalendarUtils.year(timestamp));
         // Integer division truncates toward zero: dayOfYear 20 and yearOffset 5 give 15 / 7 - 1 =
         // 1. Any difference from -6 to 6 gives -1.
         return (dayOfYear - yearOffset) / 7 - 1;

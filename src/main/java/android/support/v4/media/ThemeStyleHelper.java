@@ -5,8 +5,8 @@ import android.content.pm.ServiceInfo;
 import android.text.TextUtils;
 import android.widget.FrameLayout;
 
-import com.android.billingclient.api.e0_2;
-import com.android.billingclient.api.x_2;
+import com.android.billingclient.api.Helpers;
+import com.android.billingclient.api.CalendarUtils;
 import com.da.config.ConfigState;
 import com.ironsource.h6_2;
 import com.ironsource.mediationsdk.logger.IronLog;
@@ -49,7 +49,7 @@ public final class ThemeStyleHelper implements RippleView.OnRippleListener, Week
     public static int findIndexByHash(String hash) {
         // Only the hashed form of the input is compared. A null or empty result skips the loop and
         // returns 35.
-        String hashed = e0_2.e(hash);
+        String hashed = Helpers.sha256Hex(hash);
         if (!TextUtils.isEmpty(hashed)) {
             for (int index : allHashes()) {
                 // Case is ignored on both sides, so upper- and lower-case hex digits match.
@@ -330,7 +330,7 @@ public final class ThemeStyleHelper implements RippleView.OnRippleListener, Week
     // Week number counted from the first day of the year
     @Override
     public Integer weekOf(Long timestamp, DayCounter provider) {
-        int dayOfYear = provider.dayOfYear(x_2.v(timestamp), x_2.l(timestamp), x_2.e(timestamp));
+        int dayOfYear = provider.dayOfYear(CalendarUtils.year(timestamp), CalendarUtils.month(timestamp), CalendarUtils.dayOfMonth(timestamp));
         // Days 1 to 7 are week 1 and day 8 starts week 2. For example, day 365 gives 364 / 7 + 1 =
         // 53.
         return ((dayOfYear - 1) / 7) + 1;

@@ -15,8 +15,8 @@ import android.widget.TextView;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-import com.android.billingclient.api.e0_2;
-import com.android.billingclient.api.s_2;
+import com.android.billingclient.api.Helpers;
+import com.android.billingclient.api.GeneralUtils;
 import com.model.s10.launcher.R;
 import com.weather.widget.WeatherData;
 import com.weather.widget.WeatherParser;
@@ -83,7 +83,7 @@ public class SamsungWeatherClockView extends ConstraintLayout implements
             int type = Math.min(48, code);
             // A zero update time counts as unset and is replaced before saving.
             if (updateTime == 0) {
-                updateTime = e0_2.g();
+                updateTime = Helpers.currentTimeMillis();
             }
             SharedPreferences.Editor editor = view.prefs.edit();
             WidgetWeatherActivity.saveUpdateTime(updateTime, editor);
@@ -93,10 +93,10 @@ public class SamsungWeatherClockView extends ConstraintLayout implements
             weatherInfo.setLabelRes(weatherLabels[type]);
             weatherInfo.setMaxTemperature(weatherData.maxTemperature);
             weatherInfo.setMinTemperature(weatherData.minTemperature);
-            if (s_2.q(weatherData.getSunriseTime())) {
+            if (GeneralUtils.isNotEmpty(weatherData.getSunriseTime())) {
                 weatherInfo.setSunriseTime(weatherData.getSunriseTime());
             }
-            if (s_2.q(weatherData.getSunsetTime())) {
+            if (GeneralUtils.isNotEmpty(weatherData.getSunsetTime())) {
                 weatherInfo.setSunsetTime(weatherData.getSunsetTime());
             }
             WidgetWeatherActivity.saveWeatherInfo(weatherInfo, editor);
@@ -235,7 +235,7 @@ public class SamsungWeatherClockView extends ConstraintLayout implements
                 long lastUpdateTime = WidgetWeatherActivity.getUpdateTime(prefs);
                 // A zero stored time is replaced before formatting.
                 if (lastUpdateTime == 0) {
-                    lastUpdateTime = e0_2.g();
+                    lastUpdateTime = Helpers.currentTimeMillis();
                 }
                 try {
                     // Failures here are ignored, which keeps the previous image.

@@ -155,7 +155,7 @@ class ThemePreviewActivity : AppCompatActivity(), CoroutineScope by MainScope() 
                     "icon_shape_adapter_all_fpp",
                     adaptAllFpp
                 )
-            var shape = com.android.billingclient.api.y_2.o(activity.themeUtil.iconShape)
+            var shape = com.android.billingclient.api.IconShapeKeys.keyOf(activity.themeUtil.iconShape)
             PreferenceStore.getInstance(activity)
                 .putString(
                     PreferenceStore.prefName(activity),

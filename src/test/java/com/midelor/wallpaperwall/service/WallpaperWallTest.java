@@ -16,7 +16,7 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.android.billingclient.api.s_2;
+import com.android.billingclient.api.GeneralUtils;
 import com.gallery.imageselector.ImageSelectorActivity;
 import com.midelor.wallpaperwall.WallpaperWallPreviewActivity;
 import com.model.s10.launcher.R;
@@ -67,7 +67,7 @@ public class WallpaperWallTest {
         grid.layout(0, 0, 1080, 1920);
         grid.findViewHolderForAdapterPosition(2).itemView.findViewById(R.id.delete).performClick();
         assertEquals("2 pictures chosen", ((TextView) activity.findViewById(R.id.selected_count_text)).getText().toString());
-        assertEquals(paths.subList(0, 2), s_2.n(context));
+        assertEquals(paths.subList(0, 2), GeneralUtils.imageWallPaths(context));
 
         // "on tap" chosen on the screen: the wall on its GL thread, a new picture on each tap
         Spinner interval = activity.findViewById(R.id.interval_spinner);

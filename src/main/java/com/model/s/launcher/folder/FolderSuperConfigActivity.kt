@@ -19,7 +19,7 @@ import androidx.recyclerview.widget.RecyclerView.Adapter
 import androidx.recyclerview.widget.RecyclerView.ViewHolder
 import androidx.viewpager2.widget.ViewPager2
 import clicks.BgItemClickListener
-import com.android.billingclient.api.x_2
+import com.android.billingclient.api.CalendarUtils
 import com.google.android.material.tabs.TabLayout
 import com.google.android.material.tabs.TabLayout.OnTabSelectedListener
 import com.google.android.material.tabs.TabLayout.Tab
@@ -117,7 +117,7 @@ class FolderSuperConfigActivity : AppCompatActivity() {
                 try {
                     return Gson().fromJson(it, SuperFolderBgItem::class.java)
                 } catch (th: Throwable) {
-                    x_2.d(th)
+                    CalendarUtils.logError(th)
                 }
             }
             return null

@@ -7,9 +7,9 @@ import java.nio.charset.StandardCharsets;
 import java.security.MessageDigest;
 import java.security.NoSuchAlgorithmException;
 
-public final class e0_2 {
+public final class Helpers {
     /** SHA-256 of the text as 64 lower-case hex digits. */
-    public static String e(String text) {
+    public static String sha256Hex(String text) {
         try {
             StringBuilder hex = new StringBuilder();
             for (byte b : MessageDigest.getInstance("SHA-256").digest(text.getBytes(StandardCharsets.UTF_8))) {
@@ -22,12 +22,12 @@ public final class e0_2 {
     }
 
     /** The time now, in milliseconds since 1970. */
-    public static long g() {
+    public static long currentTimeMillis() {
         return System.currentTimeMillis();
     }
 
     /** The libGDX shader program stored as shaders/<name>.vert and shaders/<name>.frag in the assets. */
-    public static ShaderProgram f(String name) {
+    public static ShaderProgram loadShader(String name) {
         return new ShaderProgram(Gdx.files.internal("shaders/" + name + ".vert"), Gdx.files.internal("shaders/" + name + ".frag"));
     }
 }

@@ -12,9 +12,9 @@ import kotlin.jvm.functions.Function2;
 import kotlinx.coroutines.internal.ScopeCoroutine;
 import kotlinx.coroutines.intrinsics.UndispatchedKt;
 
-public final class s_2 {
+public final class GeneralUtils {
     /** The pictures chosen for the image wall (WallpaperWallPreviewActivity keeps them). */
-    public static java.util.ArrayList<String> n(android.content.Context context) {
+    public static java.util.ArrayList<String> imageWallPaths(android.content.Context context) {
         String paths = context.getSharedPreferences(WallpaperWallPreviewActivity.PREFS, android.content.Context.MODE_PRIVATE)
                 .getString(WallpaperWallPreviewActivity.KEY_PATHS, "");
         java.util.ArrayList<String> list = new java.util.ArrayList<>();
@@ -27,17 +27,17 @@ public final class s_2 {
     }
 
     /** True when the collection holds at least one element. */
-    public static boolean q(java.util.Collection<?> collection) {
+    public static boolean isNotEmpty(java.util.Collection<?> collection) {
         return collection != null && !collection.isEmpty();
     }
 
     /** True when the text holds at least one character. */
-    public static boolean q(CharSequence text) {
+    public static boolean isNotEmpty(CharSequence text) {
         return text != null && text.length() > 0;
     }
 
     /** Runs block on receiver in the scope's coroutine without dispatch; the result, or COROUTINE_SUSPENDED. */
-    public static Object y(ScopeCoroutine scope, Object receiver, Function2 block) {
+    public static Object startUndispatched(ScopeCoroutine scope, Object receiver, Function2 block) {
         return UndispatchedKt.startUndispatchedOrReturn(scope, receiver, block);
     }
 
@@ -45,7 +45,7 @@ public final class s_2 {
      * The EXIF orientation of the image and the transform that shows it upright: 2 mirrors, 3
      * turns half way, 4 both, 5 and 7 mirror and turn a quarter, 6 and 8 turn a quarter.
      */
-    public static ScreenInfo e(String imagePath) {
+    public static ScreenInfo readExifOrientation(String imagePath) {
         ScreenInfo info = new ScreenInfo();
         info.transform = new Matrix4();
         try {
