@@ -4,11 +4,11 @@ import com.weather.widget.WeatherData;
 import com.weather.widget.WeatherParser;
 import com.welrovan.toolboxlib.views.ToolboxWeatherView;
 
-import kotlin.jvm.internal.q_2;
+import kotlin.jvm.internal.ValueHolder;
 
 /**
  * The app's own Runnable (not the ad SDK's) whose kind picks the work: 1 binds parsed weather and
- * the place held in the q_2 onto the toolbox weather view.
+ * the place held in the ValueHolder onto the toolbox weather view.
  */
 public final class qd implements Runnable {
     private final Object view;
@@ -27,7 +27,7 @@ public final class qd implements Runnable {
     public void run() {
         switch (kind) {
             case 1:
-                ((ToolboxWeatherView) view).bind((WeatherData) data, (WeatherParser.WeatherInfo) ((q_2) extra).a);
+                ((ToolboxWeatherView) view).bind((WeatherData) data, (WeatherParser.WeatherInfo) ((ValueHolder) extra).value);
                 break;
             default:
                 break;

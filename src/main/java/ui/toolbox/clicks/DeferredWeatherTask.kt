@@ -7,12 +7,12 @@ import com.welrovan.toolboxlib.views.ToolboxWeatherView
 import com.weather.widget.WeatherData
 import com.weather.widget.WeatherParser
 import com.weather.widget.WidgetWeatherActivity
-import kotlin.jvm.internal.q_2
+import kotlin.jvm.internal.ValueHolder
 import widgets.WeatherOs14Widget
 import weatherwidget.WeatherPostRunnable
 
 /**
- * Type 0 expects a ToolboxWeatherView with q_2 data; any other type expects a WeatherOs14Widget
+ * Type 0 expects a ToolboxWeatherView with ValueHolder data; any other type expects a WeatherOs14Widget
  * with WeatherInfo.
  */
 class DeferredWeatherTask(@JvmField val layout: FrameLayout, @JvmField val data: Any, @JvmField val type: Int) : Runnable {
@@ -20,12 +20,12 @@ class DeferredWeatherTask(@JvmField val layout: FrameLayout, @JvmField val data:
         when(type) {
             0 -> {
                 val view = layout as ToolboxWeatherView
-                val place = data as q_2
+                val place = data as ValueHolder
                 val responseString: String = WidgetWeatherActivity.toWeatherString(
                     WidgetWeatherActivity.loadWeather(view.context)
                 )
                 // A null parse result ends the task without posting.
-                val model: WeatherData = WeatherParser.parse(place.a as WeatherParser.WeatherInfo?, responseString) ?: return
+                val model: WeatherData = WeatherParser.parse(place.value as WeatherParser.WeatherInfo?, responseString) ?: return
                 // View.post queues the update on the view's UI thread.
                 view.post(qd(view, model, 1, place))
             }

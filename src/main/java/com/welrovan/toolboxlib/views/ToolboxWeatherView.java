@@ -10,7 +10,7 @@ import com.weather.widget.WeatherData;
 import com.weather.widget.WeatherParser;
 import com.weather.widget.WidgetWeatherActivity;
 
-import kotlin.jvm.internal.q_2;
+import kotlin.jvm.internal.ValueHolder;
 import tasks.TaskRunner;
 import ui.shortcut.clicks.ShortcutClickListener;
 import ui.toolbox.clicks.DeferredWeatherTask;
@@ -31,9 +31,9 @@ public class ToolboxWeatherView extends FrameLayout implements WidgetWeatherActi
 
     /** Parses the cached weather for the kept place off the UI thread. */
     private void update() {
-        q_2 place = new q_2();
-        place.a = WidgetWeatherActivity.loadWeatherInfo(WidgetWeatherActivity.getWeatherPreferences(getContext()), null);
-        if (place.a != null && WidgetWeatherActivity.loadWeatherCache(getContext()) != null) {
+        ValueHolder place = new ValueHolder();
+        place.value = WidgetWeatherActivity.loadWeatherInfo(WidgetWeatherActivity.getWeatherPreferences(getContext()), null);
+        if (place.value != null && WidgetWeatherActivity.loadWeatherCache(getContext()) != null) {
             TaskRunner.execute(new DeferredWeatherTask(this, place, 0));
         }
     }
