@@ -16,7 +16,7 @@ import android.os.Environment;
 
 import androidx.appcompat.content.res.AppCompatResources;
 
-import com.taboola.android.utils.f;
+import com.taboola.android.utils.AppUtils;
 import com.welrovan.theme.store.stats.ThemeStats;
 
 import java.io.File;
@@ -71,10 +71,10 @@ public class ThemeUtil {
         }
     }
 
-    /** The folder of a downloaded theme: under f.a, else under .ThemePlay on external storage. */
+    /** The folder of a downloaded theme: under AppUtils.themesDir, else under .ThemePlay on external storage. */
     public static File themeDir(String name) {
         if (name == null) return null;
-        File dir = new File(f.a, name);
+        File dir = new File(AppUtils.themesDir, name);
         return dir.exists() ? dir : new File(Environment.getExternalStorageDirectory(), ".ThemePlay/" + name);
     }
 

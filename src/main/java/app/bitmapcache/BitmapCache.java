@@ -4,8 +4,8 @@ import android.graphics.Bitmap;
 import android.text.TextUtils;
 import android.util.LruCache;
 
-import com.taboola.android.utils.f;
-import com.taboola.android.utils.g_2;
+import com.taboola.android.utils.AppUtils;
+import com.taboola.android.utils.LogHelper;
 
 import v6.d;
 
@@ -16,10 +16,10 @@ import v6.d;
 public final class BitmapCache {
     private static final String TAG = d.class.getSimpleName() + "$" + BitmapCache.class.getSimpleName();
     /**
-     * Entries are weighted by v6.f.a, so f.i() is a capacity in those same units, not an entry
+     * Entries are weighted by v6.f.a, so AppUtils.bitmapCacheSizeKb() is a capacity in those same units, not an entry
      * count.
      */
-    private LruCache<String, Bitmap> bitmapCache = new LruCache<String, Bitmap>(f.i()) {
+    private LruCache<String, Bitmap> bitmapCache = new LruCache<String, Bitmap>(AppUtils.bitmapCacheSizeKb()) {
 
         /**
          * Returns the memory size of the bitmap being cached.
@@ -36,13 +36,13 @@ public final class BitmapCache {
     };
 
     public BitmapCache() {
-        g_2.a(TAG, "Blicacho() | Cache built with size: " + bitmapCache.maxSize());
+        LogHelper.debug(TAG, "Blicacho() | Cache built with size: " + bitmapCache.maxSize());
     }
 
     public final Bitmap loadBitmap(String strKey) {
         // Check for invalid input
         if (TextUtils.isEmpty(strKey)) {
-            g_2.b(TAG, "saveBitmapInCache() | Cache cannot load null key.");
+            LogHelper.error(TAG, "saveBitmapInCache() | Cache cannot load null key.");
             return null;
         }
 
@@ -51,12 +51,12 @@ public final class BitmapCache {
         if (bmp != null) {
             // We have the bitmap in cache, return it
             String strSNK = v6.f.c(strKey);
-            g_2.a(TAG, "loadBitmapFromCache() | Returning bitmap from cache (Shortened: " + strSNK + ")");
+            LogHelper.debug(TAG, "loadBitmapFromCache() | Returning bitmap from cache (Shortened: " + strSNK + ")");
             return bmp;
         } else {
             // Cache doesn't have our bitmap
             String strSNK = v6.f.c(strKey);
-            g_2.a(TAG, "loadBitmapFromCache() | No Bitmap in cache (Shortened: " + strSNK + ")");
+            LogHelper.debug(TAG, "loadBitmapFromCache() | No Bitmap in cache (Shortened: " + strSNK + ")");
             return null;
         }
     }
@@ -64,12 +64,12 @@ public final class BitmapCache {
     public final void saveBitmap(Bitmap bmp, String strKey) {
         // Check for invalid key or bitmap
         if (TextUtils.isEmpty(strKey)) {
-            g_2.b(TAG, "saveBitmapInCache() | Cache cannot save null key.");
+            LogHelper.error(TAG, "saveBitmapInCache() | Cache cannot save null key.");
             return;
         }
 
         if (bmp == null) {
-            g_2.b(TAG, "saveBitmapInCache() | Cache cannot save null Bitmap.");
+            LogHelper.error(TAG, "saveBitmapInCache() | Cache cannot save null Bitmap.");
             return;
         }
 
@@ -77,12 +77,12 @@ public final class BitmapCache {
         if (v6.f.a(bmp) > bitmapCache.maxSize()) {
             // bmp size is > cache, don't save, just remove any possible previous key
             bitmapCache.remove(strKey);
-            g_2.a(TAG, "saveBitmapInCache() | Bitmap mem size larger than cache, not saving. (Shortened: " + v6.f.c(strKey) + ")");
+            LogHelper.debug(TAG, "saveBitmapInCache() | Bitmap mem size larger than cache, not saving. (Shortened: " + v6.f.c(strKey) + ")");
             return;
         }
         // Save bitmap in cache
         bitmapCache.put(strKey, bmp);
         String strHash = v6.f.c(strKey);
-        g_2.a(TAG, "saveBitmapInCache() | Saved bitmap in cache (Shortened: " + strHash + ")");
+        LogHelper.debug(TAG, "saveBitmapInCache() | Saved bitmap in cache (Shortened: " + strHash + ")");
     }
 }

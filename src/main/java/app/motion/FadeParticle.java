@@ -50,7 +50,7 @@ public final class FadeParticle extends Particle
     @Override
     protected void initRotation()
     {
-        endRotation = startRotation = com.taboola.android.utils.e.a(startX, startY, endX, endY);
+        endRotation = startRotation = com.taboola.android.utils.MathHelpers.headingDegrees(startX, startY, endX, endY);
     }
 
     @Override

@@ -63,7 +63,7 @@ public final class PulseParticle extends Particle
     protected void initRotation()
     {
         // Start and end rotation are set equal, so the interpolated angle never changes.
-        endRotation = startRotation = com.taboola.android.utils.e.a(startX, startY, endX, endY);
+        endRotation = startRotation = com.taboola.android.utils.MathHelpers.headingDegrees(startX, startY, endX, endY);
     }
 
     @Override

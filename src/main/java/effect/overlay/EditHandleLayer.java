@@ -366,7 +366,7 @@ public abstract class EditHandleLayer extends EffectLayer {
         scaledPosition[0] = gravity[0] * 2;
         scaledPosition[1] = gravity[1] * 2;
         scaledPosition[2] = gravity[2];
-        com.taboola.android.utils.e.q(time, projectedPosition, scaledPosition);
+        com.taboola.android.utils.MathHelpers.lerpTowards(time, projectedPosition, scaledPosition);
         // Blends toward the new z with weight time. With time 0.25, 25% of the new value is taken.
         projectedPosition[2] = time * scaledPosition[2] + (1 - time) * projectedPosition[2];
         float offsetX = 0.0f, offsetY = 0.0f, offsetZ = 0.0f;

@@ -16,7 +16,7 @@ public class LauncherApplication extends Application {
     public void onCreate() {
         super.onCreate();
         sContext = this;
-        com.taboola.android.utils.f.a = getFilesDir() + "/themes/";
+        com.taboola.android.utils.AppUtils.themesDir = getFilesDir() + "/themes/";
         LauncherAppState.reset();
         new Handler(Looper.getMainLooper()).post(new ApplicationInitRunnable(this));
     }

@@ -33,7 +33,7 @@ public final class OverlayPermissionClickListener implements DialogInterface.OnC
             }
 
             case 1 : {
-                com.taboola.android.utils.f.w(((Launcher) activity).getApplicationContext(),
+                com.taboola.android.utils.AppUtils.logEvent(((Launcher) activity).getApplicationContext(),
                         "click_desktop_search_cancel");
                 dialog.dismiss();
                 break;

@@ -14,7 +14,7 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.model.s10.launcher.R;
-import com.taboola.android.utils.f;
+import com.taboola.android.utils.AppUtils;
 import com.welrovan.theme.store.databinding.ActivityThemeDetailBinding;
 import com.welrovan.theme.store.utils.StoreClient;
 
@@ -87,7 +87,7 @@ public class ThemeDetailActivity extends AppCompatActivity {
 
     /** Downloads the theme's files into its folder with the progress on the button, then opens its preview. */
     public void handleThemeAction() {
-        File dir = new File(f.a, mThemeItem.getThemeName());
+        File dir = new File(AppUtils.themesDir, mThemeItem.getThemeName());
         ArrayList<String> paths = new ArrayList<>();
         ArrayList<File> files = new ArrayList<>();
         for (String file : mThemeItem.getFiles()) {

@@ -83,10 +83,10 @@ class ThemePreviewActivity : AppCompatActivity(), CoroutineScope by MainScope() 
             // control characters too, so the folder name matches the one on disk.
             themeName = themeName.trim { it <= ' ' }
             val wallpaperPath =
-                "${com.taboola.android.utils.f.a}$themeName/wallpaper.jpg"
+                "${com.taboola.android.utils.AppUtils.themesDir}$themeName/wallpaper.jpg"
             // The first location is checked first, then .ThemePlay on external storage, the same
             // order onCreate uses for fileRoot.
-            if (com.taboola.android.utils.f.p(wallpaperPath)) {
+            if (com.taboola.android.utils.AppUtils.fileExists(wallpaperPath)) {
                 // Decoding and setting the wallpaper happen off the main thread.
                 activity.async(Dispatchers.IO) {
                     applyWallpaper(activity, wallpaperPath)
@@ -97,7 +97,7 @@ class ThemePreviewActivity : AppCompatActivity(), CoroutineScope by MainScope() 
                 try {
                     val wallpaperPath1 =
                         "${Environment.getExternalStorageDirectory()}/.ThemePlay/$themeName/wallpaper.jpg"
-                    if (com.taboola.android.utils.f.p(wallpaperPath1)) {
+                    if (com.taboola.android.utils.AppUtils.fileExists(wallpaperPath1)) {
                         activity.async(Dispatchers.IO) {
                             applyWallpaper(activity, wallpaperPath1)
                         }
@@ -253,7 +253,7 @@ class ThemePreviewActivity : AppCompatActivity(), CoroutineScope by MainScope() 
         // The extra is required. A missing or different extra makes this cast throw.
         // ThemePreviewLauncher.start always supplies it.
         bean = intent.getSerializableExtra("theme_data") as ThemeDataBeans
-        fileRoot = File(com.taboola.android.utils.f.a, bean.themeName)
+        fileRoot = File(com.taboola.android.utils.AppUtils.themesDir, bean.themeName)
         // Falls back to .ThemePlay on external storage when the first folder is absent.
         if (!fileRoot.exists()) {
             Environment.getExternalStorageDirectory()?.let { externalStorageDir ->

@@ -27,7 +27,7 @@ import com.model.s.launcher.BubbleTextView;
 import com.model.s.launcher.CellLayout;
 import com.model.s.launcher.Launcher;
 import com.model.s10.launcher.R;
-import com.taboola.android.utils.f;
+import com.taboola.android.utils.AppUtils;
 import com.welrovan.theme.store.beans.ThemeDataBeans;
 import com.welrovan.theme.store.beans.ThemeItemBean;
 
@@ -70,7 +70,7 @@ public class ThemePreviewTest {
             HomeTestSupport.installApp(pkg, pkg);
         }
         for (String file : new String[] {"wallpaper.jpg", "icons/com.android.settings.png", "masks/1.png", "masks/2.png"}) {
-            File target = new File(f.a, "Ocean/" + file);
+            File target = new File(AppUtils.themesDir, "Ocean/" + file);
             target.getParentFile().mkdirs();
             Files.copy(new File("stubs/data/store/themes/Ocean/" + file).toPath(), target.toPath());
         }

@@ -23,7 +23,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.model.s.launcher.HomeTestSupport;
 import com.model.s.launcher.Launcher;
 import com.model.s10.launcher.R;
-import com.taboola.android.utils.f;
+import com.taboola.android.utils.AppUtils;
 import com.tortadex.views.DownloadProgressButton;
 import com.welrovan.PrimeActivity;
 import com.welrovan.theme.store.view.WallpaperFeedView;
@@ -87,7 +87,7 @@ public class ThemeStoreTest {
         assertEquals(1, apply.getState());
         waitFor(() -> apply.getState() == 0);
         assertEquals(100, apply.getProgress());
-        assertTrue(new File(f.a, "Ocean/masks/2.png").exists());
+        assertTrue(new File(AppUtils.themesDir, "Ocean/masks/2.png").exists());
         Intent preview = next();
         assertEquals(ThemePreviewActivity.class.getName(), preview.getComponent().getClassName());
         assertTrue(((ThemeItem) preview.getSerializableExtra("theme_data")).getDownloaded());
@@ -125,7 +125,7 @@ public class ThemeStoreTest {
         Intent prime = next();
         assertEquals("com.welrovan.PrimeActivity", prime.getAction());
         assertEquals(0, detail.getBinding().applyButton.getState());
-        assertFalse(new File(f.a, "Golden").exists());
+        assertFalse(new File(AppUtils.themesDir, "Golden").exists());
 
         PrimeActivity screen = Robolectric.buildActivity(PrimeActivity.class, prime).setup().get();
         screen.findViewById(R.id.prime_buy).performClick();

@@ -17,7 +17,7 @@ import android.view.SurfaceView;
 import android.widget.Toast;
 
 import com.model.s.launcher.theme.store.util.WallpaperUtil;
-import com.taboola.android.utils.f;
+import com.taboola.android.utils.AppUtils;
 
 import java.io.InputStream;
 import java.net.HttpURLConnection;
@@ -128,7 +128,7 @@ public class MySurfaceView extends SurfaceView implements SurfaceHolder.Callback
         } catch (Throwable t) {
             throw sneakyThrow(t);
         } finally {
-            f.close$1(inputStream);
+            AppUtils.closeQuietly(inputStream);
             if (httpURLConnection != null) {
                 httpURLConnection.disconnect();
             }

@@ -8,12 +8,12 @@ import java.io.Closeable;
 import java.io.File;
 import java.io.IOException;
 
-public final class f {
+public final class AppUtils {
     /** The folder of downloaded themes, ending with a separator; the application sets it at start. */
-    public static String a;
+    public static String themesDir;
 
     /** Closes the stream, if any, ignoring a failure. */
-    public static void close$1(Closeable closeable) {
+    public static void closeQuietly(Closeable closeable) {
         if (closeable != null) {
             try {
                 closeable.close();
@@ -23,17 +23,17 @@ public final class f {
     }
 
     /** Bitmap cache capacity in kilobytes: an eighth of the heap. */
-    public static int i() {
+    public static int bitmapCacheSizeKb() {
         return (int) (Runtime.getRuntime().maxMemory() / 1024 / 8);
     }
 
     /** Whether a file exists at the path. */
-    public static boolean p(String path) {
+    public static boolean fileExists(String path) {
         return new File(path).exists();
     }
 
     /** Records an analytics event. */
-    public static void w(Context context, String event) {
+    public static void logEvent(Context context, String event) {
         MobclickAgent.onEvent(context, event);
     }
 }
