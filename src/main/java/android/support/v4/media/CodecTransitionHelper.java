@@ -2,6 +2,7 @@ package android.support.v4.media;
 
 import android.app.Notification;
 import android.media.MediaCodecInfo;
+import android.media.MediaMetadataRetriever;
 import android.media.RemoteController;
 import android.os.Bundle;
 import android.transition.Transition;
@@ -16,8 +17,8 @@ public final class CodecTransitionHelper {
     }
 
     public static String getMetadataString(RemoteController.MetadataEditor metadataEditor) {
-        // When key 2 is absent, the literal string "null" is returned, not a null reference.
-        return metadataEditor.getString(2, "null");
+        // When the artist is absent, the literal string "null" is returned, not a null reference.
+        return metadataEditor.getString(MediaMetadataRetriever.METADATA_KEY_ARTIST, "null");
     }
 
     public static void setExtras(Notification.Builder builder, Bundle extras) {

@@ -7,9 +7,9 @@ import android.view.FrameMetrics;
 import android.view.PointerIcon;
 
 public final class FrameMetricsHelpers {
-    // Return metric id 1 from a FrameMetrics.
-    public static long getFirstFrameMetric(FrameMetrics metrics) {
-        return metrics.getMetric(1);
+    // Return the input handling duration from a FrameMetrics.
+    public static long getInputHandlingDuration(FrameMetrics metrics) {
+        return metrics.getMetric(FrameMetrics.INPUT_HANDLING_DURATION);
     }
 
     // Parse an HTML string with the given flags.

@@ -3,6 +3,7 @@ package android.support.v4.media;
 import android.database.MatrixCursor;
 import android.graphics.Path;
 import android.media.MediaCodecInfo;
+import android.media.MediaMetadataRetriever;
 import android.media.RemoteControlClient;
 import android.media.RemoteController;
 import android.transition.Transition;
@@ -16,8 +17,8 @@ import android.webkit.WebView;
  * callback, so the script's result is never delivered back to the caller.
  */
 public final class MediaPlatformCalls {
-    // Read a metadata field as a string (field 7), with a "null" fallback.
-    public static String getMetadataString(RemoteController.MetadataEditor me) { return me.getString(7, "null"); }
+    // Read the title metadata field as a string, with a "null" fallback.
+    public static String getMetadataString(RemoteController.MetadataEditor me) { return me.getString(MediaMetadataRetriever.METADATA_KEY_TITLE, "null"); }
 
     // Build a description of a motion-event action; the result is discarded.
     public static void describeMotionAction(int action) { MotionEvent.actionToString(action); }

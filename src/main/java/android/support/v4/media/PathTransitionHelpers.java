@@ -1,6 +1,7 @@
 package android.support.v4.media;
 
 import android.graphics.Path;
+import android.media.MediaMetadataEditor;
 import android.media.RemoteControlClient;
 import android.os.Parcelable;
 import android.print.PrintDocumentAdapter;
@@ -15,9 +16,9 @@ public final class PathTransitionHelpers {
         dst.op(a, b, operation);
     }
 
-    // Store a parcelable object under metadata key 101.
+    // Store a parcelable object under the others' rating metadata key.
     public static void putParcelableObject(RemoteControlClient.MetadataEditor me, Parcelable obj) {
-        me.putObject(101, obj);
+        me.putObject(MediaMetadataEditor.RATING_KEY_BY_OTHERS, obj);
     }
 
     // Report a failed write to the print adapter callback without an error message.

@@ -1,6 +1,7 @@
 package android.support.v4.media;
 
 import android.graphics.Bitmap;
+import android.media.MediaMetadataEditor;
 import android.media.Rating;
 import android.media.RemoteControlClient;
 import android.media.RemoteController;
@@ -8,10 +9,10 @@ import android.transition.Transition;
 import android.view.View;
 
 public final class RatingTransitionHelpers {
-    // Read a metadata field as a bitmap (field 100), with a caller-provided fallback.
+    // Read the artwork metadata field as a bitmap, with a caller-provided fallback.
     public static Bitmap getBitmapMetadata(RemoteController.MetadataEditor me, Bitmap fallback) {
         // The fallback is returned when the field holds no bitmap.
-        return me.getBitmap(100, fallback);
+        return me.getBitmap(MediaMetadataEditor.BITMAP_KEY_ARTWORK, fallback);
     }
 
     // Build a star rating.
@@ -21,9 +22,9 @@ public final class RatingTransitionHelpers {
         return Rating.newStarRating(maxStars, rating);
     }
 
-    // Mark metadata key 0x10000001 as editable.
+    // Mark the user rating metadata key as editable.
     public static void addEditableKey(RemoteControlClient.MetadataEditor me) {
-        me.addEditableKey(268435457);
+        me.addEditableKey(MediaMetadataEditor.RATING_KEY_BY_USER);
     }
 
     // Set the duration on a transition.

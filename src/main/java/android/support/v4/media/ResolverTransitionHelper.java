@@ -23,9 +23,9 @@ public final class ResolverTransitionHelper {
     }
 
     public static void scheduleExact(AlarmManager alarmManager, long triggerAt, PendingIntent operation) {
-        // Type 0 is RTC_WAKEUP, so triggerAt is wall-clock milliseconds since the epoch and the
+        // With RTC_WAKEUP, triggerAt is wall-clock milliseconds since the epoch and the
         // alarm wakes the device.
-        alarmManager.setExact(0, triggerAt, operation);
+        alarmManager.setExact(AlarmManager.RTC_WAKEUP, triggerAt, operation);
     }
 
     public static void addStartListener(Transition transition, Transition.TransitionListener listener) {

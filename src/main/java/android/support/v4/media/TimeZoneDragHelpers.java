@@ -6,9 +6,9 @@ import android.view.DragEvent;
 import android.view.FrameMetrics;
 
 public final class TimeZoneDragHelpers {
-    // Return metric id 3 from a FrameMetrics.
-    public static long getThirdFrameMetric(FrameMetrics metrics) {
-        return metrics.getMetric(3);
+    // Return the layout and measure duration from a FrameMetrics.
+    public static long getLayoutMeasureDuration(FrameMetrics metrics) {
+        return metrics.getMetric(FrameMetrics.LAYOUT_MEASURE_DURATION);
     }
 
     // Return the ICU UTC time zone.

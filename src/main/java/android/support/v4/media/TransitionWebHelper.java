@@ -2,6 +2,7 @@ package android.support.v4.media;
 
 import android.animation.TimeInterpolator;
 import android.database.MatrixCursor;
+import android.media.MediaMetadataRetriever;
 import android.media.RemoteController;
 import android.transition.Transition;
 import android.webkit.ValueCallback;
@@ -15,8 +16,8 @@ public final class TransitionWebHelper {
     }
 
     public static void getStringValue(RemoteController.MetadataEditor metadataEditor) {
-        // Key 1 is read with the literal "null" as the default, and the result is not returned.
-        metadataEditor.getString(1, "null");
+        // The album is read with the literal "null" as the default, and the result is not returned.
+        metadataEditor.getString(MediaMetadataRetriever.METADATA_KEY_ALBUM, "null");
     }
 
     public static void setInterpolator(Transition transition, TimeInterpolator interpolator) {

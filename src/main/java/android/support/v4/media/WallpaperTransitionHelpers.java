@@ -3,6 +3,7 @@ package android.support.v4.media;
 import android.app.WallpaperManager;
 import android.graphics.drawable.Drawable;
 import android.media.MediaCodecInfo;
+import android.media.MediaMetadataRetriever;
 import android.media.RemoteController;
 import android.transition.Transition;
 import android.transition.TransitionValues;
@@ -10,8 +11,8 @@ import android.view.View;
 import android.webkit.WebView;
 
 public final class WallpaperTransitionHelpers {
-    // Read a metadata field as a long (field 9), with -1L fallback.
-    public static long getLongMetadata(RemoteController.MetadataEditor me) { return me.getLong(9, -1L); }
+    // Read the duration metadata field as a long, with -1L fallback.
+    public static long getLongMetadata(RemoteController.MetadataEditor me) { return me.getLong(MediaMetadataRetriever.METADATA_KEY_DURATION, -1L); }
 
     // Fetch a built-in wallpaper drawable for the supplied size, centered and scaled.
     public static Drawable getBuiltInWallpaperDrawable(WallpaperManager manager, int width, int height) {
