@@ -46,12 +46,12 @@ public final class MiscUtils {
     }
 
     /**
-     * Adds the given element to the list, then returns a different, newly built info from arg1 and
-     * arg2, not the one that was added.
+     * Adds the given element to the list, then returns a different, newly built info from
+     * appWidgetId and itemType, not the one that was added.
      */
-    public static LauncherAppWidgetInfo addWidgetInfo(ArrayList list, LauncherAppWidgetInfo element, int arg1, int arg2) {
+    public static LauncherAppWidgetInfo addWidgetInfo(ArrayList list, LauncherAppWidgetInfo element, int appWidgetId, int itemType) {
         list.add(element);
-        return new LauncherAppWidgetInfo(arg1, arg2);
+        return new LauncherAppWidgetInfo(appWidgetId, itemType);
     }
 
     public static String concatWithInt(String prefix, int value, String suffix) {

@@ -9,10 +9,10 @@ import android.webkit.ValueCallback;
 import android.webkit.WebView;
 
 public final class WallpaperTransitionHelper {
-    public static Drawable getBuiltInWallpaper(WallpaperManager wallpaperManager, int arg2, int arg3) {
-        // Passes scaleToFit false and centre alignment 0.5 on both axes; arg2 and arg3 are the
-        // requested width and height.
-        return wallpaperManager.getBuiltInDrawable(arg2, arg3, false, 0.5f, 0.5f);
+    public static Drawable getBuiltInWallpaper(WallpaperManager wallpaperManager, int width, int height) {
+        // Passes scaleToFit false and centre alignment 0.5 on both axes for the requested width
+        // and height.
+        return wallpaperManager.getBuiltInDrawable(width, height, false, 0.5f, 0.5f);
     }
 
     public static void setPremultiplied(Bitmap bitmap) {
