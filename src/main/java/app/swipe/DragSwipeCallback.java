@@ -75,16 +75,16 @@ final class DragSwipeCallback extends ItemTouchHelper.Callback {
             // Flags are ItemTouchHelper bits: UP 1, DOWN 2, LEFT 4, RIGHT 8. Grids drag in all
             // four directions (15) and swipe across the scroll axis.
             int orientation = ((LinearLayoutManager) layoutManager).getOrientation();
-            return orientation == 0
-                    ? makeMovementFlags(15, 3) // Horizontal orientation
-                    : makeMovementFlags(15, 12); // Vertical orientation
+            return orientation == LinearLayoutManager.HORIZONTAL
+                    ? makeMovementFlags(ItemTouchHelper.UP | ItemTouchHelper.DOWN | ItemTouchHelper.LEFT | ItemTouchHelper.RIGHT, ItemTouchHelper.UP | ItemTouchHelper.DOWN) // Horizontal orientation
+                    : makeMovementFlags(ItemTouchHelper.UP | ItemTouchHelper.DOWN | ItemTouchHelper.LEFT | ItemTouchHelper.RIGHT, ItemTouchHelper.LEFT | ItemTouchHelper.RIGHT); // Vertical orientation
         } else if (layoutManager instanceof LinearLayoutManager) {
             int orientation = ((LinearLayoutManager) layoutManager).getOrientation();
             // Lists drag only along the scroll axis and swipe across it: a horizontal list drags
             // LEFT|RIGHT (12) and swipes UP|DOWN (3).
-            return orientation == 0
-                    ? makeMovementFlags(12, 3) // Horizontal orientation
-                    : makeMovementFlags(3, 12); // Vertical orientation
+            return orientation == LinearLayoutManager.HORIZONTAL
+                    ? makeMovementFlags(ItemTouchHelper.LEFT | ItemTouchHelper.RIGHT, ItemTouchHelper.UP | ItemTouchHelper.DOWN) // Horizontal orientation
+                    : makeMovementFlags(ItemTouchHelper.UP | ItemTouchHelper.DOWN, ItemTouchHelper.LEFT | ItemTouchHelper.RIGHT); // Vertical orientation
         } else {
             // Any other layout manager gets no drag and no swipe.
             return makeMovementFlags(0, 0);
@@ -134,11 +134,11 @@ final class DragSwipeCallback extends ItemTouchHelper.Callback {
 
             if (layoutManager instanceof LinearLayoutManager) {
                 int orientation = ((LinearLayoutManager) layoutManager).getOrientation();
-                if (orientation == 0) {
+                if (orientation == LinearLayoutManager.HORIZONTAL) {
                     // A horizontal list swipes vertically, so the fade follows dY. Example: height
                     // 200, dY -50 gives alpha 0.75.
                     alpha = 1.0f - Math.abs(dY) / viewHolder.itemView.getHeight();
-                } else if (orientation == 1) {
+                } else if (orientation == LinearLayoutManager.VERTICAL) {
                     alpha = 1.0f - Math.abs(dX) / viewHolder.itemView.getWidth();
                 }
             }

@@ -37,8 +37,8 @@ public final class SwipeToDismissCallback extends ItemTouchHelper.Callback {
 
     @Override
     public final int getMovementFlags(RecyclerView recyclerView, RecyclerView.ViewHolder viewHolder) {
-        // Swipe start/end (48) for all view types except 0, 3 and 4
-        return ItemTouchHelper.Callback.makeMovementFlags(0, (viewHolder.getItemViewType() == 0 || viewHolder.getItemViewType() == 3 || viewHolder.getItemViewType() == 4) ? 0 : 48);
+        // Swipe start/end for all view types except 0, 3 and 4
+        return ItemTouchHelper.Callback.makeMovementFlags(0, (viewHolder.getItemViewType() == 0 || viewHolder.getItemViewType() == 3 || viewHolder.getItemViewType() == 4) ? 0 : ItemTouchHelper.START | ItemTouchHelper.END);
     }
 
     @Override

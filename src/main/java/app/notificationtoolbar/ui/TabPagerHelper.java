@@ -28,7 +28,7 @@ public final class TabPagerHelper {
         @Override
         public final void onClick(View view) {
             // Each tab view maps to the index it was given in addTab.
-            viewPager.setCurrentItem((Integer) tabIndexByView.get(view));
+            viewPager.setCurrentItem(tabIndexByView.get(view));
         }
     };
     private Context context;
@@ -46,7 +46,7 @@ public final class TabPagerHelper {
         public final Object instantiateItem(ViewGroup container, int position) {
             // No view is added here, so every layout id passed to addTab must name an existing
             // child of viewPager.
-            return viewPager.findViewById((Integer) tabLayoutIds.get(position));
+            return viewPager.findViewById(tabLayoutIds.get(position));
         }
 
         @Override
@@ -56,8 +56,8 @@ public final class TabPagerHelper {
     };
     private ViewGroup tabContainer;
     private ViewPager viewPager;
-    private HashMap tabIndexByView = new HashMap();
-    private ArrayList tabLayoutIds = new ArrayList<>();
+    private HashMap<View, Integer> tabIndexByView = new HashMap<>();
+    private ArrayList<Integer> tabLayoutIds = new ArrayList<>();
 
     public TabPagerHelper(Context context, ViewGroup tabContainer, ViewPager viewPager) {
         this.context = context;
@@ -79,20 +79,19 @@ public final class TabPagerHelper {
     public final void addTab(AppInfo appInfo, int layoutId, int scrollY) {
 
         LayoutInflater layoutInflater = LayoutInflater.from(context);
-        ViewGroup viewGroup = tabContainer;
-        View view = layoutInflater.inflate(R.layout.tab_notification_toolbar_more, viewGroup, false);
+        View view = layoutInflater.inflate(R.layout.tab_notification_toolbar_more, tabContainer, false);
         if (appInfo != null) {
             ((TextView) view.findViewById(R.id.tab_text)).setText(appInfo.title);
             ((ImageView) view.findViewById(R.id.tab_icon)).setImageBitmap(appInfo.iconBitmap);
         }
         view.setOnClickListener(tabClickListener);
-        int i = tabLayoutIds.size();
+        int index = tabLayoutIds.size();
         // onPageSelected does not fire for a page that is already current, so the new tab is
         // marked selected here if it matches.
-        view.setSelected(viewPager.getCurrentItem() == i);
-        tabIndexByView.put(view, i);
-        viewGroup.addView(view);
-        // All three lists grow together to keep index i aligned. The adapter is notified last so
+        view.setSelected(viewPager.getCurrentItem() == index);
+        tabIndexByView.put(view, index);
+        tabContainer.addView(view);
+        // All three lists grow together to keep index aligned. The adapter is notified last so
         // getCount sees the new size.
         tabLayoutIds.add(layoutId);
         listSelections.add(scrollY);
@@ -105,7 +104,7 @@ public final class TabPagerHelper {
             for (int i = 0; i < tabLayoutIds.size(); i++) {
                 // Each page must be a ListView. The value passed as scrollY is used here as an
                 // item position.
-                ListView listView = viewPager.findViewById((int) tabLayoutIds.get(i));
+                ListView listView = viewPager.findViewById(tabLayoutIds.get(i));
                 listView.setSelection(listSelections.get(i));
             }
         }
