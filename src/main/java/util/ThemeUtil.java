@@ -120,10 +120,10 @@ public class ThemeUtil {
         Bitmap src = themed != null ? themed : original.getBitmap();
         Bitmap mask = themed != null && !mApplyToAllApps ? null : mMatch != null ? mMatch.mask : shapeMask(mIconShape);
         if (themed == null && mask == null && mIconScale == 1f) return original;
-        int n = Math.max(original.getBitmap().getWidth(), original.getBitmap().getHeight());
-        int s = Math.round(n * mIconScale);
-        Rect rect = new Rect((n - s) / 2, (n - s) / 2, (n - s) / 2 + s, (n - s) / 2 + s);
-        Bitmap out = Bitmap.createBitmap(n, n, Bitmap.Config.ARGB_8888);
+        int size = Math.max(original.getBitmap().getWidth(), original.getBitmap().getHeight());
+        int scaledSize = Math.round(size * mIconScale);
+        Rect rect = new Rect((size - scaledSize) / 2, (size - scaledSize) / 2, (size - scaledSize) / 2 + scaledSize, (size - scaledSize) / 2 + scaledSize);
+        Bitmap out = Bitmap.createBitmap(size, size, Bitmap.Config.ARGB_8888);
         Canvas canvas = new Canvas(out);
         Paint paint = new Paint(Paint.FILTER_BITMAP_FLAG | Paint.ANTI_ALIAS_FLAG);
         if (mask == null) {
@@ -134,7 +134,7 @@ public class ThemeUtil {
                 paint.setColorFilter(new PorterDuffColorFilter(stroke, PorterDuff.Mode.SRC_IN));
                 canvas.drawBitmap(mask, null, rect, paint);
                 paint.setColorFilter(null);
-                rect.inset(s / 16, s / 16);
+                rect.inset(scaledSize / 16, scaledSize / 16);
             }
             Bitmap shaped = Bitmap.createBitmap(rect.width(), rect.height(), Bitmap.Config.ARGB_8888);
             Canvas shapedCanvas = new Canvas(shaped);

@@ -57,7 +57,7 @@ public abstract class ChannelFlow<T> implements Flow {
     public String toString() {
         // Fields equal to the values skipped below are omitted. For example, subclass Foo with
         // capacity 64 and the other two at skipped values prints Foo[capacity=64].
-        ArrayList<String> parts = new ArrayList(4);
+        ArrayList<String> parts = new ArrayList<>(4);
 
         if (context != EmptyCoroutineContext.INSTANCE) {
             parts.add("context=" + context);

@@ -41,15 +41,14 @@ abstract class AnchorStrategy {
      * 移动当前选中的两条边
      */
     void offset(float x, float y, float asp, Rect r) {
-        SidePair pair = sidePair;
-        Side a = pair.primary;
-        Side b = pair.secondary;
+        Side primary = sidePair.primary;
+        Side secondary = sidePair.secondary;
             // Either side may be null, since EdgeStrategy passes null as its first side.
-            if (a != null) {
-                a.moveTo(r, x, y, asp, 1);
+            if (primary != null) {
+                primary.moveTo(r, x, y, asp, 1);
             }
-        if (b != null) {
-            b.moveTo(r, x, y, asp, 1);
+        if (secondary != null) {
+            secondary.moveTo(r, x, y, asp, 1);
         }
     }
 
