@@ -102,21 +102,21 @@ public enum Side {
      * keeping the aspect with this side would put this side beyond its bound.
      */
     public boolean isOutOfBounds(Side edge, Rect r, float aspect) {
-        float o = edge.snapOffset(r);
-        float left = LEFT.coordinate + (edge == LEFT ? o : edge == RIGHT ? -o : 0);
-        float right = RIGHT.coordinate + (edge == RIGHT ? o : edge == LEFT ? -o : 0);
-        float top = TOP.coordinate + (edge == TOP ? o : edge == BOTTOM ? -o : 0);
-        float bottom = BOTTOM.coordinate + (edge == BOTTOM ? o : edge == TOP ? -o : 0);
-        float c = aspectCoordinate(left, top, right, bottom, aspect);
+        float offset = edge.snapOffset(r);
+        float left = LEFT.coordinate + (edge == LEFT ? offset : edge == RIGHT ? -offset : 0);
+        float right = RIGHT.coordinate + (edge == RIGHT ? offset : edge == LEFT ? -offset : 0);
+        float top = TOP.coordinate + (edge == TOP ? offset : edge == BOTTOM ? -offset : 0);
+        float bottom = BOTTOM.coordinate + (edge == BOTTOM ? offset : edge == TOP ? -offset : 0);
+        float target = aspectCoordinate(left, top, right, bottom, aspect);
         switch (this) {
             case LEFT:
-                return c < r.left;
+                return target < r.left;
             case RIGHT:
-                return c > r.right;
+                return target > r.right;
             case TOP:
-                return c < r.top;
+                return target < r.top;
             default:
-                return c > r.bottom;
+                return target > r.bottom;
         }
     }
 }

@@ -31,11 +31,11 @@ public enum AnchorPosition {
     /**
      * 使用同样的方法实现不同的策略
      */
-    public final void layout(float output_x, float output_y, float asp, Rect r) {
-        strategy.offset(output_x, output_y, asp, r);
+    public final void layout(float x, float y, float asp, Rect r) {
+        strategy.offset(x, y, asp, r);
     }
 
-    public final void adjust(Rect r, float x, float y, float i, float outputWidth) {
-        strategy.fit(r, x, y, i, outputWidth);
+    public final void adjust(Rect r, float x, float y, float asp, float paddingY) {
+        strategy.fit(r, x, y, asp, paddingY);
     }
 }
