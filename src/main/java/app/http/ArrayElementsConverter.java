@@ -12,16 +12,16 @@ final class ArrayElementsConverter extends ParameterHandler<Object> {
     }
 
     @Override
-    final void apply(RequestBuilder requestBuilder, @Nullable Object object) {
+    final void apply(RequestBuilder requestBuilder, @Nullable Object array) {
         // A null array adds nothing to the request.
-        if (object == null) {
+        if (array == null) {
             return;
         }
 
         // Primitive arrays work too, since Array.get boxes each element.
-        int length = Array.getLength(object);
+        int length = Array.getLength(array);
         for (int i = 0; i < length; i++) {
-            this.elementConverter.apply(requestBuilder, Array.get(object, i));
+            this.elementConverter.apply(requestBuilder, Array.get(array, i));
         }
     }
 }

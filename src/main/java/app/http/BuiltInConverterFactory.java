@@ -26,7 +26,7 @@ final class BuiltInConverterFactory extends Converter.Factory {
     public final Converter<?, RequestBody> requestBodyConverter(Type type, Annotation[] parameterAnnotations, Annotation[] methodAnnotations, Retrofit retrofit) {
         // Passes through any type assignable to RequestBody and returns null for all other types.
         return RequestBody.class.isAssignableFrom(getRawType(type))
-                ? BuiltInConverterFactory.ResponseBodyIdentity.INSTANCE
+                ? BuiltInConverterFactory.RequestBodyIdentity.INSTANCE
                 : null;
     }
 
@@ -105,8 +105,8 @@ final class BuiltInConverterFactory extends Converter.Factory {
         }
     }
 
-    static final class ResponseBodyIdentity implements Converter<RequestBody, RequestBody> {
-        static final ResponseBodyIdentity INSTANCE = new ResponseBodyIdentity();
+    static final class RequestBodyIdentity implements Converter<RequestBody, RequestBody> {
+        static final RequestBodyIdentity INSTANCE = new RequestBodyIdentity();
 
         @Override
         public final RequestBody convert(RequestBody value) {
