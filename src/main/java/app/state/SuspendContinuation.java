@@ -12,5 +12,5 @@ public interface SuspendContinuation<T> {
      */
     void resume(Unit kotlinUnit);
 
-    boolean compareAndSet(Object obj, Object obj2);
+    boolean compareAndSet(Object expected, Object update);
 }

@@ -1,5 +1,6 @@
 package util.android.throwable
 
+import android.os.Build
 import util.throwable.ThrowableSuppressor
 
 open class AndroidThrowableSuppressor : ThrowableSuppressor() {
@@ -27,9 +28,9 @@ open class AndroidThrowableSuppressor : ThrowableSuppressor() {
 
     final override fun addSuppressed(cause: Throwable, exception: Throwable) {
         val sdkInt = SdkVersionHolder.sdkInt
-        // Only a known SDK below 19 uses the cached lookup; otherwise the method is looked up on
+        // Only a known SDK below KITKAT uses the cached lookup; otherwise the method is looked up on
         // each call and exceptions are dropped.
-        if (sdkInt != null && sdkInt < 19) {
+        if (sdkInt != null && sdkInt < Build.VERSION_CODES.KITKAT) {
             super.addSuppressed(cause, exception)
         } else {
             try {
