@@ -98,11 +98,11 @@ public final class MiscUtils {
         }
     }
 
-    public static void appendAll(StringBuilder builder, String arg0, String arg1, String arg2, String arg3) {
-        builder.append(arg0);
-        builder.append(arg1);
-        builder.append(arg2);
-        builder.append(arg3);
+    public static void appendAll(StringBuilder builder, String part1, String part2, String part3, String part4) {
+        builder.append(part1);
+        builder.append(part2);
+        builder.append(part3);
+        builder.append(part4);
     }
 
     /**

@@ -18,10 +18,10 @@ import java.util.LinkedList;
 
 public final class MonetStyleHelper implements WeekRule {
     /**
-     * Example: value 2, arg1 3, arg2 4 and arg3 1 give 1 - 6 / 4 = -0.5.
+     * Example: value 2, scale 3, divisor 4 and base 1 give 1 - 6 / 4 = -0.5.
      */
-    public static float computeRatio(float value, float arg1, float arg2, float arg3) {
-        return arg3 - ((value * arg1) / arg2);
+    public static float computeRatio(float value, float scale, float divisor, float base) {
+        return base - ((value * scale) / divisor);
     }
 
     /**
@@ -84,8 +84,8 @@ public final class MonetStyleHelper implements WeekRule {
         }
     }
 
-    public static float scaleAddFloat(float arg0, float arg1, float arg2, float arg3) {
-        return (arg0 * arg1 * arg2) + arg3;
+    public static float scaleAddFloat(float factor1, float factor2, float factor3, float addend) {
+        return (factor1 * factor2 * factor3) + addend;
     }
 
     /**
