@@ -33,10 +33,10 @@ public final class ActivityCompatHelpers {
     }
 
     // Set the line-spacing values on a StaticLayout.Builder.
-    public static void setLineSpacingValues(StaticLayout.Builder builder, float m, float b) {
+    public static void setLineSpacingValues(StaticLayout.Builder builder, float spacingAdd, float spacingMult) {
         // The platform builder reads the first argument as added spacing and the second as the
         // multiplier. For example, 0 and 1 leave the default spacing.
-        builder.setLineSpacing(m, b);
+        builder.setLineSpacing(spacingAdd, spacingMult);
     }
 
     // Set the maximum line count on a StaticLayout.Builder.

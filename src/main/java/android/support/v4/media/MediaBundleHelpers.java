@@ -8,10 +8,10 @@ import android.view.View;
 
 public final class MediaBundleHelpers {
     // Dispatch a nested pre-fling on the view.
-    public static boolean dispatchNestedPreFling(float dx, float dy, View v) {
+    public static boolean dispatchNestedPreFling(float velocityX, float velocityY, View v) {
         // The arguments are fling velocities. The result is true when a nested scrolling parent
         // consumed the fling.
-        return v.dispatchNestedPreFling(dx, dy);
+        return v.dispatchNestedPreFling(velocityX, velocityY);
     }
 
     // Extract the string stored under key "extraLocusId" from a PersistableBundle.

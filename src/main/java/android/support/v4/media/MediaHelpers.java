@@ -83,9 +83,9 @@ public final class MediaHelpers {
     }
 
     // Add a FingerItem built from plain components to the list.
-    public static void addFingerItem(int i, int j, String str, int[] buffer, ArrayList out) {
+    public static void addFingerItem(int iconRes, int nameRes, String name, int[] resourceIds, ArrayList out) {
         // The list is raw, so the compiler does not check what else it holds.
-        out.add(new FingerItem(i, j, str, buffer));
+        out.add(new FingerItem(iconRes, nameRes, name, resourceIds));
     }
 
     // Call toString on a non-null Parcelable, discarding the result.
