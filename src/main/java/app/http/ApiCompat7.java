@@ -17,10 +17,10 @@ public final class ApiCompat7 {
         return notificationManager.getNotificationChannel("offline_notification_channel");
     }
 
-    public static Cursor queryContent(ContentResolver resolver, Uri url, String[] strings, Bundle bundle) {
+    public static Cursor queryContent(ContentResolver resolver, Uri url, String[] projection, Bundle queryArgs) {
         // With a null cancellation signal the query cannot be cancelled, and the cursor may be
         // null.
-        return resolver.query(url, strings, bundle, null);
+        return resolver.query(url, projection, queryArgs, null);
     }
 
     public static void registerExportedReceiver(Context context, BroadcastReceiver receiver, IntentFilter filter) {

@@ -20,25 +20,25 @@ public final class CommonUtils {
      * Appends to the caller's builder, which keeps the text afterwards. The returned string
      * includes anything the builder already held.
      */
-    public static String appendPackageName(Context context, StringBuilder builder, String str) {
+    public static String appendPackageName(Context context, StringBuilder builder, String suffix) {
         builder.append(context.getPackageName());
-        builder.append(str);
+        builder.append(suffix);
         return builder.toString();
     }
 
-    public static String concatInt(String str, int num) {
-        return new StringBuilder(str).append(num).toString();
+    public static String concatInt(String prefix, int value) {
+        return new StringBuilder(prefix).append(value).toString();
     }
 
-    public static String concatObject(String str, Object obj) {
-        return new StringBuilder(str).append(obj).toString();
+    public static String concatObject(String prefix, Object value) {
+        return new StringBuilder(prefix).append(value).toString();
     }
 
     /**
      * Returns the whole builder content, not just the appended url.
      */
-    public static String appendUrl(String str, StringBuilder builder) {
-        builder.append(UMLogUtils.makeUrl(str));
+    public static String appendUrl(String topic, StringBuilder builder) {
+        builder.append(UMLogUtils.makeUrl(topic));
         return builder.toString();
     }
 

@@ -47,9 +47,9 @@ public final class MediaHelpers {
     }
 
     // Append a float value to a string.
-    public static String appendFloat(String str, float value) {
-        // A null str makes the StringBuilder constructor throw, unlike concatStrings below.
-        return new StringBuilder(str).append(value).toString();
+    public static String appendFloat(String prefix, float value) {
+        // A null prefix makes the StringBuilder constructor throw, unlike concatStrings below.
+        return new StringBuilder(prefix).append(value).toString();
     }
 
     // Concatenate two strings.
