@@ -32,11 +32,11 @@ class DeferredWeatherTask(@JvmField val layout: FrameLayout, @JvmField val data:
             else -> {
                 val view = layout as WeatherOs14Widget
                 val weather = data as WeatherParser.WeatherInfo
-                val responseString2: String? = WidgetWeatherActivity.toWeatherString(WidgetWeatherActivity.loadWeather(view.context))
+                val responseString: String? = WidgetWeatherActivity.toWeatherString(WidgetWeatherActivity.loadWeather(view.context))
                 // Unlike type 0, a null or empty response is skipped before parsing.
-                if (!TextUtils.isEmpty(responseString2)) {
-                    val model2: WeatherData = WeatherParser.parse(weather, responseString2) ?: return
-                    view.post(WeatherPostRunnable(view, model2, weather))
+                if (!TextUtils.isEmpty(responseString)) {
+                    val model: WeatherData = WeatherParser.parse(weather, responseString) ?: return
+                    view.post(WeatherPostRunnable(view, model, weather))
                 }
             }
         }
