@@ -49,14 +49,15 @@ public final class GeneralUtils {
         ScreenInfo info = new ScreenInfo();
         info.transform = new Matrix4();
         try {
-            info.orientation = new ExifInterface(imagePath).getAttributeInt(ExifInterface.TAG_ORIENTATION, 1);
+            info.orientation = new ExifInterface(imagePath).getAttributeInt(ExifInterface.TAG_ORIENTATION, ExifInterface.ORIENTATION_NORMAL);
         } catch (IOException e) {
-            info.orientation = 1;
+            info.orientation = ExifInterface.ORIENTATION_NORMAL;
         }
         if (info.orientation >= 3 && info.orientation <= 8) {
             info.transform.rotate(0f, 0f, 1f, new int[]{180, 180, -90, -90, 90, 90}[info.orientation - 3]);
         }
-        if (info.orientation == 2 || info.orientation == 4 || info.orientation == 5 || info.orientation == 7) {
+        if (info.orientation == ExifInterface.ORIENTATION_FLIP_HORIZONTAL || info.orientation == ExifInterface.ORIENTATION_FLIP_VERTICAL
+                || info.orientation == ExifInterface.ORIENTATION_TRANSPOSE || info.orientation == ExifInterface.ORIENTATION_TRANSVERSE) {
             info.transform.scale(1f, -1f, 1f);
         }
         return info;
