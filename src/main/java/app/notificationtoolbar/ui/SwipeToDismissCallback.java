@@ -42,7 +42,7 @@ public final class SwipeToDismissCallback extends ItemTouchHelper.Callback {
     }
 
     @Override
-    public final boolean onMove(RecyclerView recyclerView, RecyclerView.ViewHolder viewHolder, RecyclerView.ViewHolder viewHolder2) {
+    public final boolean onMove(RecyclerView recyclerView, RecyclerView.ViewHolder viewHolder, RecyclerView.ViewHolder target) {
         return false;
     }
 }

@@ -41,7 +41,7 @@ public final class MiscUtils {
         return new RemoteException();
     }
 
-    public static DeviceProfile getDeviceProfile2() {
+    public static DeviceProfile getDeviceProfile() {
         return LauncherAppState.getInstanceNoCreate().getDynamicGrid().getDeviceProfile();
     }
 
