@@ -199,7 +199,7 @@ class ThemePreviewConfigFragment : Fragment(), CoroutineScope, RadioGroup.OnChec
         selectedIndex = if (themeConfig!!.selectedShapeIndex > 0 || iconShape == null || iconShape == IconShape.DEFAULT) {
             themeConfig!!.selectedShapeIndex
         } else {
-            val shapeKey = com.android.billingclient.api.y_2.o(iconShape)
+            val shapeKey = com.android.billingclient.api.IconShapeKeys.keyOf(iconShape)
             for (shapeItem in shapes) {
                 if (shapeItem.shapeKey == shapeKey) {
                     selectedIndex = shapes.indexOf(shapeItem)

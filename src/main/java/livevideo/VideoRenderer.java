@@ -8,12 +8,12 @@ import android.opengl.GLES11Ext;
 import android.opengl.GLES20;
 import android.opengl.Matrix;
 import android.os.Build;
-import android.support.v4.media.d;
+import android.support.v4.media.StringBuilderHelper;
 import android.support.v4.media.ThemeStyleHelper;
 import android.text.TextUtils;
 import android.view.Surface;
 
-import androidx.appcompat.widget.c_2;
+import androidx.appcompat.widget.PlaybackParamsHelper;
 
 import com.tortadex.JalraRoItem;
 import com.tortadex.video.VideoFragmentItem;
@@ -315,7 +315,7 @@ public final class VideoRenderer extends EditHandleLayer implements MediaPlayer.
                 if(!file.exists()) {
                     // If the path does not exist as given, it is looked up again using
                     // resourcePath.
-                    file = new File(d.a(new StringBuilder().append(videoItem.resourcePath), File.separator, path));
+                    file = new File(StringBuilderHelper.appendAndBuild(new StringBuilder().append(videoItem.resourcePath), File.separator, path));
                 }
                 if(file.exists()) {
                     videoPath = file.getAbsolutePath();
@@ -344,7 +344,7 @@ public final class VideoRenderer extends EditHandleLayer implements MediaPlayer.
         // PlaybackParams needs API 23. Failures are logged and playback still starts.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             try {
-                this.mediaPlayer.setPlaybackParams(c_2.f(this.mediaPlayer.getPlaybackParams()));
+                this.mediaPlayer.setPlaybackParams(PlaybackParamsHelper.videoParams(this.mediaPlayer.getPlaybackParams()));
             } catch (Exception ex) {
                 ex.printStackTrace();
             }

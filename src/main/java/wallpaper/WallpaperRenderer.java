@@ -8,11 +8,11 @@ import android.opengl.GLES30;
 import android.opengl.GLSurfaceView;
 import android.opengl.GLUtils;
 import android.opengl.Matrix;
-import android.support.v4.media.session.c_2;
+import android.support.v4.media.session.GlProgramStatus;
 import android.util.Log;
 import android.view.MotionEvent;
 
-import com.android.billingclient.api.s_2;
+import com.android.billingclient.api.GeneralUtils;
 import com.model.s10.launcher.R;
 
 import java.nio.ByteBuffer;
@@ -157,11 +157,11 @@ public final class WallpaperRenderer implements GLSurfaceView.Renderer {
             // This is stamped even when no image loads, so a failed load waits a full interval
             // before the next try.
             lastChangeTime = System.currentTimeMillis();
-            ArrayList<String> pathList = s_2.n(context);
+            ArrayList<String> pathList = GeneralUtils.imageWallPaths(context);
             Bitmap freshBitmap = null;
             // If no file is picked or decoding fails, textureReady stays false and only the clear
             // color is shown.
-            if(s_2.q(pathList)) {
+            if(GeneralUtils.isNotEmpty(pathList)) {
                 freshBitmap = BitmapFactory.decodeFile(pathList.get(new Random().nextInt(
                         pathList.size())));
             }
@@ -288,7 +288,7 @@ public final class WallpaperRenderer implements GLSurfaceView.Renderer {
                 GLES30.glAttachShader(newProgram, fragmentId);
                 ShaderUtil.checkGlError("glAttachShader");
                 GLES30.glLinkProgram(newProgram);
-                c_2.p(newProgram, linkStatus);
+                GlProgramStatus.getLinkStatus(newProgram, linkStatus);
                 // Only a link status of 1 keeps the program. Any other value deletes it and leaves
                 // program at 0.
                 if(linkStatus[0] != 1) {

@@ -4,8 +4,8 @@ import android.graphics.Bitmap;
 import android.text.TextUtils;
 import android.util.LruCache;
 
-import com.taboola.android.utils.f;
-import com.taboola.android.utils.g_2;
+import com.taboola.android.utils.AppUtils;
+import com.taboola.android.utils.LogHelper;
 
 import v6.BitmapCacheUtils;
 import v6.CacheLogTag;
@@ -17,10 +17,10 @@ import v6.CacheLogTag;
 public final class BitmapCache {
     private static final String TAG = CacheLogTag.class.getSimpleName() + "$" + BitmapCache.class.getSimpleName();
     /**
-     * Entries are weighted by BitmapCacheUtils.sizeInKilobytes, so f.i() is a capacity in those
+     * Entries are weighted by BitmapCacheUtils.sizeInKilobytes, so AppUtils.bitmapCacheSizeKb() is a capacity in those
      * same units, not an entry count.
      */
-    private LruCache<String, Bitmap> bitmapCache = new LruCache<String, Bitmap>(f.i()) {
+    private LruCache<String, Bitmap> bitmapCache = new LruCache<String, Bitmap>(AppUtils.bitmapCacheSizeKb()) {
 
         /**
          * Returns the memory size of the bitmap being cached.
@@ -37,13 +37,13 @@ public final class BitmapCache {
     };
 
     public BitmapCache() {
-        g_2.a(TAG, "Blicacho() | Cache built with size: " + bitmapCache.maxSize());
+        LogHelper.debug(TAG, "Blicacho() | Cache built with size: " + bitmapCache.maxSize());
     }
 
     public final Bitmap loadBitmap(String strKey) {
         // Check for invalid input
         if (TextUtils.isEmpty(strKey)) {
-            g_2.b(TAG, "saveBitmapInCache() | Cache cannot load null key.");
+            LogHelper.error(TAG, "saveBitmapInCache() | Cache cannot load null key.");
             return null;
         }
 
@@ -52,12 +52,12 @@ public final class BitmapCache {
         if (bmp != null) {
             // We have the bitmap in cache, return it
             String shortKey = BitmapCacheUtils.shortKey(strKey);
-            g_2.a(TAG, "loadBitmapFromCache() | Returning bitmap from cache (Shortened: " + shortKey + ")");
+            LogHelper.debug(TAG, "loadBitmapFromCache() | Returning bitmap from cache (Shortened: " + shortKey + ")");
             return bmp;
         } else {
             // Cache doesn't have our bitmap
             String shortKey = BitmapCacheUtils.shortKey(strKey);
-            g_2.a(TAG, "loadBitmapFromCache() | No Bitmap in cache (Shortened: " + shortKey + ")");
+            LogHelper.debug(TAG, "loadBitmapFromCache() | No Bitmap in cache (Shortened: " + shortKey + ")");
             return null;
         }
     }
@@ -65,12 +65,12 @@ public final class BitmapCache {
     public final void saveBitmap(Bitmap bmp, String strKey) {
         // Check for invalid key or bitmap
         if (TextUtils.isEmpty(strKey)) {
-            g_2.b(TAG, "saveBitmapInCache() | Cache cannot save null key.");
+            LogHelper.error(TAG, "saveBitmapInCache() | Cache cannot save null key.");
             return;
         }
 
         if (bmp == null) {
-            g_2.b(TAG, "saveBitmapInCache() | Cache cannot save null Bitmap.");
+            LogHelper.error(TAG, "saveBitmapInCache() | Cache cannot save null Bitmap.");
             return;
         }
 
@@ -78,12 +78,12 @@ public final class BitmapCache {
         if (BitmapCacheUtils.sizeInKilobytes(bmp) > bitmapCache.maxSize()) {
             // bmp size is > cache, don't save, just remove any possible previous key
             bitmapCache.remove(strKey);
-            g_2.a(TAG, "saveBitmapInCache() | Bitmap mem size larger than cache, not saving. (Shortened: " + BitmapCacheUtils.shortKey(strKey) + ")");
+            LogHelper.debug(TAG, "saveBitmapInCache() | Bitmap mem size larger than cache, not saving. (Shortened: " + BitmapCacheUtils.shortKey(strKey) + ")");
             return;
         }
         // Save bitmap in cache
         bitmapCache.put(strKey, bmp);
         String shortKey = BitmapCacheUtils.shortKey(strKey);
-        g_2.a(TAG, "saveBitmapInCache() | Saved bitmap in cache (Shortened: " + shortKey + ")");
+        LogHelper.debug(TAG, "saveBitmapInCache() | Saved bitmap in cache (Shortened: " + shortKey + ")");
     }
 }

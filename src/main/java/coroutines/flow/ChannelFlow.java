@@ -1,6 +1,6 @@
 package coroutines.flow;
 
-import com.android.billingclient.api.s_2;
+import com.android.billingclient.api.GeneralUtils;
 
 import kotlin.Unit;
 
@@ -47,7 +47,7 @@ public abstract class ChannelFlow<T> implements Flow {
         CollectBlock block = new CollectBlock(null, collector, this);
         ScopeCoroutine scope = new ScopeCoroutine<>(c.getContext(), c);
 
-        Object result = s_2.y(scope, scope, block);
+        Object result = GeneralUtils.startUndispatched(scope, scope, block);
 
         // A suspended result passes through so the caller suspends. Any other result becomes Unit.
         return result != CoroutineSingletons.COROUTINE_SUSPENDED ? Unit.INSTANCE : result;
@@ -57,7 +57,7 @@ public abstract class ChannelFlow<T> implements Flow {
     public String toString() {
         // Fields equal to the values skipped below are omitted. For example, subclass Foo with
         // capacity 64 and the other two at skipped values prints Foo[capacity=64].
-        ArrayList<String> parts = new ArrayList(4);
+        ArrayList<String> parts = new ArrayList<>(4);
 
         if (context != EmptyCoroutineContext.INSTANCE) {
             parts.add("context=" + context);
@@ -68,7 +68,7 @@ public abstract class ChannelFlow<T> implements Flow {
         }
 
         if (onBufferOverflow != 1) {
-            parts.add("onBufferOverflow=".concat(android.support.v4.media.b_2.k(onBufferOverflow)));
+            parts.add("onBufferOverflow=".concat(android.support.v4.media.BufferOverflowNames.nameOf(onBufferOverflow)));
         }
 
         return this.getClass().getSimpleName() + '[' + CollectionsKt.joinToString(parts, ", ", "", "", -1, "...", null) + ']';

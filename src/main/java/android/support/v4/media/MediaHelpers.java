@@ -47,9 +47,9 @@ public final class MediaHelpers {
     }
 
     // Append a float value to a string.
-    public static String appendFloat(String str, float value) {
-        // A null str makes the StringBuilder constructor throw, unlike concatStrings below.
-        return new StringBuilder(str).append(value).toString();
+    public static String appendFloat(String prefix, float value) {
+        // A null prefix makes the StringBuilder constructor throw, unlike concatStrings below.
+        return new StringBuilder(prefix).append(value).toString();
     }
 
     // Concatenate two strings.
@@ -83,9 +83,9 @@ public final class MediaHelpers {
     }
 
     // Add a FingerItem built from plain components to the list.
-    public static void addFingerItem(int i, int j, String str, int[] buffer, ArrayList out) {
+    public static void addFingerItem(int iconRes, int nameRes, String name, int[] resourceIds, ArrayList out) {
         // The list is raw, so the compiler does not check what else it holds.
-        out.add(new FingerItem(i, j, str, buffer));
+        out.add(new FingerItem(iconRes, nameRes, name, resourceIds));
     }
 
     // Call toString on a non-null Parcelable, discarding the result.

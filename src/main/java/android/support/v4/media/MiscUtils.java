@@ -41,17 +41,17 @@ public final class MiscUtils {
         return new RemoteException();
     }
 
-    public static DeviceProfile getDeviceProfile2() {
+    public static DeviceProfile getDeviceProfile() {
         return LauncherAppState.getInstanceNoCreate().getDynamicGrid().getDeviceProfile();
     }
 
     /**
-     * Adds the given element to the list, then returns a different, newly built info from arg1 and
-     * arg2, not the one that was added.
+     * Adds the given element to the list, then returns a different, newly built info from
+     * appWidgetId and itemType, not the one that was added.
      */
-    public static LauncherAppWidgetInfo addWidgetInfo(ArrayList list, LauncherAppWidgetInfo element, int arg1, int arg2) {
+    public static LauncherAppWidgetInfo addWidgetInfo(ArrayList list, LauncherAppWidgetInfo element, int appWidgetId, int itemType) {
         list.add(element);
-        return new LauncherAppWidgetInfo(arg1, arg2);
+        return new LauncherAppWidgetInfo(appWidgetId, itemType);
     }
 
     public static String concatWithInt(String prefix, int value, String suffix) {
@@ -98,11 +98,11 @@ public final class MiscUtils {
         }
     }
 
-    public static void appendAll(StringBuilder builder, String arg0, String arg1, String arg2, String arg3) {
-        builder.append(arg0);
-        builder.append(arg1);
-        builder.append(arg2);
-        builder.append(arg3);
+    public static void appendAll(StringBuilder builder, String part1, String part2, String part3, String part4) {
+        builder.append(part1);
+        builder.append(part2);
+        builder.append(part3);
+        builder.append(part4);
     }
 
     /**

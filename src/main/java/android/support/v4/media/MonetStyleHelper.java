@@ -6,7 +6,7 @@ import android.net.Uri;
 
 import androidx.fragment.app.Fragment;
 
-import com.android.billingclient.api.x_2;
+import com.android.billingclient.api.CalendarUtils;
 import com.da.config.ConfigInfo;
 import com.ironsource.mediationsdk.logger.IronLog;
 
@@ -18,10 +18,10 @@ import java.util.LinkedList;
 
 public final class MonetStyleHelper implements WeekRule {
     /**
-     * Example: value 2, arg1 3, arg2 4 and arg3 1 give 1 - 6 / 4 = -0.5.
+     * Example: value 2, scale 3, divisor 4 and base 1 give 1 - 6 / 4 = -0.5.
      */
-    public static float computeRatio(float value, float arg1, float arg2, float arg3) {
-        return arg3 - ((value * arg1) / arg2);
+    public static float computeRatio(float value, float scale, float divisor, float base) {
+        return base - ((value * scale) / divisor);
     }
 
     /**
@@ -84,8 +84,8 @@ public final class MonetStyleHelper implements WeekRule {
         }
     }
 
-    public static float scaleAddFloat(float arg0, float arg1, float arg2, float arg3) {
-        return (arg0 * arg1 * arg2) + arg3;
+    public static float scaleAddFloat(float factor1, float factor2, float factor3, float addend) {
+        return (factor1 * factor2 * factor3) + addend;
     }
 
     /**
@@ -117,8 +117,8 @@ public final class MonetStyleHelper implements WeekRule {
     // Whole weeks between the year's offset and the given date, minus one
     @Override
     public Integer weekOf(Long timestamp, DayCounter provider) {
-        int dayOfYear = provider.dayOfYear(x_2.v(timestamp), x_2.l(timestamp), x_2.e(timestamp));
-        int yearOffset = provider.yearOffset(x_2.v(timestamp));
+        int dayOfYear = provider.dayOfYear(CalendarUtils.year(timestamp), CalendarUtils.month(timestamp), CalendarUtils.dayOfMonth(timestamp));
+        int yearOffset = provider.yearOffset(CalendarUtils.year(timestamp));
         // Integer division truncates toward zero: dayOfYear 20 and yearOffset 5 give 15 / 7 - 1 =
         // 1. Any difference from -6 to 6 gives -1.
         return (dayOfYear - yearOffset) / 7 - 1;

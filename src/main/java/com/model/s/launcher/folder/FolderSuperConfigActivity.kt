@@ -8,7 +8,7 @@ import android.graphics.Rect
 import android.os.Bundle
 import android.view.View
 import android.view.ViewGroup
-import androidx.activity.d
+import androidx.activity.FolderDataInitTask
 import androidx.annotation.DrawableRes
 import androidx.appcompat.app.AppCompatActivity
 import androidx.databinding.DataBindingUtil
@@ -19,7 +19,7 @@ import androidx.recyclerview.widget.RecyclerView.Adapter
 import androidx.recyclerview.widget.RecyclerView.ViewHolder
 import androidx.viewpager2.widget.ViewPager2
 import clicks.BgItemClickListener
-import com.android.billingclient.api.x_2
+import com.android.billingclient.api.CalendarUtils
 import com.google.android.material.tabs.TabLayout
 import com.google.android.material.tabs.TabLayout.OnTabSelectedListener
 import com.google.android.material.tabs.TabLayout.Tab
@@ -116,7 +116,7 @@ class FolderSuperConfigActivity : AppCompatActivity() {
                 try {
                     return Gson().fromJson(it, SuperFolderBgItem::class.java)
                 } catch (th: Throwable) {
-                    x_2.d(th)
+                    CalendarUtils.logError(th)
                 }
             }
             return null
@@ -224,7 +224,7 @@ class FolderSuperConfigActivity : AppCompatActivity() {
                             folderBgItems.add(it.resources!!)
                         }
                         // After an upgrade the refresh is posted to the UI thread.
-                        runOnUiThread(d(this@FolderSuperConfigActivity, 2))
+                        runOnUiThread(FolderDataInitTask(this@FolderSuperConfigActivity, 2))
                     }
 
                     // onResult only refills the list. Rows come from it when initData builds them.
