@@ -26,7 +26,7 @@ import java.nio.FloatBuffer;
 import effect.overlay.EditHandleLayer;
 import gl.GlUtil;
 import gl.ShaderLoader;
-import gl.Vector32;
+import gl.Vector3;
 
 /**
  * Draws a looping, muted video through an external texture as a movable, rotatable quad.
@@ -57,7 +57,7 @@ public final class VideoRenderer extends EditHandleLayer implements MediaPlayer.
     private String videoPath;
     private boolean needsTextureInit = true;
     private int savedPosition;
-    private Vector32 eye = new Vector32();
+    private Vector3 eye = new Vector3();
     private VideoFragmentItem videoItem;
 
     public VideoRenderer(Context context) {
@@ -233,7 +233,7 @@ public final class VideoRenderer extends EditHandleLayer implements MediaPlayer.
             this.eye.set(0.0f, 0.0f, 20.0f);
             applyTilt(this.viewMatrix3, this.eye);
             float[] viewMatrix = this.viewMatrix3;
-            Vector32 eyePos = this.eye;
+            Vector3 eyePos = this.eye;
             // The target shares the eye's x and y, so the view always looks straight along -z.
             Matrix.setLookAtM(viewMatrix, 0, eyePos.x, eyePos.y,
                     eyePos.z, eyePos.x, eyePos.y, 0.0f, 0.0f, 1.0f, 0.0f);

@@ -35,8 +35,8 @@ import q4.EffectManager;
 import util.BitmapUtil;
 import gl.GlUtil;
 import gl.ShaderLoader;
-import gl.TextureLoader2;
-import gl.Vector32;
+import gl.TextureLoader;
+import gl.Vector3;
 
 /**
  * Draws the current particle effect with GLES 2.0 as a full-screen layer. Setup is lazy: the first
@@ -97,7 +97,7 @@ public final class ParticleRenderer extends EffectLayer implements EffectManager
     private int[] textureHeights;
     private float[] smoothedTilt = new float[2];
     private float[] tilt = new float[2];
-    private Vector32 cameraPosition = new Vector32();
+    private Vector3 cameraPosition = new Vector3();
     private int blendMode = 0;
     private Comparator<Particle> depthComparator = new ParticleDepthComparator();
     private JalraRoItem effectItem;
@@ -372,7 +372,7 @@ public final class ParticleRenderer extends EffectLayer implements EffectManager
 
                             for (int i = 0; i < filePaths.length; i++) {
                                 Bitmap bitmap = BitmapFactory.decodeFile(filePaths[i]);
-                                textureIds[i] = TextureLoader2.loadTexture(bitmap, sizeRef);
+                                textureIds[i] = TextureLoader.loadTexture(bitmap, sizeRef);
                                 textureWidths[i] = sizeRef[0];
                                 textureHeights[i] = sizeRef[1];
                             }
@@ -522,7 +522,7 @@ public final class ParticleRenderer extends EffectLayer implements EffectManager
                             }
                         } else if (TextUtils.equals(name, "fireworm")) {
                             for (int i = 0; i < particleCount; i++) {
-                                particles.add(new WobbleParticle2(textureIds, textureWidths, textureHeights));
+                                particles.add(new FirewormParticle(textureIds, textureWidths, textureHeights));
                             }
                         } else if (TextUtils.equals(name, "evening_glow")) {
                             for (int i = 0; i < particleCount; i++) {
@@ -599,7 +599,7 @@ public final class ParticleRenderer extends EffectLayer implements EffectManager
                             textureHeights = new int[arrayList.size()];
                             int[] size = new int[2];
                             for (int i = 0; i < arrayList.size(); i++) {
-                                textureIds[i] = TextureLoader2.loadTexture((Bitmap) arrayList.get(i), size);
+                                textureIds[i] = TextureLoader.loadTexture((Bitmap) arrayList.get(i), size);
                                 textureWidths[i] = size[0];
                                 textureHeights[i] = size[1];
                             }
@@ -769,7 +769,7 @@ public final class ParticleRenderer extends EffectLayer implements EffectManager
                         Bitmap discBitmap = BitmapUtil.crop(BitmapUtil.scale(decoded, Math.min(screenWidth, screenHeight) / 2));
                         Bitmap maskedBitmap = PictureEffectSettingActivity.t(context, discBitmap, ((PictureParticleItem) effectItem).getPicShape());
                         textureIds = new int[1];
-                        textureIds[0] = TextureLoader2.loadTexture(maskedBitmap, (int[]) null);
+                        textureIds[0] = TextureLoader.loadTexture(maskedBitmap, (int[]) null);
                     }
                     ((PictureDiscParticle) particle).onPictureChanged();
                 }

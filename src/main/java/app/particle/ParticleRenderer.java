@@ -27,8 +27,8 @@ import effect.overlay.EffectLayer;
 
 import gl.GlUtil;
 import gl.ShaderLoader;
-import gl.TextureLoader2;
-import gl.Vector32;
+import gl.TextureLoader;
+import gl.Vector3;
 
 /**
  * Effect layer that spawns particles at touch points and draws them either on a Canvas in onDraw
@@ -97,7 +97,7 @@ public final class ParticleRenderer extends EffectLayer {
     private FloatBuffer gaussianWeightBuffer;
     private boolean texturesDirty = true;
     private boolean texturesReady = false;
-    private Vector32 camera = new Vector32();
+    private Vector3 camera = new Vector3();
 
     public ParticleRenderer(Context context) {
         this.context = context;
@@ -253,7 +253,7 @@ public final class ParticleRenderer extends EffectLayer {
                 textureHeights = new int[bitmaps.length];
                 int[] textureDimensions = new int[2];
                 for (int i = 0; i < bitmaps.length; i++) {
-                    textureIds[i] = TextureLoader2
+                    textureIds[i] = TextureLoader
                             .loadTexture(bitmaps[i], textureDimensions);
                     textureWidths[i] = textureDimensions[0];
                     textureHeights[i] = textureDimensions[1];

@@ -25,8 +25,8 @@ import util.BuildFlags;
 
 import gl.GlUtil;
 import gl.ShaderLoader;
-import gl.TextureLoader2;
-import gl.Vector32;
+import gl.TextureLoader;
+import gl.Vector3;
 
 public abstract class EditHandleLayer extends EffectLayer {
 
@@ -185,9 +185,9 @@ public abstract class EditHandleLayer extends EffectLayer {
             resizeIconBitmap = loadIconBitmap(R.drawable.ic_option_resize);
             deleteIconBitmap = loadIconBitmap(R.drawable.ic_option_delete);
             rotateIconBitmap = loadIconBitmap(R.drawable.ic_option_rotate);
-            resizeTexture = TextureLoader2.loadTexture(resizeIconBitmap, resizeSize);
-            deleteTexture = TextureLoader2.loadTexture(deleteIconBitmap, deleteSize);
-            rotateTexture = TextureLoader2.loadTexture(rotateIconBitmap, rotateSize);
+            resizeTexture = TextureLoader.loadTexture(resizeIconBitmap, resizeSize);
+            deleteTexture = TextureLoader.loadTexture(deleteIconBitmap, deleteSize);
+            rotateTexture = TextureLoader.loadTexture(rotateIconBitmap, rotateSize);
             String uMVPMatrix = "uMVPMatrix";
             String aPos = "a_Position";
             String aTexCoord = "a_TexCoords";
@@ -358,7 +358,7 @@ public abstract class EditHandleLayer extends EffectLayer {
         }
     }
 
-    public final void applyTilt(float[] matrix, Vector32 debugVec) {
+    public final void applyTilt(float[] matrix, Vector3 debugVec) {
         // Any matrix length other than 16 makes this a no-op.
         if (matrix.length != 16) {
             return;

@@ -14,7 +14,7 @@ import java.nio.FloatBuffer;
 
 import gl.GlUtil;
 import gl.ShaderLoader;
-import gl.TextureLoader2;
+import gl.TextureLoader;
 
 /**
  * Draws the background picture over the whole view, centre-cropped. The other full-screen picture
@@ -85,7 +85,7 @@ public class ImageLayer extends EffectLayer {
             sizes = new int[paths.length][2];
             for (int i = 0; i < paths.length; i++) {
                 Bitmap bitmap = paths[i] == null ? null : BitmapFactory.decodeFile(paths[i]);
-                textures[i] = TextureLoader2.loadTexture(bitmap, sizes[i]);
+                textures[i] = TextureLoader.loadTexture(bitmap, sizes[i]);
             }
         }
         if (textures == null || viewWidth == 0 || viewHeight == 0) {

@@ -122,7 +122,7 @@ public final class TexturedQuad {
     /**
      * 设置第flipX组纹理坐标，region为null时使用整个[0, 1]区域
      */
-    public final void setTexCoords(int flipX, TextureRegion2 region) {
+    public final void setTexCoords(int flipX, TextureRegion region) {
         if (region != null) {
             float[] uv = region.getUv();
             vertices[flipX * 2 + 2] = uv[0];

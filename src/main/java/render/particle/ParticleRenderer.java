@@ -16,8 +16,8 @@ import java.nio.FloatBuffer;
 
 import gl.GlUtil;
 import gl.ShaderLoader;
-import gl.TextureLoader2;
-import gl.Vector32;
+import gl.TextureLoader;
+import gl.Vector3;
 
 import effect.overlay.EditHandleLayer;
 
@@ -55,7 +55,7 @@ public final class ParticleRenderer extends EditHandleLayer {
             1, 0,
             1, 1
     };
-    private Vector32 camera = new Vector32();
+    private Vector3 camera = new Vector3();
     private FloatBuffer texCoordBuffer2 = GlUtil.createFloatBuffer(texCoordData);
     private FloatBuffer vertexBuffer2 = GlUtil.createFloatBuffer(vertexData);
 
@@ -93,7 +93,7 @@ public final class ParticleRenderer extends EditHandleLayer {
                 }
                 if (decoded) {
                     int[] size = new int[2];
-                    textureIds[0] = TextureLoader2.loadTexture(bitmap, size);
+                    textureIds[0] = TextureLoader.loadTexture(bitmap, size);
                     widths[0] = size[0];
                     heights[0] = size[1];
                     if (textureIds != null) {

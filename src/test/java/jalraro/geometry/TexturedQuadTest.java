@@ -53,12 +53,12 @@ public class TexturedQuadTest {
 
     @Test
     public void regionsMapToTexCoordsAndTexturesBindByUnit() {
-        TextureRegion2.Builder builder = new TextureRegion2.Builder();
+        TextureRegion.Builder builder = new TextureRegion.Builder();
         builder.setViewSize(200, 100);
         builder.setRegion(50, 0, 50, 100);
         builder.setScale(2);
         builder.setFlipY(true);
-        TextureRegion2 region = builder.build();
+        TextureRegion region = builder.build();
         assertArrayEquals(new float[]{0.25f, 1f, 0.5f, 0f}, region.getUv(), 0);
         assertArrayEquals(new int[]{50, 0, 50, 100}, region.getPixelRect());
 

@@ -21,8 +21,8 @@ import java.util.ArrayList;
 import effect.overlay.EditHandleLayer;
 import gl.GlUtil;
 import gl.ShaderLoader;
-import gl.TextureLoader2;
-import gl.Vector32;
+import gl.TextureLoader;
+import gl.Vector3;
 
 /**
  * Plays a GifItem as a quad placed, turned and scaled by the item, with the edit handles in the
@@ -43,7 +43,7 @@ public class GifLayer extends EditHandleLayer {
     private final float[] projection = new float[16];
     private final float[] view = new float[16];
     private final float[] mvp = new float[16];
-    private final Vector32 eye = new Vector32();
+    private final Vector3 eye = new Vector3();
     private final FloatBuffer vertexBuffer = GlUtil.createFloatBuffer(new float[12]);
     private final FloatBuffer texCoordBuffer = GlUtil.createFloatBuffer(new float[]{0, 0, 0, 1, 1, 0, 1, 1});
 
@@ -106,7 +106,7 @@ public class GifLayer extends EditHandleLayer {
                 int[] size = new int[2];
                 textures = new int[frames.size()];
                 for (int i = 0; i < textures.length; i++) {
-                    textures[i] = TextureLoader2.loadTexture(frames.get(i), size);
+                    textures[i] = TextureLoader.loadTexture(frames.get(i), size);
                 }
                 handleWidthPx = size[0];
                 handleHeightPx = size[1];

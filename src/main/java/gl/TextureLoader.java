@@ -7,7 +7,7 @@ import android.opengl.GLUtils;
 /**
  * Uploads bitmaps as GL_TEXTURE_2D textures.
  */
-public final class TextureLoader2 {
+public final class TextureLoader {
 
     /**
      * Returns the new texture id and, when sizeOut is given, writes the bitmap's width and height

@@ -4,7 +4,7 @@ package jalraro.geometry;
  * The pixel rectangle is derived as the normalized rectangle times the current size, so changing
  * the size rescales it.
  */
-public final class TextureRegion2 {
+public final class TextureRegion {
     /**
      * 像素上的区域
      */
@@ -24,7 +24,7 @@ public final class TextureRegion2 {
     private float[] currentSize;
     private float[] savedSize;
 
-    TextureRegion2() {
+    TextureRegion() {
         pixelRect = new int[4];
         uvCoords = new float[4];
         normRect = new float[4];
@@ -88,14 +88,14 @@ public final class TextureRegion2 {
                 + uvCoords[1] + ", " + uvCoords[2] + ", " + uvCoords[3] + ")\r\n";
     }
 
-    static void setNormRect(TextureRegion2 textureRegion2, float x, float y, float w, float h) {
+    static void setNormRect(TextureRegion textureRegion2, float x, float y, float w, float h) {
         textureRegion2.normRect[0] = x;
         textureRegion2.normRect[1] = y;
         textureRegion2.normRect[2] = w;
         textureRegion2.normRect[3] = h;
     }
 
-    static void setUv(TextureRegion2 textureRegion2, float u0, float v0, float u1, float v1) {
+    static void setUv(TextureRegion textureRegion2, float u0, float v0, float u1, float v1) {
         textureRegion2.uvCoords[0] = u0;
         textureRegion2.uvCoords[1] = v0;
         textureRegion2.uvCoords[2] = u1;
@@ -124,8 +124,8 @@ public final class TextureRegion2 {
          * 0.25 and u1 is 0.5. The view size and the scale must be nonzero, or the values become
          * infinite or NaN.
          */
-        public final TextureRegion2 build() {
-            TextureRegion2 textureRegion2 = new TextureRegion2();
+        public final TextureRegion build() {
+            TextureRegion textureRegion2 = new TextureRegion();
 
             // 处理uv
             float mu0 = regionX / viewWidth;

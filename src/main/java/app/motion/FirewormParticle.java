@@ -4,7 +4,7 @@ import android.view.animation.LinearInterpolator;
 
 import app.interpolator.KeyframeInterpolator;
 
-public final class WobbleParticle2 extends Particle {
+public final class FirewormParticle extends Particle {
     float randomScale;
 
     @Override
@@ -20,8 +20,8 @@ public final class WobbleParticle2 extends Particle {
     protected final void initScaleRange() {
     }
 
-    protected WobbleParticle2(int[] iArr, int[] iArr2, int[] iArr3) {
-        super(iArr, iArr2, iArr3);
+    protected FirewormParticle(int[] ids, int[] widths, int[] heights) {
+        super(ids, widths, heights);
     }
 
     @Override
@@ -77,22 +77,22 @@ public final class WobbleParticle2 extends Particle {
 
     @Override
     protected final void pickRandomScale() {
-        float f;
-        float f2 = this.randomScale;
+        float bucket;
+        float draw = this.randomScale;
         // Buckets: below 0.1 gives 0.1, below 0.3 gives 0.3, below 0.8 gives 0.5, and anything
         // else gives 0.7.
-        if (f2 < 0.1d) {
-            f = 0.1f;
-        } else if (f2 < 0.3d) {
-            f = 0.3f;
-        } else if (f2 < 0.8d) {
-            f = 0.5f;
+        if (draw < 0.1d) {
+            bucket = 0.1f;
+        } else if (draw < 0.3d) {
+            bucket = 0.3f;
+        } else if (draw < 0.8d) {
+            bucket = 0.5f;
         } else {
-            f = 0.7f;
+            bucket = 0.7f;
         }
         // randomScale is overwritten with the bucket value. A second call therefore moves 0.1 to
         // 0.3 and 0.3 to 0.5.
-        this.randomScale = f;
+        this.randomScale = bucket;
         this.zoom = this.randomScale;
     }
 }
