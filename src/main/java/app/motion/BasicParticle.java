@@ -13,8 +13,8 @@ public final class BasicParticle extends Particle {
         this.scale = 1.0f;
     }
 
-    public BasicParticle(int[] iArr, int[] iArr2, int[] iArr3) {
-        super(iArr, iArr2, iArr3);
+    public BasicParticle(int[] ids, int[] widths, int[] heights) {
+        super(ids, widths, heights);
     }
 
     @Override

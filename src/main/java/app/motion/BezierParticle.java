@@ -11,9 +11,9 @@ import java.util.Random;
 
 public final class BezierParticle extends Particle
 {
-    protected BezierParticle(int[] size, int[] vx, int[] vy)
+    protected BezierParticle(int[] ids, int[] widths, int[] heights)
     {
-        super(size, vx, vy);
+        super(ids, widths, heights);
     }
 
     private PointF startPoint, endPoint, controlPoint1, controlPoint2;

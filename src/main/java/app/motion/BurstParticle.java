@@ -13,13 +13,13 @@ public final class BurstParticle extends Particle
 {
     private KeyframeInterpolator sequenceInterpolator;
 
-    protected BurstParticle(int[] size,
-                         int[] vx,
-                         int[] vy,
-                         int shape,
-                         int[] tint)
+    protected BurstParticle(int[] ids,
+                         int[] widths,
+                         int[] heights,
+                         int type,
+                         int[] groupTextures)
     {
-        super(size, vx, vy, shape, tint, true);
+        super(ids, widths, heights, type, groupTextures, true);
     }
 
     @Override

@@ -11,8 +11,7 @@ public final class ConfigParticleFactory extends ParticleEmitter.ParticleFactory
     }
 
     @Override
-    public final Particle createParticle(int[] i, int[] colors, int[] alphas, int total, int[] state) {
-        ConfiguredParticle particle = new ConfiguredParticle(i, colors, alphas, total, state, this.seed);
-        return particle;
+    public final Particle createParticle(int[] ids, int[] widths, int[] heights, int type, int[] groupTextures) {
+        return new ConfiguredParticle(ids, widths, heights, type, groupTextures, this.seed);
     }
 }

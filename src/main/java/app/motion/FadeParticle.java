@@ -8,9 +8,9 @@ import java.util.Random;
 
 public final class FadeParticle extends Particle
 {
-    protected FadeParticle(int[] size, int[] vx, int[] vy)
+    protected FadeParticle(int[] ids, int[] widths, int[] heights)
     {
-        super(size, vx, vy);
+        super(ids, widths, heights);
     }
 
     private float randomScale;

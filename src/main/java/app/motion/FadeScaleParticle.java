@@ -8,11 +8,11 @@ public final class FadeScaleParticle extends Particle
 {
     private KeyframeInterpolator fadeInterpolator;
 
-    protected FadeScaleParticle(int[] size,
-                       int[] vx,
-                       int[] vy)
+    protected FadeScaleParticle(int[] ids,
+                       int[] widths,
+                       int[] heights)
     {
-        super(size, vx, vy);
+        super(ids, widths, heights);
     }
 
     @Override

@@ -387,16 +387,15 @@ public final class ParticleRenderer extends EffectLayer implements EffectManager
                         } else if (TextUtils.equals(name, "willow")) {
                             particleFactory = new ShakeFactory();
                         } else if (TextUtils.equals(name, "dandelion")) {
-                            particleFactory = new PulseParticleFactory();
+                            particleFactory = new BurstParticleFactory();
                         } else if (TextUtils.equals(name, "lotus")) {
-                            LotusSeed lotusSeed6 = new LotusSeed();
-                            particleFactory = new ConfigParticleFactory(lotusSeed6);
+                            particleFactory = new ConfigParticleFactory(new LotusSeed());
                         } else if (TextUtils.equals(name, "turpeth")) {
-                            particleFactory = new TriangleWaveFactory();
+                            particleFactory = new ShiningParticleFactory();
                         } else if (TextUtils.equals(name, "red_leaves")) {
                             particleFactory = new RedLeavesParticle();
                         } else if (TextUtils.equals(name, "fan_palm")) {
-                            particleFactory = new TrailParticleFactory();
+                            particleFactory = new TriangleWaveAnimatorFactory();
                         } else if (TextUtils.equals(name, "custom")) {
                             particleFactory = new CustomParticle();
                         } else if (TextUtils.equals(name, "snow")) {

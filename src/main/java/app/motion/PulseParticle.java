@@ -14,11 +14,11 @@ public final class PulseParticle extends Particle
     /**
      * Takes no shape or tint; only size and the two velocity arrays reach the base class.
      */
-    protected PulseParticle(int[] size,
-                         int[] vx,
-                         int[] vy)
+    protected PulseParticle(int[] ids,
+                         int[] widths,
+                         int[] heights)
     {
-        super(size, vx, vy);
+        super(ids, widths, heights);
     }
 
     private float randomScale;

@@ -3,13 +3,13 @@ package app.motion;
 public final class RingParticleFactory extends ParticleEmitter.ParticleFactory
 {
     @Override
-    public Particle createParticle(int[] size,
-                           int[] vx,
-                           int[] vy,
-                           int shape,
-                           int[] tint)
+    public Particle createParticle(int[] ids,
+                           int[] widths,
+                           int[] heights,
+                           int type,
+                           int[] groupTextures)
     {
-        // Passes shape and tint through to RingParticle's five-argument constructor.
-        return new RingParticle(size, vx, vy, shape, tint);
+        // Passes type and groupTextures through to RingParticle's five-argument constructor.
+        return new RingParticle(ids, widths, heights, type, groupTextures);
     }
 }

@@ -11,8 +11,8 @@ public final class ScatterParticle extends Particle {
     private float travelDistance;
     private boolean fromLeftEdge;
 
-    protected ScatterParticle(int[] iArr, int[] iArr2, int[] iArr3) {
-        super(iArr, iArr2, iArr3);
+    protected ScatterParticle(int[] ids, int[] widths, int[] heights) {
+        super(ids, widths, heights);
     }
 
     @Override

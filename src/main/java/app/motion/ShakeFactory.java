@@ -1,15 +1,15 @@
 package app.motion;
 
 /**
- * ShakeParticle takes its direction count from directions.length, not from numDirs.
+ * ShakeParticle takes its direction count from groupTextures.length, not from type.
  */
 public final class ShakeFactory extends ParticleEmitter.ParticleFactory {
     @Override
-    public final Particle createParticle(int[] pos,
-                                         int[] geom,
-                                         int[] size,
-                                         int numDirs,
-                                         int[] directions) {
-        return new ShakeParticle(pos, geom, size, numDirs, directions);
+    public final Particle createParticle(int[] ids,
+                                         int[] widths,
+                                         int[] heights,
+                                         int type,
+                                         int[] groupTextures) {
+        return new ShakeParticle(ids, widths, heights, type, groupTextures);
     }
 }

@@ -17,11 +17,10 @@ public final class ShakeParticle extends Particle {
     private float lastY;
     private float swingAngle;
 
-    protected ShakeParticle(int[] iArr, int[] iArr2, int[] iArr3, int i, int[] iArr4) {
-        super(iArr, iArr2, iArr3, i, iArr4, true);
-        // dims is the length of the directions array; the count passed as i is not used for it.
-        i = iArr4.length;
-        this.dims = i;
+    protected ShakeParticle(int[] ids, int[] widths, int[] heights, int type, int[] groupTextures) {
+        super(ids, widths, heights, type, groupTextures, true);
+        // dims is the length of groupTextures; type is not used for it.
+        this.dims = groupTextures.length;
     }
 
     @Override

@@ -8,11 +8,11 @@ import app.interpolator.RangeInterpolator;
 
 public final class SpreadParticle extends Particle
 {
-    protected SpreadParticle(int[] size,
-                             int[] vx,
-                             int[] vy)
+    protected SpreadParticle(int[] ids,
+                             int[] widths,
+                             int[] heights)
     {
-        super(size, vx, vy);
+        super(ids, widths, heights);
     }
 
     @Override

@@ -19,8 +19,8 @@ public final class TriangleWaveAnimator extends Particle {
      */
     private long durationMs = 3600000L;
 
-    protected TriangleWaveAnimator(int[] iArr, int[] iArr2, int[] iArr3, int i, int[] iArr4) {
-        super(iArr, iArr2, iArr3, i, iArr4, false);
+    protected TriangleWaveAnimator(int[] ids, int[] widths, int[] heights, int type, int[] groupTextures) {
+        super(ids, widths, heights, type, groupTextures, false);
     }
 
     @Override

@@ -12,10 +12,10 @@ import app.interpolator.RangeInterpolator;
 public final class TypedParticle extends Particle {
     public final int variant;
 
-    public TypedParticle(int i, int[] iArr, int[] iArr2, int[] iArr3) {
+    public TypedParticle(int variant, int[] ids, int[] widths, int[] heights) {
         // The overridden hooks first run on the first update, so they see variant set here.
-        super(iArr, iArr2, iArr3);
-        this.variant = i;
+        super(ids, widths, heights);
+        this.variant = variant;
     }
 
     @Override

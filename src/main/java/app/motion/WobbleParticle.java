@@ -6,11 +6,11 @@ import app.interpolator.KeyframeInterpolator;
 
 public final class WobbleParticle extends Particle
 {
-    protected WobbleParticle(int[] size,
-                             int[] vx,
-                             int[] vy)
+    protected WobbleParticle(int[] ids,
+                             int[] widths,
+                             int[] heights)
     {
-        super(size, vx, vy);
+        super(ids, widths, heights);
     }
 
     private float lifeFactor;
