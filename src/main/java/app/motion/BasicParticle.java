@@ -24,7 +24,7 @@ public final class BasicParticle extends Particle {
     }
 
     @Override
-    public final void setDimensions(int i, int i2) {
-        super.setDimensions(i, i2);
+    public final void setDimensions(int width, int height) {
+        super.setDimensions(width, height);
     }
 }

@@ -8,14 +8,14 @@ import java.util.Comparator;
 final class ParticleDepthComparator implements Comparator<Particle> {
 
     @Override
-    public final int compare(Particle particle, Particle particle2) {
-        float f = particle.posZ;
-        float f2 = particle2.posZ;
-        if (f > f2) {
+    public final int compare(Particle first, Particle second) {
+        float firstZ = first.posZ;
+        float secondZ = second.posZ;
+        if (firstZ > secondZ) {
             return 1;
         }
         // Equal or NaN depths compare as 0.
-        return f < f2 ? -1 : 0;
+        return firstZ < secondZ ? -1 : 0;
     }
 
 }

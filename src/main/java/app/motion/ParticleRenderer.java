@@ -66,7 +66,7 @@ public final class ParticleRenderer extends EffectLayer implements EffectManager
     private float aspectRatio;
     private float tiltX;
     private float tiltY;
-    private float[] gravity2;
+    private float[] gravity;
     private int screenWidth;
     private int screenHeight;
     private FloatBuffer vertexBuffer;
@@ -114,7 +114,7 @@ public final class ParticleRenderer extends EffectLayer implements EffectManager
         vertexBuffer = GlUtil.createFloatBuffer(vertexCoords);
 
         effectManager = EffectManager.getInstance(context);
-        gravity2 = new float[3];
+        gravity = new float[3];
         System.currentTimeMillis();
         weightCount = 25;
         if (blurSigma == 0) {
@@ -173,10 +173,10 @@ public final class ParticleRenderer extends EffectLayer implements EffectManager
         }
     }
 
-    private void setGravity(float f, float f2, float f3) {
-        gravity2[0] = f;
-        gravity2[1] = f2;
-        gravity2[2] = f3;
+    private void setGravity(float x, float y, float z) {
+        gravity[0] = x;
+        gravity[1] = y;
+        gravity[2] = z;
     }
 
     @Override
@@ -198,8 +198,8 @@ public final class ParticleRenderer extends EffectLayer implements EffectManager
         }
         // Gravity in m/s² becomes a tilt clamped to [-1, 1]. For example, 4.9 gives 0.5, and 12
         // clamps to 1.
-        tiltX = Math.max(Math.min(gravity2[0] / 9.8f, 1f), -1f);
-        tiltY = Math.max(Math.min(gravity2[1] / 9.8f, 1f), -1f);
+        tiltX = Math.max(Math.min(gravity[0] / 9.8f, 1f), -1f);
+        tiltY = Math.max(Math.min(gravity[1] / 9.8f, 1f), -1f);
     }
 
     @Override
@@ -673,7 +673,7 @@ public final class ParticleRenderer extends EffectLayer implements EffectManager
                 particle.resetTime(startTime);
             }
             if (particle.usesSensor()) {
-                particle.applySensor(gravity2);
+                particle.applySensor(gravity);
             }
             particle.update(screenWidth, screenHeight);
             float z = particle.scale;
@@ -743,32 +743,32 @@ public final class ParticleRenderer extends EffectLayer implements EffectManager
                     Context context = this.context;
                     Uri uri = MediaStore.Images.Media.EXTERNAL_CONTENT_URI;
                     ContentResolver contentResolver = context.getContentResolver();
-                    String str = null;
+                    String imagePath = null;
                     try {
-                        // The "_data" column holds the image file path. Any failure leaves str
+                        // The "_data" column holds the image file path. Any failure leaves imagePath
                         // null, so no picture is loaded.
-                        Cursor query = contentResolver.query(uri, new String[]{"_data", "_display_name", "date_added", "_id"}, null, null, null);
-                        if (query != null) {
-                            if (query.getCount() > 0) {
-                                query.moveToPosition(new Random().nextInt(query.getCount()));
-                                int columnIndex = query.getColumnIndex("_data");
+                        Cursor cursor = contentResolver.query(uri, new String[]{"_data", "_display_name", "date_added", "_id"}, null, null, null);
+                        if (cursor != null) {
+                            if (cursor.getCount() > 0) {
+                                cursor.moveToPosition(new Random().nextInt(cursor.getCount()));
+                                int columnIndex = cursor.getColumnIndex("_data");
                                 if (columnIndex >= 0) {
-                                    str = query.getString(columnIndex);
+                                    imagePath = cursor.getString(columnIndex);
                                 }
                             }
-                            query.close();
+                            cursor.close();
                         }
                     } catch (Throwable th) {
                         th.printStackTrace();
                     }
-                    if (str != null && (effectItem instanceof PictureParticleItem)) {
-                        Bitmap decoded = BitmapFactory.decodeFile(str);
+                    if (imagePath != null && (effectItem instanceof PictureParticleItem)) {
+                        Bitmap decoded = BitmapFactory.decodeFile(imagePath);
                         // The picture is scaled to half the shorter screen side, e.g. 540 for
                         // 1080x2340, then cropped.
                         Bitmap discBitmap = BitmapUtil.crop(BitmapUtil.scale(decoded, Math.min(screenWidth, screenHeight) / 2));
                         Bitmap maskedBitmap = PictureEffectSettingActivity.t(context, discBitmap, ((PictureParticleItem) effectItem).getPicShape());
                         textureIds = new int[1];
-                        textureIds[0] = TextureLoader.loadTexture(maskedBitmap, (int[]) null);
+                        textureIds[0] = TextureLoader.loadTexture(maskedBitmap, null);
                     }
                     ((PictureDiscParticle) particle).onPictureChanged();
                 }

@@ -51,7 +51,7 @@ public final class ShakeParticle extends Particle {
             return this.visibleState;
         }
         int i = this.variant;
-        boolean z = true;
+        boolean flipped = true;
         // Types 1, 3, 7, 9, 11, 13, 14, 15, 17 and 19 are flipped unless a custom rule supplies
         // visibleState.
         if (i != 1 && i != 3 && i != 7 && i != 9 && i != 11 && i != 17 && i != 19) {
@@ -61,11 +61,11 @@ public final class ShakeParticle extends Particle {
                 case 15:
                     break;
                 default:
-                    z = false;
+                    flipped = false;
                     break;
             }
         }
-        return z;
+        return flipped;
     }
 
     @Override
@@ -78,19 +78,19 @@ public final class ShakeParticle extends Particle {
     protected final boolean isDone() {
         // Movement is measured against the position saved by the last applySensor call. The lifetime
         // must be over and the move must exceed 0.1 on either axis.
-        boolean z = false;
-        float abs = Math.abs(this.currentX - this.lastX);
-        float abs2 = Math.abs(this.currentY - this.lastY);
-        if (this.elapsedTime > this.lifetime && (Math.abs(abs) > 0.1f || Math.abs(abs2) > 0.1f)) {
-            z = true;
+        boolean done = false;
+        float moveX = Math.abs(this.currentX - this.lastX);
+        float moveY = Math.abs(this.currentY - this.lastY);
+        if (this.elapsedTime > this.lifetime && (moveX > 0.1f || moveY > 0.1f)) {
+            done = true;
         }
-        if (z) {
+        if (done) {
             // These values are kept for the next cycle. Example: a move of 0.4 gives speedFactor
             // 2, halving the random part of the next duration.
-            this.speedFactor = Math.max(abs, abs2) * 5.0f;
+            this.speedFactor = Math.max(moveX, moveY) * 5.0f;
             this.swingAngle = Particle.randomBetween(-10.0f, 10.0f);
         }
-        return z;
+        return done;
     }
 
     @Override
@@ -129,66 +129,66 @@ public final class ShakeParticle extends Particle {
                 return;
             }
         }
-        float f;
+        float size;
         // Types without a case (10 to 13, and anything above 19) leave shapeSize unchanged.
         switch (this.variant) {
             case 0:
             case 9:
             case 19:
-                f = this.areaHeight / 2.5f;
+                size = this.areaHeight / 2.5f;
                 break;
             case 1:
             case 18:
-                f = this.areaHeight / 4.0f;
+                size = this.areaHeight / 4.0f;
                 break;
             case 2:
             case 7:
-                f = this.areaHeight / 5.0f;
+                size = this.areaHeight / 5.0f;
                 break;
             case 3:
             case 5:
             case 16:
-                f = this.areaHeight / 6.0f;
+                size = this.areaHeight / 6.0f;
                 break;
             case 4:
             case 14:
-                f = this.areaHeight / 7.0f;
+                size = this.areaHeight / 7.0f;
                 break;
             case 6:
                 this.shapeSize = (int) (this.areaHeight / 8.0f);
-                f = this.areaHeight / 5.0f;
+                size = this.areaHeight / 5.0f;
                 break;
             case 8:
-                f = this.areaHeight / 3.0f;
+                size = this.areaHeight / 3.0f;
                 break;
             case 15:
                 this.shapeSize = (int) (this.areaHeight / 7.8f);
-                f = this.areaHeight / 6.0f;
+                size = this.areaHeight / 6.0f;
                 break;
             case 17:
-                f = this.areaHeight / 5.1f;
+                size = this.areaHeight / 5.1f;
                 break;
             default:
                 return;
         }
-        this.shapeSize = (int) f;
+        this.shapeSize = (int) size;
     }
 
     @Override
     protected final void initPosition() {
         if (this.hasPositionRange) {
             this.startX = this.rangeX * Particle.randomBetween(this.startXMin, this.startXMax);
-            // f first holds startY. A mirrored particle keeps it, so its destination equals its
+            // y first holds startY. A mirrored particle keeps it, so its destination equals its
             // origin on both axes.
-            float f = (this.rangeY * Particle.randomBetween(this.startYMin, this.startYMax)) - toHeight(nextRandomY());
-            this.startY = f;
+            float y = (this.rangeY * Particle.randomBetween(this.startYMin, this.startYMax)) - toHeight(nextRandomY());
+            this.startY = y;
             if (this.mirrored) {
                 this.endX = this.startX;
             } else {
                 this.endX = this.rangeX * Particle.randomBetween(this.endXMin, this.endXMax);
-                f = this.rangeY * Particle.randomBetween(this.endYMin, this.endYMax);
+                y = this.rangeY * Particle.randomBetween(this.endYMin, this.endYMax);
             }
-            this.endY = f;
+            this.endY = y;
         } else {
             int i = this.variant;
             // Type 0 sits near the left edge and the last type near the right edge. The others are
@@ -217,12 +217,12 @@ public final class ShakeParticle extends Particle {
     }
 
     @Override
-    public final void applySensor(float[] fArr) {
+    public final void applySensor(float[] gravity) {
         // The snapshot must be taken before the base call replaces the start, because isDone
         // measures movement from it.
         this.lastX = this.currentX;
         this.lastY = this.currentY;
-        super.applySensor(fArr);
+        super.applySensor(gravity);
     }
 
     @Override

@@ -55,11 +55,11 @@ public final class TriangleWaveAnimator extends Particle {
 
     @Override
     protected final boolean isMoving() {
-        float f = this.offsetX;
-        float f2 = this.rangeX;
+        float offsetX = this.offsetX;
+        float rangeX = this.rangeX;
         // Exact float equality works because isDone assigns offsetX exactly ±rangeX on the
         // side edges.
-        return (f == f2 || f == (-f2)) ? false : true;
+        return (offsetX == rangeX || offsetX == (-rangeX)) ? false : true;
     }
 
     @Override
@@ -197,14 +197,14 @@ public final class TriangleWaveAnimator extends Particle {
 
     @Override
     protected final void updateSpeedAndOffsets() {
-        float f = this.offsetY;
+        float offset = this.offsetY;
         float rangeY = this.rangeY;
         // On the top or bottom edge (corners included), the state is 0; on a side edge it is 1. A
         // point on no edge keeps the previous state.
-        if (f != rangeY && f != (-rangeY)) {
-            float f1 = this.offsetX;
+        if (offset != rangeY && offset != (-rangeY)) {
+            float offsetX = this.offsetX;
             float rangeX = this.rangeX;
-            if (f1 == rangeX || f1 == (-rangeX)) {
+            if (offsetX == rangeX || offsetX == (-rangeX)) {
                 this.motionState = 1;
             }
         } else {
@@ -232,30 +232,30 @@ public final class TriangleWaveAnimator extends Particle {
             this.shapeSize = (int) ((Math.min(this.areaWidth, this.areaHeight) * 1.6f) / 3.0f);
             this.innerSize = (int) ((Math.min(this.areaWidth, this.areaHeight) * 1.6f) / 3.0f);
         }
-        int i2 = this.variant;
+        int type = this.variant;
         // Only types 0 and 1 get a velocity. The side checks come first, so a corner moves
         // horizontally. The sign is positive on the right or top edge and negated on the left or
         // bottom edge.
-        if (i2 == 0 || i2 == 1) {
-            f = this.offsetX;
-            if (f == this.rangeX) {
+        if (type == 0 || type == 1) {
+            offset = this.offsetX;
+            if (offset == this.rangeX) {
                 this.baseVelocityX = ((nextRandomX() * 1.0f) / this.areaWidth) * this.rangeX;
                 this.velocityX = this.baseVelocityX;
                 this.baseVelocityY = 0.0f;
                 this.velocityY = 0.0f;
-            } else if (f == (-this.rangeX)) {
+            } else if (offset == (-this.rangeX)) {
                 this.baseVelocityX = (((-nextRandomX()) * 1.0f) / this.areaWidth) * this.rangeX;
                 this.velocityX = this.baseVelocityX;
                 this.baseVelocityY = 0.0f;
                 this.velocityY = 0.0f;
             } else {
-                f = this.offsetY;
-                if (f == this.rangeY) {
+                offset = this.offsetY;
+                if (offset == this.rangeY) {
                     this.baseVelocityX = 0.0f;
                     this.velocityX = 0.0f;
                     this.baseVelocityY = ((nextRandomY() * 1.0f) / this.areaHeight) * this.rangeY;
                     this.velocityY = this.baseVelocityY;
-                } else if (f == (-this.rangeY)) {
+                } else if (offset == (-this.rangeY)) {
                     this.baseVelocityX = 0.0f;
                     this.velocityX = 0.0f;
                     this.baseVelocityY = (((-nextRandomY()) * 1.0f) / this.areaHeight) * this.rangeY;
@@ -269,20 +269,20 @@ public final class TriangleWaveAnimator extends Particle {
         // is pulled on both axes.
         this.positionX = this.offsetX;
         this.positionY = this.offsetY;
-        float f2;
-        f = this.offsetX;
-        f2 = this.rangeX;
-        if (f == f2) {
-            this.positionX = f - (toWidth(nextRandomX()) / 2.0f);
-        } else if (f == (-f2)) {
-            this.positionX = f + (toWidth(nextRandomX()) / 2.0f);
+        float range;
+        offset = this.offsetX;
+        range = this.rangeX;
+        if (offset == range) {
+            this.positionX = offset - (toWidth(nextRandomX()) / 2.0f);
+        } else if (offset == (-range)) {
+            this.positionX = offset + (toWidth(nextRandomX()) / 2.0f);
         }
-        f = this.offsetY;
-        f2 = this.rangeY;
-        if (f == f2) {
-            this.positionY = f - (toHeight(nextRandomY()) / 3.0f);
-        } else if (f == (-f2)) {
-            this.positionY = f + (toHeight(nextRandomY()) / 3.0f);
+        offset = this.offsetY;
+        range = this.rangeY;
+        if (offset == range) {
+            this.positionY = offset - (toHeight(nextRandomY()) / 3.0f);
+        } else if (offset == (-range)) {
+            this.positionY = offset + (toHeight(nextRandomY()) / 3.0f);
         }
     }
 

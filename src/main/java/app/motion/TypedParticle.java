@@ -40,19 +40,19 @@ public final class TypedParticle extends Particle {
 
     @Override
     protected final boolean isDone() {
-        boolean z = false;
+        boolean done = false;
         // Variant 0 ends at age == lifetime; other variants last one more update.
         switch (this.variant) {
             case 0:
                 if (this.elapsedTime >= this.lifetime) {
-                    z = true;
+                    done = true;
                 }
-                return z;
+                return done;
             default:
                 if (this.elapsedTime > this.lifetime) {
-                    z = true;
+                    done = true;
                 }
-                return z;
+                return done;
         }
     }
 
@@ -159,14 +159,14 @@ public final class TypedParticle extends Particle {
     protected final void initPositionJitter() {
         switch (this.variant) {
             case 1: {
-                float f = this.startX;
+                float originX = this.startX;
                 Random random = Particle.RANDOM;
                 // This reads startX, so it depends on startX already being set. endY is then
                 // derived from the new startY.
-                float f1 = this.startY = android.support.v4.media.MonetStyleHelper.scaleAndOffset(
-                        android.support.v4.media.MiscUtils.randomRange(random, 2.0f, 1.0f), this.rangeY, 2.0f, f);
+                float originY = this.startY = android.support.v4.media.MonetStyleHelper.scaleAndOffset(
+                        android.support.v4.media.MiscUtils.randomRange(random, 2.0f, 1.0f), this.rangeY, 2.0f, originX);
                 this.endY = android.support.v4.media.MonetStyleHelper.scaleAndOffset(
-                        android.support.v4.media.MiscUtils.randomRange(random, 2.0f, 1.0f), this.rangeY, 2.0f, f1);
+                        android.support.v4.media.MiscUtils.randomRange(random, 2.0f, 1.0f), this.rangeY, 2.0f, originY);
                 return;
             }
             default:
