@@ -11,6 +11,7 @@ import android.opengl.GLUtils;
 import android.opengl.Matrix;
 import android.provider.MediaStore;
 import android.text.TextUtils;
+import android.view.Surface;
 import android.view.WindowManager;
 
 import com.tortadex.JalraRoItem;
@@ -183,16 +184,16 @@ public final class ParticleRenderer extends EffectLayer implements EffectManager
     public final void onSensorChanged(float[] values) {
         // remap sensor axes to the current display rotation
         switch (displayRotation) {
-            case 0:
+            case Surface.ROTATION_0:
                 setGravity(values[0], values[1], values[2]);
                 break;
-            case 1:
+            case Surface.ROTATION_90:
                 setGravity(-values[1], values[0], values[2]);
                 break;
-            case 2:
+            case Surface.ROTATION_180:
                 setGravity(-values[0], -values[1], values[2]);
                 break;
-            case 3:
+            case Surface.ROTATION_270:
                 setGravity(values[1], -values[0], values[2]);
                 break;
         }

@@ -327,7 +327,6 @@ public abstract class EditHandleLayer extends EffectLayer {
         lastTouch.y = currentTouch.y;
 
         MediaHelpers.logConfigItem(item);
-        event.getAction();
         // Reports the event as consumed while a handle gesture is active or the item stays
         // selected. After UP or CANCEL, activeHandle is 0, so only dragging counts.
         return activeHandle != 0 || dragging;

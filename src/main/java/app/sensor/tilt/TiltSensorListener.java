@@ -13,19 +13,19 @@ final class TiltSensorListener implements SensorEventListener {
     }
 
     @Override
-    public final void onAccuracyChanged(Sensor sensor, int i) {
+    public final void onAccuracyChanged(Sensor sensor, int accuracy) {
     }
 
     @Override
     public final void onSensorChanged(SensorEvent event) {
         // Events are dropped while the detector is disabled, even though the listener stays
-        // registered. Type 1 is Sensor.TYPE_ACCELEROMETER and 4 is Sensor.TYPE_GYROSCOPE.
+        // registered.
         if (detector.enabled) {
             switch (event.sensor.getType()) {
-                case 1:
+                case Sensor.TYPE_ACCELEROMETER:
                     TiltDetector.processAccelerometer(detector, event);
                     return;
-                case 4:
+                case Sensor.TYPE_GYROSCOPE:
                     TiltDetector.processRotationVector(detector, event);
             }
         }
