@@ -54,7 +54,7 @@ public class CanvasLayer extends EffectLayer {
     }
 
     @Override
-    public void update() {
+    public void onSurfaceCreated() {
     }
 
     @Override

@@ -78,7 +78,7 @@ public class LightLayer extends EffectLayer {
     }
 
     @Override
-    public void update() {
+    public void onSurfaceCreated() {
     }
 
     @Override

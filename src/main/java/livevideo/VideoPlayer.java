@@ -101,14 +101,14 @@ public final class VideoPlayer extends EffectLayer implements MediaPlayer.OnPrep
     }
 
     @Override
-    public void update() {
+    public void onSurfaceCreated() {
         prepareMedia();
         setPlaying(true);
     }
 
     @Override
     public void onIdle() {
-        // The position is saved before stopping, so update can recreate the player and seek back
+        // The position is saved before stopping, so onSurfaceCreated can recreate the player and seek back
         // to it.
         if(this.player != null) {
             if(this.player.isPlaying()) {

@@ -70,7 +70,7 @@ public final class VideoRenderer extends EditHandleLayer implements MediaPlayer.
         if(TextUtils.isEmpty(videoPath)) {
             return;
         }
-        // The texture and the SurfaceTexture are made on the GL thread in onDestroy, so playback
+        // The texture and the SurfaceTexture are made on the GL thread in onDrawFrame, so playback
         // cannot start before the first draw.
         if(textureIds[0] < 0) {
             return;
@@ -146,7 +146,7 @@ public final class VideoRenderer extends EditHandleLayer implements MediaPlayer.
     }
 
     @Override
-    public void onDestroy() {
+    public void onDrawFrame() {
         super.updateBounds();
 
         // The external texture can only be made with a GL context, so it is created lazily on the
@@ -259,7 +259,7 @@ public final class VideoRenderer extends EditHandleLayer implements MediaPlayer.
         GLES20.glVertexAttribPointer(this.aPositionLocation, 3, 5126, false, 0, this.vertexBuffer3);
         GLES20.glVertexAttribPointer(this.aTexCoordLocation, 2, 5126, false, 0, this.texCoordBuffer3);
         GLES20.glDrawArrays(5, 0, this.vertexCoords2.length / 3);
-        super.onDestroy();
+        super.onDrawFrame();
     }
 
     @Override
@@ -282,7 +282,7 @@ public final class VideoRenderer extends EditHandleLayer implements MediaPlayer.
      * first call. Locations are fetched again because they belong to the new program.
      */
     @Override
-    public void update() {
+    public void onSurfaceCreated() {
         GLES20.glUseProgram(0);
         GLES20.glDeleteShader(this.shaderIds[0]);
         GLES20.glDeleteShader(this.shaderIds[1]);

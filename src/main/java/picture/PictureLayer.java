@@ -56,7 +56,7 @@ public class PictureLayer extends EffectLayer {
     }
 
     @Override
-    public void update() {
+    public void onSurfaceCreated() {
     }
 
     @Override

@@ -56,7 +56,7 @@ public class ShaderLayer extends EffectLayer {
     }
 
     @Override
-    public void update() {
+    public void onSurfaceCreated() {
     }
 
     @Override

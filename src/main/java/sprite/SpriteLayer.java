@@ -71,7 +71,7 @@ public class SpriteLayer extends EffectLayer {
     }
 
     @Override
-    public void update() {
+    public void onSurfaceCreated() {
     }
 
     @Override

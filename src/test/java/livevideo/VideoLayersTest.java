@@ -98,7 +98,7 @@ public class VideoLayersTest {
                 return surface;
             }
         });
-        holder.update();
+        holder.onSurfaceCreated();
         shadowOf(Looper.getMainLooper()).idle();
         MediaPlayer player = players.get(players.size() - 1);
         assertTrue(player.isPlaying());
@@ -106,7 +106,7 @@ public class VideoLayersTest {
         holder.onFrameEnd();
         holder.onIdle();
         assertEquals(ShadowMediaPlayer.State.END, shadowOf(player).getState());
-        holder.update();
+        holder.onSurfaceCreated();
         shadowOf(Looper.getMainLooper()).idle();
         // a new player, started where the last one stopped
         MediaPlayer next = players.get(players.size() - 1);
@@ -130,9 +130,9 @@ public class VideoLayersTest {
         r4.WallpaperPrefs.getPrefs(context).edit().putString("pref_effect_file_paths_broken", broken).commit();
         new File(JalraRoManager.getEffectDir(context, "broken")).mkdirs();
         EffectLayerHolder holder = new EffectLayerHolder(context, 12, JalraRoManager.loadEffectList(context, 2, "broken").get(0));
-        holder.update();
+        holder.onSurfaceCreated();
         int made = players.size();
-        holder.update();
+        holder.onSurfaceCreated();
         assertEquals(made + 1, players.size());
     }
 }

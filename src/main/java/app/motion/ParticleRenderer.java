@@ -204,7 +204,7 @@ public final class ParticleRenderer extends EffectLayer implements EffectManager
     }
 
     @Override
-    public final void update() {
+    public final void onSurfaceCreated() {
         GLES20.glUseProgram(0);
         GLES20.glDeleteShader(shaders[0]);
         GLES20.glDeleteShader(shaders[1]);
@@ -265,7 +265,7 @@ public final class ParticleRenderer extends EffectLayer implements EffectManager
     }
 
     @Override
-    public final void onCreate() {
+    public final void onDestroy() {
         if (textureIds != null && textureIds.length > 0) {
             GLES20.glDeleteTextures(textureIds.length, textureIds, 0);
             textureIds = null;
@@ -288,7 +288,7 @@ public final class ParticleRenderer extends EffectLayer implements EffectManager
     }
 
     @Override
-    public final void onDestroy() {
+    public final void onDrawFrame() {
         // Old textures are freed and the sensor stopped first, so nothing from an earlier effect
         // survives a reload.
         if (needsInit) {

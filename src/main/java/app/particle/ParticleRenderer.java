@@ -32,7 +32,7 @@ import gl.Vector3;
 
 /**
  * Effect layer that spawns particles at touch points and draws them either on a Canvas in onDraw
- * or with GLES20 in onDestroy, moving them by the same rules in both paths.
+ * or with GLES20 in onDrawFrame, moving them by the same rules in both paths.
  */
 public final class ParticleRenderer extends EffectLayer {
     private Bitmap[] bitmaps;
@@ -236,7 +236,7 @@ public final class ParticleRenderer extends EffectLayer {
     }
 
     @Override
-    public final void onDestroy() {
+    public final void onDrawFrame() {
         // Runs once per dirty flag. The flag is cleared even when there is no item or no bitmaps,
         // in which case texturesReady stays false and every later call returns at the check below.
         if (texturesDirty) {
@@ -562,7 +562,7 @@ public final class ParticleRenderer extends EffectLayer {
     }
 
     @Override
-    public final void update() {
+    public final void onSurfaceCreated() {
         // Needs a current GL context. The handle names below must match the shader sources exactly
         // as spelled there.
         String vShader = ShaderLoader.loadShaderSource(R.raw.vertex_particle, context);

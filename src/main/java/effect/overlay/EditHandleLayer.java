@@ -176,7 +176,7 @@ public abstract class EditHandleLayer extends EffectLayer {
     }
 
     @Override
-    public void onDestroy() {
+    public void onDrawFrame() {
         // GL resources are created on the first call, so this must run on the thread that owns the
         // GL context.
         if (!initialized) {

@@ -7,7 +7,7 @@ import android.view.SurfaceHolder;
 import com.tortadex.JalraRoItem;
 
 /**
- * Base class with no-op hooks. Subclasses must implement onResize, setItem, update and onRelease.
+ * Base class with no-op hooks. Subclasses must implement onResize, setItem, onSurfaceCreated and onRelease.
  */
 public abstract class EffectLayer {
     protected float[] gravity;
@@ -34,10 +34,10 @@ public abstract class EffectLayer {
     public void onPause() {
     }
 
-    public void onCreate() {
+    public void onDestroy() {
     }
 
-    public void onDestroy() {
+    public void onDrawFrame() {
     }
 
     public void onFrameStart() {
@@ -53,7 +53,7 @@ public abstract class EffectLayer {
 
     public abstract void setItem(JalraRoItem jalraRoItem);
 
-    public abstract void update();
+    public abstract void onSurfaceCreated();
 
     public void onDraw(Canvas canvas) {
     }

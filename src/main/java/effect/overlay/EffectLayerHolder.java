@@ -90,16 +90,16 @@ public final class EffectLayerHolder {
         effect.setItem(item);
     }
 
-    public final void onCreate() {
+    public final void onDestroy() {
         if (effect != null) {
-            effect.onCreate();
+            effect.onDestroy();
             effect = null;
         }
     }
 
-    public final void onDestroy() {
+    public final void onDrawFrame() {
         if (effect != null) {
-            effect.onDestroy();
+            effect.onDrawFrame();
         }
     }
 
@@ -188,9 +188,9 @@ public final class EffectLayerHolder {
         ready = true;
     }
 
-    public final void update() {
+    public final void onSurfaceCreated() {
         if (effect != null) {
-            effect.update();
+            effect.onSurfaceCreated();
         }
     }
 

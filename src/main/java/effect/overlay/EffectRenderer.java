@@ -120,7 +120,7 @@ public final class EffectRenderer
     public final void create() {
         if (wrappers != null) {
             for (EffectLayerHolder wrapper : wrappers) {
-                wrapper.update();
+                wrapper.onSurfaceCreated();
             }
         }
     }
@@ -238,7 +238,7 @@ public final class EffectRenderer
         }
         if (wrappers != null) {
             for (EffectLayerHolder wrapper : wrappers) {
-                wrapper.onCreate();
+                wrapper.onDestroy();
             }
             wrappers.clear();
             wrappers = null;
@@ -402,7 +402,7 @@ public final class EffectRenderer
                         int width = surfaceWidth;
                         int height = surfaceHeight;
 
-                        wrapper.update();
+                        wrapper.onSurfaceCreated();
 
                         wrapper.onResize(width, height);
                     }
@@ -410,7 +410,7 @@ public final class EffectRenderer
                     // Receives the last frame interval in seconds, not an opacity.
                     wrapper.setTime(frameDelta);
                     wrapper.setGravity(tiltX, tiltY, tiltZ);
-                    wrapper.onDestroy();
+                    wrapper.onDrawFrame();
                 }
             }
         }
@@ -454,7 +454,7 @@ public final class EffectRenderer
         if (wrappers != null) {
             synchronized (wrappers) {
                 for (EffectLayerHolder wrapper : wrappers) {
-                    wrapper.update();
+                    wrapper.onSurfaceCreated();
                 }
             }
         }

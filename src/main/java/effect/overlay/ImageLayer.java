@@ -57,7 +57,7 @@ public class ImageLayer extends EffectLayer {
     }
 
     @Override
-    public void update() {
+    public void onSurfaceCreated() {
         GLES20.glDeleteShader(shaderIds[0]);
         GLES20.glDeleteShader(shaderIds[1]);
         GLES20.glDeleteProgram(program);
@@ -79,7 +79,7 @@ public class ImageLayer extends EffectLayer {
      * The per-frame draw: loads the pictures once, then draws them.
      */
     @Override
-    public void onDestroy() {
+    public void onDrawFrame() {
         if (textures == null && paths != null) {
             textures = new int[paths.length];
             sizes = new int[paths.length][2];
@@ -155,7 +155,7 @@ public class ImageLayer extends EffectLayer {
      * The holder's destroy hook.
      */
     @Override
-    public void onCreate() {
+    public void onDestroy() {
         onRelease();
     }
 }

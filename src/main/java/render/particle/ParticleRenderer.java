@@ -64,7 +64,7 @@ public final class ParticleRenderer extends EditHandleLayer {
     }
 
     @Override
-    public final void onDestroy() {
+    public final void onDrawFrame() {
         // Loading repeats whenever textureIds is null, including after onRelease or a failed
         // decode.
         if (needsReload || textureIds == null) {
@@ -184,11 +184,11 @@ public final class ParticleRenderer extends EditHandleLayer {
         GLES20.glDisableVertexAttribArray(positionLocation2);
         GLES20.glDisableVertexAttribArray(texCoordLocation2);
         GLES20.glDisable(GLES20.GL_BLEND);
-        super.onDestroy();
+        super.onDrawFrame();
     }
 
     @Override
-    public final void update() {
+    public final void onSurfaceCreated() {
         GLES20.glUseProgram(0);
         // Old shaders and program are deleted first; GL ignores deleting 0, so the first call has
         // no effect here.

@@ -99,7 +99,7 @@ public class GifLayer extends EditHandleLayer {
     }
 
     @Override
-    public void onDestroy() {
+    public void onDrawFrame() {
         if (textures == null && gif != null) {
             try {
                 ArrayList<Bitmap> frames = loadFrames();
@@ -150,11 +150,11 @@ public class GifLayer extends EditHandleLayer {
         GLES20.glDisableVertexAttribArray(positionLocation);
         GLES20.glDisableVertexAttribArray(texCoordLocation);
         GLES20.glDisable(GLES20.GL_BLEND);
-        super.onDestroy();
+        super.onDrawFrame();
     }
 
     @Override
-    public void update() {
+    public void onSurfaceCreated() {
         GLES20.glDeleteShader(shaderIds[0]);
         GLES20.glDeleteShader(shaderIds[1]);
         GLES20.glDeleteProgram(program);
@@ -179,7 +179,7 @@ public class GifLayer extends EditHandleLayer {
     }
 
     @Override
-    public void onCreate() {
+    public void onDestroy() {
         onRelease();
     }
 

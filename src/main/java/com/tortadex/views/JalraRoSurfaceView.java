@@ -101,12 +101,12 @@ public class JalraRoSurfaceView extends SurfaceView implements SurfaceHolder.Cal
         boolean canvas = false;
         for (EffectLayerHolder holder : holders) {
             if (!holder.isReady()) {
-                holder.update();
+                holder.onSurfaceCreated();
                 holder.onResize(width, height);
             }
             holder.setTime(time);
             // a GL layer draws its frame here, as EffectRenderer has it
-            holder.onDestroy();
+            holder.onDrawFrame();
             canvas |= !(holder.getEffect() instanceof VideoPlayer);
         }
         Canvas c = canvas ? surface.lockCanvas() : null;
