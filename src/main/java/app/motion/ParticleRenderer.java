@@ -629,8 +629,8 @@ public final class ParticleRenderer extends EffectLayer implements EffectManager
                     }
                     // The sensor starts only if at least one particle reads gravity, so static
                     // effects use no sensor.
-                    for (Particle particle2 : particles) {
-                        if (particle2.usesSensor()) {
+                    for (Particle particle : particles) {
+                        if (particle.usesSensor()) {
                             hasAnimatedParticles = true;
                             break;
                         }

@@ -88,18 +88,18 @@ public final class TextureRegion {
                 + uvCoords[1] + ", " + uvCoords[2] + ", " + uvCoords[3] + ")\r\n";
     }
 
-    static void setNormRect(TextureRegion textureRegion2, float x, float y, float w, float h) {
-        textureRegion2.normRect[0] = x;
-        textureRegion2.normRect[1] = y;
-        textureRegion2.normRect[2] = w;
-        textureRegion2.normRect[3] = h;
+    static void setNormRect(TextureRegion region, float x, float y, float w, float h) {
+        region.normRect[0] = x;
+        region.normRect[1] = y;
+        region.normRect[2] = w;
+        region.normRect[3] = h;
     }
 
-    static void setUv(TextureRegion textureRegion2, float u0, float v0, float u1, float v1) {
-        textureRegion2.uvCoords[0] = u0;
-        textureRegion2.uvCoords[1] = v0;
-        textureRegion2.uvCoords[2] = u1;
-        textureRegion2.uvCoords[3] = v1;
+    static void setUv(TextureRegion region, float u0, float v0, float u1, float v1) {
+        region.uvCoords[0] = u0;
+        region.uvCoords[1] = v0;
+        region.uvCoords[2] = u1;
+        region.uvCoords[3] = v1;
     }
 
     static final class Builder {
@@ -125,7 +125,7 @@ public final class TextureRegion {
          * infinite or NaN.
          */
         public final TextureRegion build() {
-            TextureRegion textureRegion2 = new TextureRegion();
+            TextureRegion region = new TextureRegion();
 
             // 处理uv
             float mu0 = regionX / viewWidth;
@@ -144,14 +144,14 @@ public final class TextureRegion {
                 mv1 = temp;
             }
 
-            setUv(textureRegion2, mu0, mv0, mu1, mv1);
+            setUv(region, mu0, mv0, mu1, mv1);
 
             // 区域按缩放比例归一化
-            setNormRect(textureRegion2, regionX / scale, regionY / scale, regionW / scale,
+            setNormRect(region, regionX / scale, regionY / scale, regionW / scale,
                     regionH / scale);
 
-            textureRegion2.setSize(scale, scale);
-            return textureRegion2;
+            region.setSize(scale, scale);
+            return region;
         }
 
         public final void setFlipY(boolean flipY) {

@@ -35,12 +35,12 @@ public final class ParticleRenderer extends EditHandleLayer {
     private int[] heights;
     private int program;
     private int[] shaderIds = new int[2];
-    private float[] projectionMatrix2 = new float[16];
-    private float[] viewMatrix2 = new float[16];
-    private float[] mvpMatrix2 = new float[16];
+    private float[] projectionMatrix = new float[16];
+    private float[] viewMatrix = new float[16];
+    private float[] mvpMatrix = new float[16];
     private int mvpLocation;
-    private int positionLocation2;
-    private int texCoordLocation2;
+    private int positionLocation;
+    private int texCoordLocation;
     private int alphaLocation;
     private float[] vertexData = {
             
@@ -56,8 +56,8 @@ public final class ParticleRenderer extends EditHandleLayer {
             1, 1
     };
     private Vector3 camera = new Vector3();
-    private FloatBuffer texCoordBuffer2 = GlUtil.createFloatBuffer(texCoordData);
-    private FloatBuffer vertexBuffer2 = GlUtil.createFloatBuffer(vertexData);
+    private FloatBuffer texCoordBuffer = GlUtil.createFloatBuffer(texCoordData);
+    private FloatBuffer vertexBuffer = GlUtil.createFloatBuffer(vertexData);
 
     public ParticleRenderer(Context c) {
         super(c);
@@ -123,8 +123,8 @@ public final class ParticleRenderer extends EditHandleLayer {
         GLES20.glBlendFunc(GLES20.GL_ONE, GLES20.GL_ONE_MINUS_SRC_ALPHA);
         
         GLES20.glActiveTexture(GLES20.GL_TEXTURE0);
-        GLES20.glEnableVertexAttribArray(positionLocation2);
-        GLES20.glEnableVertexAttribArray(texCoordLocation2);
+        GLES20.glEnableVertexAttribArray(positionLocation);
+        GLES20.glEnableVertexAttribArray(texCoordLocation);
 
         if (item != null) {
             float scale = item.scale;
@@ -144,11 +144,11 @@ public final class ParticleRenderer extends EditHandleLayer {
             vertexData[7] = y;
             vertexData[9] = x;
             vertexData[10] = -y;
-            ((Buffer) vertexBuffer2).position(0);
+            ((Buffer) vertexBuffer).position(0);
             // Position is reset before and after put so GL reads from the start; the Buffer cast
             // calls Buffer.position on every Java version.
-            vertexBuffer2.put(vertexData);
-            ((Buffer) vertexBuffer2).position(0);
+            vertexBuffer.put(vertexData);
+            ((Buffer) vertexBuffer).position(0);
             texCoordData[0] = 0;
             texCoordData[1] = 0;
 
@@ -158,31 +158,31 @@ public final class ParticleRenderer extends EditHandleLayer {
             texCoordData[5] = 0;
             texCoordData[6] = 1;
             texCoordData[7] = 1;
-            ((Buffer) texCoordBuffer2).position(0);
-            texCoordBuffer2.put(texCoordData);
-            ((Buffer) texCoordBuffer2).position(0);
+            ((Buffer) texCoordBuffer).position(0);
+            texCoordBuffer.put(texCoordData);
+            ((Buffer) texCoordBuffer).position(0);
         }
         if (item != null) {
-            Matrix.setIdentityM(viewMatrix2, 0);
+            Matrix.setIdentityM(viewMatrix, 0);
             // At the camera distance of 20 these near-plane bounds of ±0.05 widen to ±1 at z = 0.
-            Matrix.frustumM(projectionMatrix2, 0, -aspectRatio / 20, aspectRatio / 20, -0.05f, 0.05f, 1, 40);
+            Matrix.frustumM(projectionMatrix, 0, -aspectRatio / 20, aspectRatio / 20, -0.05f, 0.05f, 1, 40);
             camera.set(0, 0, 20);
-            applyTilt(viewMatrix2, camera);
-            Matrix.setLookAtM(viewMatrix2, 0, camera.x, camera.y, camera.z, camera.x, camera.y, 0, 0, 1, 0);
-            Matrix.translateM(viewMatrix2, 0, item.posX, item.posY, item.posZ);
+            applyTilt(viewMatrix, camera);
+            Matrix.setLookAtM(viewMatrix, 0, camera.x, camera.y, camera.z, camera.x, camera.y, 0, 0, 1, 0);
+            Matrix.translateM(viewMatrix, 0, item.posX, item.posY, item.posZ);
             // Translating before rotating turns the quad about its own centre.
-            Matrix.rotateM(viewMatrix2, 0, item.angle, 0, 0, 1);
-            Matrix.multiplyMM(mvpMatrix2, 0, projectionMatrix2, 0, viewMatrix2, 0);
+            Matrix.rotateM(viewMatrix, 0, item.angle, 0, 0, 1);
+            Matrix.multiplyMM(mvpMatrix, 0, projectionMatrix, 0, viewMatrix, 0);
         }
         GLES20.glBindTexture(GLES20.GL_TEXTURE_2D, texId);
-        GLES20.glUniformMatrix4fv(mvpLocation, 1, false, mvpMatrix2, 0);
+        GLES20.glUniformMatrix4fv(mvpLocation, 1, false, mvpMatrix, 0);
         // a_Alpha has no enabled array, so this constant applies to every vertex.
         GLES20.glVertexAttrib1f(alphaLocation, item.alpha);
-        GLES20.glVertexAttribPointer(positionLocation2, 3, GLES20.GL_FLOAT, false, 0, vertexBuffer2);
-        GLES20.glVertexAttribPointer(texCoordLocation2, 2, GLES20.GL_FLOAT, false, 0, texCoordBuffer2);
+        GLES20.glVertexAttribPointer(positionLocation, 3, GLES20.GL_FLOAT, false, 0, vertexBuffer);
+        GLES20.glVertexAttribPointer(texCoordLocation, 2, GLES20.GL_FLOAT, false, 0, texCoordBuffer);
         GLES20.glDrawArrays(GLES20.GL_TRIANGLE_STRIP, 0, vertexData.length / 3);
-        GLES20.glDisableVertexAttribArray(positionLocation2);
-        GLES20.glDisableVertexAttribArray(texCoordLocation2);
+        GLES20.glDisableVertexAttribArray(positionLocation);
+        GLES20.glDisableVertexAttribArray(texCoordLocation);
         GLES20.glDisable(GLES20.GL_BLEND);
         super.onDrawFrame();
     }
@@ -199,8 +199,8 @@ public final class ParticleRenderer extends EditHandleLayer {
                 ShaderLoader.loadShaderSource(R.raw.fragment_particle, context), shaderIds);
         // Locations belong to one program and must be queried again after each rebuild.
         mvpLocation = GLES20.glGetUniformLocation(program, "uMVPMatrix");
-        positionLocation2 = GLES20.glGetAttribLocation(program, "a_Position");
-        texCoordLocation2 = GLES20.glGetAttribLocation(program, "a_TexCoords");
+        positionLocation = GLES20.glGetAttribLocation(program, "a_Position");
+        texCoordLocation = GLES20.glGetAttribLocation(program, "a_TexCoords");
         alphaLocation = GLES20.glGetAttribLocation(program, "a_Alpha");
     }
 
