@@ -52,17 +52,17 @@ public final class ParticleRenderer extends EffectLayer {
     private int effectType = 1;
     private int emitCount = 1;
     private int emitInterval = 1000;
-    private int maxRotation = 10;
-    private int minRotation = 5;
+    private int maxVelocityY = 10;
+    private int minVelocityY = 5;
     private int maxDrift = 5;
     private int minDrift = 3;
 
     private int[] textureIds;
-    private int viewkHeight;
-    private int viewkWidth;
+    private int viewHeight;
+    private int viewWidth;
 
     private ArrayList<BasicParticle> sprites = new ArrayList<>();
-    private int[] linkStatus = new int[2];
+    private int[] shaderIds = new int[2];
     private float[] motionScale = new float[2];
     private float[] zeroOffset = new float[2];
 
@@ -152,69 +152,69 @@ public final class ParticleRenderer extends EffectLayer {
             Particle particle = new Particle();
             particle.setX(x);
             particle.setY(y);
-            float angularVelocity;
+            float velocity;
             // Rejection sampling in [minDrift, maxDrift). min must stay below max or this loop
             // never ends; with min 0 the first draw is accepted.
             do {
-                angularVelocity = random.nextFloat() * maxDrift;
-            } while (angularVelocity < minDrift);
+                velocity = random.nextFloat() * maxDrift;
+            } while (velocity < minDrift);
             // Either direction, equally likely.
-            angularVelocity = (random.nextBoolean()) ? angularVelocity : -angularVelocity;
-            particle.setVelocityX(angularVelocity);
+            velocity = (random.nextBoolean()) ? velocity : -velocity;
+            particle.setVelocityX(velocity);
             switch (effectType) {
                 case 1:
                     do {
-                        angularVelocity = random.nextFloat() * maxRotation;
-                    } while (angularVelocity < minRotation);
-                    angularVelocity = -angularVelocity;
+                        velocity = random.nextFloat() * maxVelocityY;
+                    } while (velocity < minVelocityY);
+                    velocity = -velocity;
                     break;
                 case 2:
                     do {
-                        angularVelocity = random.nextFloat() * maxRotation;
-                    } while (angularVelocity < minRotation);
-                    angularVelocity = (random.nextBoolean()) ? angularVelocity : -angularVelocity;
+                        velocity = random.nextFloat() * maxVelocityY;
+                    } while (velocity < minVelocityY);
+                    velocity = (random.nextBoolean()) ? velocity : -velocity;
                     break;
                 case 3:
                     do {
-                        angularVelocity = random.nextFloat() * maxRotation;
-                    } while (angularVelocity < minRotation);
+                        velocity = random.nextFloat() * maxVelocityY;
+                    } while (velocity < minVelocityY);
                     break;
                 case 4:
                     do {
-                        angularVelocity = random.nextFloat() * maxRotation;
-                    } while (angularVelocity < minRotation);
-                    angularVelocity = -angularVelocity;
+                        velocity = random.nextFloat() * maxVelocityY;
+                    } while (velocity < minVelocityY);
+                    velocity = -velocity;
                     break;
                 case 5:
                     do {
-                        angularVelocity = random.nextFloat() * maxRotation;
-                    } while (angularVelocity < minRotation);
+                        velocity = random.nextFloat() * maxVelocityY;
+                    } while (velocity < minVelocityY);
                     break;
                 case 6:
                     do {
-                        angularVelocity = random.nextFloat() * maxRotation;
-                    } while (angularVelocity < minRotation);
-                    angularVelocity = -angularVelocity;
+                        velocity = random.nextFloat() * maxVelocityY;
+                    } while (velocity < minVelocityY);
+                    velocity = -velocity;
                     break;
                 case 7:
                     do {
-                        angularVelocity = random.nextFloat() * maxRotation;
-                    } while (angularVelocity < minRotation);
-                    angularVelocity = -angularVelocity;
+                        velocity = random.nextFloat() * maxVelocityY;
+                    } while (velocity < minVelocityY);
+                    velocity = -velocity;
                     break;
                 case 8:
                     do {
-                        angularVelocity = random.nextFloat() * maxRotation;
-                    } while (angularVelocity < minRotation);
-                    angularVelocity = (random.nextBoolean()) ? angularVelocity : -angularVelocity;
+                        velocity = random.nextFloat() * maxVelocityY;
+                    } while (velocity < minVelocityY);
+                    velocity = (random.nextBoolean()) ? velocity : -velocity;
                     break;
                 default:
-                    angularVelocity = 0f;
+                    velocity = 0f;
                     break;
             }
             // This value is also the per-frame y step, so negative values move the particle up the
             // screen.
-            particle.setAngularVelocity(angularVelocity);
+            particle.setVelocityY(velocity);
             particle.setTextureIndex(random.nextInt(bitmaps.length));
             // Lifespan is in milliseconds, the unit updateAge measures age in.
             particle.setLifespan(emitInterval);
@@ -317,14 +317,14 @@ public final class ParticleRenderer extends EffectLayer {
                                 rotateAngle = particle.getProgress() * 360.0F;
                                 // Type 4 particles speed up by 2 px per frame along y, because the
                                 // y step below adds this value.
-                                particle.setAngularVelocity(particle.getAngularVelocity() + 2.0F);
+                                particle.setVelocityY(particle.getVelocityY() + 2.0F);
 
                                 // Maps pixels to plane units with y flipped. On a 1080 x 1920
                                 // view, x = 810 gives (810 / 540 - 1) * 0.5625 ≈ 0.28 and y = 480
                                 // gives 1 - 480 / 960 = 0.5. The integer halving drops the odd
                                 // pixel of an odd width or height.
-                                offsetX = (particle.x / (float) (viewkWidth / 2) - 1.0F) * aspectRatio;
-                                offsetY = 1.0F - particle.y / (float) (viewkHeight / 2);
+                                offsetX = (particle.x / (float) (viewWidth / 2) - 1.0F) * aspectRatio;
+                                offsetY = 1.0F - particle.y / (float) (viewHeight / 2);
                                 alpha = 1.0F;
                                 break;
                             case 5:
@@ -333,16 +333,16 @@ public final class ParticleRenderer extends EffectLayer {
                                 paint.setAlpha((int) ((1.0F - particle.getProgress()) * 255.0F));
                                 rotateAngle = particle.getProgress() * 360.0F;
 
-                                offsetX = (particle.x / (float) (viewkWidth / 2) - 1.0F) * aspectRatio;
-                                offsetY = 1.0F - particle.y / (float) (viewkHeight / 2);
+                                offsetX = (particle.x / (float) (viewWidth / 2) - 1.0F) * aspectRatio;
+                                offsetY = 1.0F - particle.y / (float) (viewHeight / 2);
                                 alpha = 1.0F - particle.getProgress();
                                 break;
                             default:
                                 paint.setAlpha((int) ((1.0F - particle.getProgress()) * 255.0F));
                                 rotateAngle = 0.0F;
 
-                                offsetX = (particle.x / (float) (viewkWidth / 2) - 1.0F) * aspectRatio;
-                                offsetY = 1.0F - particle.y / (float) (viewkHeight / 2);
+                                offsetX = (particle.x / (float) (viewWidth / 2) - 1.0F) * aspectRatio;
+                                offsetY = 1.0F - particle.y / (float) (viewHeight / 2);
                                 alpha = 1.0F - particle.getProgress();
                                 break;
                         }
@@ -354,8 +354,8 @@ public final class ParticleRenderer extends EffectLayer {
                         // scale 1 a sprite covers its pixel size. A 108 px texture on a 1080 px
                         // wide view gives half-width 0.1 * aspect, a tenth of the 2 * aspect wide
                         // plane.
-                        float widthRatio = (float) sprite.getTextureWidth() / (float) viewkWidth * aspectRatio;
-                        float heightRatio = (float) sprite.getTextureHeight() / (float) viewkHeight;
+                        float widthRatio = (float) sprite.getTextureWidth() / (float) viewWidth * aspectRatio;
+                        float heightRatio = (float) sprite.getTextureHeight() / (float) viewHeight;
                         quadVertices[0] = -spriteScale * widthRatio;
                         quadVertices[1] = spriteScale * heightRatio;
                         quadVertices[3] = -spriteScale * widthRatio;
@@ -445,7 +445,7 @@ public final class ParticleRenderer extends EffectLayer {
                     particle.setX(particle.getX()
                             + particle.getVelocityX());
                     particle.setY(particle.getY()
-                            + particle.getAngularVelocity());
+                            + particle.getVelocityY());
 
                     // Guards against the particle no longer being in the list at the index found
                     // above.
@@ -485,7 +485,7 @@ public final class ParticleRenderer extends EffectLayer {
                         drawRotatedBitmap(canvas, paint,
                                 bitmaps[particle.textureIndex], rotation,
                                 particle.getX(), particle.getY());
-                        particle.setAngularVelocity(particle.getAngularVelocity() + 2F);
+                        particle.setVelocityY(particle.getVelocityY() + 2F);
                     } else if (effectType == 5 || effectType == 7 || effectType == 8) {
                         paint.setAlpha((int) ((1F - particle.getProgress()) * 255F));
                         float rotation = particle.getProgress() * 360F;
@@ -497,7 +497,7 @@ public final class ParticleRenderer extends EffectLayer {
                         canvas.drawBitmap(bitmaps[particle.textureIndex], null, bounds, paint);
                     }
                     particle.setX(particle.getX() + particle.getVelocityX());
-                    particle.setY(particle.getY() + particle.getAngularVelocity());
+                    particle.setY(particle.getY() + particle.getVelocityY());
                     if (index < particles.size() && index >= 0) {
                         particles.set(index, particle);
                     }
@@ -552,11 +552,11 @@ public final class ParticleRenderer extends EffectLayer {
 
     @Override
     public final void onResize(int width, int height) {
-        if (viewkHeight == height && viewkWidth == width) {
+        if (viewHeight == height && viewWidth == width) {
             return;
         }
-        viewkWidth = width;
-        viewkHeight = height;
+        viewWidth = width;
+        viewHeight = height;
         // Cached so sprite sizes and offsets are rescaled only when the size really changes.
         aspectRatio = (float) width / (float) height;
     }
@@ -567,7 +567,7 @@ public final class ParticleRenderer extends EffectLayer {
         // as spelled there.
         String vShader = ShaderLoader.loadShaderSource(R.raw.vertex_particle, context);
         String fShader = ShaderLoader.loadShaderSource(R.raw.fragment_particle, context);
-        programId = GlUtil.createProgram(vShader, fShader, linkStatus);
+        programId = GlUtil.createProgram(vShader, fShader, shaderIds);
 
         mvpMatrixHandle = GLES20.glGetUniformLocation(programId, "uMVPMatrix");
         positionHandle = GLES20.glGetAttribLocation(programId, "a_Position");
@@ -604,24 +604,24 @@ public final class ParticleRenderer extends EffectLayer {
             case 6:
                 emitInterval = 1000;
                 emitCount = 1;
-                maxRotation = 4;
-                minRotation = 0;
+                maxVelocityY = 4;
+                minVelocityY = 0;
                 maxDrift = 4;
                 minDrift = 0;
                 break;
             case 3:
                 emitInterval = 1500;
                 emitCount = 1;
-                maxRotation = 6;
-                minRotation = 3;
+                maxVelocityY = 6;
+                minVelocityY = 3;
                 maxDrift = 3;
                 minDrift = 0;
                 break;
             case 4:
                 emitInterval = 1000;
                 emitCount = 3;
-                maxRotation = 30;
-                minRotation = 20;
+                maxVelocityY = 30;
+                minVelocityY = 20;
                 maxDrift = 5;
                 minDrift = 0;
                 break;
@@ -630,8 +630,8 @@ public final class ParticleRenderer extends EffectLayer {
             case 8:
                 emitInterval = 1500;
                 emitCount = 1;
-                maxRotation = 4;
-                minRotation = 0;
+                maxVelocityY = 4;
+                minVelocityY = 0;
                 maxDrift = 4;
                 minDrift = 0;
                 break;
@@ -672,7 +672,7 @@ public final class ParticleRenderer extends EffectLayer {
     }
 
     /**
-     * A single emitted sprite whose position moves by velocityX and angularVelocity each frame.
+     * A single emitted sprite whose position moves by velocityX and velocityY each frame.
      */
     private static final class Particle {
         private float x;
@@ -681,7 +681,7 @@ public final class ParticleRenderer extends EffectLayer {
         private int age;
         private long startTime;
         private float velocityX;
-        private float angularVelocity;
+        private float velocityY;
         private int lifespan;
 
         private Particle() {
@@ -697,8 +697,8 @@ public final class ParticleRenderer extends EffectLayer {
             return velocityX;
         }
 
-        public final float getAngularVelocity() {
-            return angularVelocity;
+        public final float getVelocityY() {
+            return velocityY;
         }
 
         public final float getX() {
@@ -725,8 +725,8 @@ public final class ParticleRenderer extends EffectLayer {
             this.velocityX = velocityX;
         }
 
-        public final void setAngularVelocity(float angularVelocity) {
-            this.angularVelocity = angularVelocity;
+        public final void setVelocityY(float velocityY) {
+            this.velocityY = velocityY;
         }
 
         public final void setX(float x) {
