@@ -564,7 +564,7 @@ public final class ParticleRenderer extends EffectLayer implements EffectManager
                         particleCount = pictureParticleItem.getPicCount();
                         float scale = pictureParticleItem.getPicSize();
                         particles.clear();
-                        ArrayList arrayList = new ArrayList();
+                        ArrayList<Bitmap> pictures = new ArrayList<>();
 
                         // When this is true no textures are loaded here; a disc particle fetches
                         // its own picture while drawing.
@@ -586,20 +586,20 @@ public final class ParticleRenderer extends EffectLayer implements EffectManager
                                         // upload. Unreadable or missing files are skipped.
                                         Bitmap copy = bitmap.copy(Bitmap.Config.ARGB_8888, true);
                                         if (copy != null) {
-                                            arrayList.add(copy);
+                                            pictures.add(copy);
                                         }
                                     }
                                 }
                             }
-                            if (arrayList.size() == 0) {
+                            if (pictures.size() == 0) {
                                 break loadItem;
                             }
-                            textureIds = new int[arrayList.size()];
-                            textureWidths = new int[arrayList.size()];
-                            textureHeights = new int[arrayList.size()];
+                            textureIds = new int[pictures.size()];
+                            textureWidths = new int[pictures.size()];
+                            textureHeights = new int[pictures.size()];
                             int[] size = new int[2];
-                            for (int i = 0; i < arrayList.size(); i++) {
-                                textureIds[i] = TextureLoader.loadTexture((Bitmap) arrayList.get(i), size);
+                            for (int i = 0; i < pictures.size(); i++) {
+                                textureIds[i] = TextureLoader.loadTexture(pictures.get(i), size);
                                 textureWidths[i] = size[0];
                                 textureHeights[i] = size[1];
                             }
@@ -608,7 +608,7 @@ public final class ParticleRenderer extends EffectLayer implements EffectManager
                         if (TextUtils.equals(name, "picture_paper") || TextUtils.equals(name, "picture_bubbles")) {
                             // For these names there is one particle per loaded picture. This is 0
                             // when no pictures were loaded.
-                            particleCount = arrayList.size();
+                            particleCount = pictures.size();
                         }
                         for (int i = 0; i < particleCount; i++) {
                             if (TextUtils.equals(name, "picture_paper")) {

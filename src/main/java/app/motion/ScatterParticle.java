@@ -20,7 +20,7 @@ public final class ScatterParticle extends Particle {
         super.computeRadius();
         // This uses the half-sizes, so the base call must run first. The result is the full
         // diagonal. Example: half-sizes 300 and 400 give 1000.
-        this.travelDistance = (float) Math.sqrt((double) ((this.rangeY * this.rangeY) + (this.rangeX * this.rangeX)));
+        this.travelDistance = (float) Math.sqrt((this.rangeY * this.rangeY) + (this.rangeX * this.rangeX));
         this.travelDistance *= 2.0f;
     }
 

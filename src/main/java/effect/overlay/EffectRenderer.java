@@ -102,10 +102,9 @@ public final class EffectRenderer
 
         float s = 9.8f;
 
-        float[] gTemp = gravity;
-        gTemp[0] = gravityX;
-        gTemp[1] = gravityY;
-        gTemp[2] = gravityZ;
+        gravity[0] = gravityX;
+        gravity[1] = gravityY;
+        gravity[2] = gravityZ;
 
         gravityX = Math.max(Math.min(gravityX / s, 1.f), -1.f);
         gravityY = Math.max(Math.min(gravityY / s, 1.f), -1.f);
