@@ -86,12 +86,12 @@ public final class VideoPlayer extends EffectLayer implements MediaPlayer.OnPrep
     }
 
     @Override
-    public void onFrameStart() {
+    public void onShown() {
         setPlaying(true);
     }
 
     @Override
-    public void onFrameEnd() {
+    public void onHidden() {
         setPlaying(false);
     }
 

@@ -263,12 +263,12 @@ public final class VideoRenderer extends EditHandleLayer implements MediaPlayer.
     }
 
     @Override
-    public void onFrameStart() {
+    public void onShown() {
         setPlaying(true);
     }
 
     @Override
-    public void onFrameEnd() {
+    public void onHidden() {
         setPlaying(false);
     }
 

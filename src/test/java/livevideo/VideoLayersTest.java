@@ -74,9 +74,9 @@ public class VideoLayersTest {
         // a background fills the view's height and cannot be edited
         assertEquals(1920f / 1280, item.scale, 1e-6);
         assertFalse(((VideoRenderer) renderer.getWrappers().get(0).getEffect()).isEditMode());
-        renderer.destroyWrappers();
+        renderer.hideWrappers();
         assertFalse(players.get(0).isPlaying());
-        renderer.resetWrappers();
+        renderer.showWrappers();
         assertTrue(players.get(0).isPlaying());
     }
 
@@ -103,7 +103,7 @@ public class VideoLayersTest {
         MediaPlayer player = players.get(players.size() - 1);
         assertTrue(player.isPlaying());
         SystemClock.sleep(3000);
-        holder.onFrameEnd();
+        holder.onHidden();
         holder.onIdle();
         assertEquals(ShadowMediaPlayer.State.END, shadowOf(player).getState());
         holder.onSurfaceCreated();

@@ -249,12 +249,12 @@ public final class ParticleRenderer extends EffectLayer implements EffectManager
     }
 
     @Override
-    public final void onFrameEnd() {
+    public final void onHidden() {
         startTime = System.currentTimeMillis();
     }
 
     @Override
-    public final void onFrameStart() {
+    public final void onShown() {
         timeChanged = true;
     }
 

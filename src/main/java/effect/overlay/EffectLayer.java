@@ -40,10 +40,10 @@ public abstract class EffectLayer {
     public void onDrawFrame() {
     }
 
-    public void onFrameStart() {
+    public void onShown() {
     }
 
-    public void onFrameEnd() {
+    public void onHidden() {
     }
 
     public void onSurfaceHolderChanged(SurfaceHolder surfaceHolder) {

@@ -167,15 +167,15 @@ public final class EffectLayerHolder {
         }
     }
 
-    public final void onFrameStart() {
+    public final void onShown() {
         if (effect != null) {
-            effect.onFrameStart();
+            effect.onShown();
         }
     }
 
-    public final void onFrameEnd() {
+    public final void onHidden() {
         if (effect != null) {
-            effect.onFrameEnd();
+            effect.onHidden();
         }
     }
 

@@ -326,18 +326,18 @@ public final class EffectRenderer
         }
     }
 
-    public final void resetWrappers() {
+    public final void showWrappers() {
         if (wrappers != null) {
             for (EffectLayerHolder wrapper : wrappers) {
-                wrapper.onFrameStart();
+                wrapper.onShown();
             }
         }
     }
 
-    public final void destroyWrappers() {
+    public final void hideWrappers() {
         if (wrappers != null) {
             for (EffectLayerHolder wrapper : wrappers) {
-                wrapper.onFrameEnd();
+                wrapper.onHidden();
             }
         }
     }

@@ -90,9 +90,9 @@ public class LiveWallpaperServices extends WallpaperService {
             handler.removeCallbacks(this);
             for (EffectLayerHolder layer : holders) {
                 if (visible) {
-                    layer.onFrameStart();
+                    layer.onShown();
                 } else {
-                    layer.onFrameEnd();
+                    layer.onHidden();
                 }
             }
             if (visible) {
