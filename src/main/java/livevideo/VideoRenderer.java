@@ -115,8 +115,8 @@ public final class VideoRenderer extends EditHandleLayer implements MediaPlayer.
                 this.handleWidthPx = Integer.valueOf(width);
                 this.handleHeightPx = Integer.valueOf(height);
                 int rotateInt = Integer.valueOf(rotate);
-                int indexed = ThemeStyleHelper.indexToRotation(this.rotationDensity);
-                this.rotationDensity = ThemeStyleHelper.rotationToIndex(indexed + rotateInt);
+                int indexed = ThemeStyleHelper.indexToRotation(this.rotationIndex);
+                this.rotationIndex = ThemeStyleHelper.rotationToIndex(indexed + rotateInt);
                 // A background video is scaled so its height fills the view. For example, 2340 /
                 // 1080 gives about 2.17.
                 if(viewHeight > 0) {
@@ -240,7 +240,7 @@ public final class VideoRenderer extends EditHandleLayer implements MediaPlayer.
             BaseConfigItem item2 = this.videoItem;
             // Translating before rotating turns the quad about its own centre at (posX, posY).
             Matrix.translateM(this.viewMatrix3, 0, item2.posX, item2.posY, item2.posZ);
-            Matrix.rotateM(this.viewMatrix3, 0, (item2.angle + (-ThemeStyleHelper.indexToRotation(rotationDensity))), 0.0f, 0.0f, 1.0f);
+            Matrix.rotateM(this.viewMatrix3, 0, (item2.angle + (-ThemeStyleHelper.indexToRotation(rotationIndex))), 0.0f, 0.0f, 1.0f);
             Matrix.multiplyMM(mvpMatrix3, 0, projectionMatrix3, 0, viewMatrix3, 0);
         }
 

@@ -49,7 +49,7 @@ public abstract class EditHandleLayer extends EffectLayer {
     private int resizeTexture;
     private int deleteTexture;
     private int rotateTexture;
-    protected int rotationDensity = 1;
+    protected int rotationIndex = 1;
 
     private float[] projectionMatrix = new float[16];
     private float[] viewMatrix = new float[16];
@@ -357,7 +357,7 @@ public abstract class EditHandleLayer extends EffectLayer {
         }
     }
 
-    public final void applyTilt(float[] matrix, Vector3 debugVec) {
+    public final void applyTilt(float[] matrix, Vector3 eye) {
         // Any matrix length other than 16 makes this a no-op.
         if (matrix.length != 16) {
             return;
@@ -382,10 +382,10 @@ public abstract class EditHandleLayer extends EffectLayer {
             } else {
                 offsetZ = Math.max(offsetZ, s + -8.0f);
             }
-            // Adds to debugVec rather than replacing it.
-            debugVec.x += offsetX;
-            debugVec.y += offsetY;
-            debugVec.z += offsetZ;
+            // Adds to eye rather than replacing it.
+            eye.x += offsetX;
+            eye.y += offsetY;
+            eye.z += offsetZ;
         }
     }
 
@@ -410,7 +410,7 @@ public abstract class EditHandleLayer extends EffectLayer {
         handleCorners = new float[]{l, t, l, b, r, b, r, t};
         android.graphics.Matrix matrix = new android.graphics.Matrix();
         // The pivot is the item position, so the corners rotate around the item's centre.
-        matrix.setRotate(-android.support.v4.media.ThemeStyleHelper.indexToRotation(rotationDensity) + item.angle, posX, posY);
+        matrix.setRotate(-android.support.v4.media.ThemeStyleHelper.indexToRotation(rotationIndex) + item.angle, posX, posY);
         matrix.mapPoints(handleCorners);
         matrix.mapRect(bounds);
         // mapRect returns a sorted rect with top <= bottom. Swapping restores the y-up order used
