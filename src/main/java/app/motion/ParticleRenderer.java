@@ -677,7 +677,7 @@ public final class ParticleRenderer extends EffectLayer implements EffectManager
                 particle.applySensor(gravity);
             }
             particle.update(screenWidth, screenHeight);
-            float z = particle.scale;
+            float scale = particle.scale;
             // These are half-extents of the quad. At the camera distance of 20 the frustum spans x
             // ±aspectRatio and y ±1. So with scale 1 at posZ 0, a particle 200 px wide covers 200
             // px of screen.
@@ -685,14 +685,14 @@ public final class ParticleRenderer extends EffectLayer implements EffectManager
             float heightRatio = (float) particle.getHeight() / (float) screenHeight;
             // The vertices run top-left, bottom-left, top-right, bottom-right for the triangle
             // strip. Only x and y change; z stays 0.
-            vertexCoords[0] = (-z) * widthRatio;
-            vertexCoords[1] = z * heightRatio;
-            vertexCoords[3] = (-z) * widthRatio;
-            vertexCoords[4] = (-z) * heightRatio;
-            vertexCoords[6] = z * widthRatio;
-            vertexCoords[7] = z * heightRatio;
-            vertexCoords[9] = z * widthRatio;
-            vertexCoords[10] = (-z) * heightRatio;
+            vertexCoords[0] = (-scale) * widthRatio;
+            vertexCoords[1] = scale * heightRatio;
+            vertexCoords[3] = (-scale) * widthRatio;
+            vertexCoords[4] = (-scale) * heightRatio;
+            vertexCoords[6] = scale * widthRatio;
+            vertexCoords[7] = scale * heightRatio;
+            vertexCoords[9] = scale * widthRatio;
+            vertexCoords[10] = (-scale) * heightRatio;
             ((Buffer) vertexBuffer).position(0);
             vertexBuffer.put(vertexCoords);
             ((Buffer) vertexBuffer).position(0);
@@ -783,11 +783,11 @@ public final class ParticleRenderer extends EffectLayer implements EffectManager
                 // particles near the camera get blurred
                 if (particle.posZ >= 14.25f && particle.posZ <= 19f) {
                     GLES20.glUniform1i(blurRadiusLocation, 2);
-                    float f = 2f * ((particle.posZ - 14.25f) / 4.75f);
+                    float blurZ = 2f * ((particle.posZ - 14.25f) / 4.75f);
                     // Dividing by the texture size turns the offset into texture-coordinate units.
-                    // For example, f = 2 on a 100 px texture gives 0.02.
-                    GLES20.glUniform1f(widthOffsetLocation, f / ((float) particle.getTextureWidth()));
-                    GLES20.glUniform1f(heightOffsetLocation, f / ((float) particle.getTextureHeight()));
+                    // For example, blurZ = 2 on a 100 px texture gives 0.02.
+                    GLES20.glUniform1f(widthOffsetLocation, blurZ / ((float) particle.getTextureWidth()));
+                    GLES20.glUniform1f(heightOffsetLocation, blurZ / ((float) particle.getTextureHeight()));
                     GLES20.glUniform1fv(gaussianWeightsLocation, weightCount, gaussianBuffer);
                 } else {
                     GLES20.glUniform1i(blurRadiusLocation, 0);
