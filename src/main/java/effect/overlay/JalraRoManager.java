@@ -1719,15 +1719,15 @@ public final class JalraRoManager {
                         files.add(effectPath + File.separator + jsonArray.getString(j));
                     }
                 }else if(object.has("video_fragment_cfg")) {
-                    JSONObject cfg1 = object.optJSONObject("video_fragment_cfg");
-                    String file = cfg1.optString("file_path");
+                    JSONObject fragmentCfg = object.optJSONObject("video_fragment_cfg");
+                    String file = fragmentCfg.optString("file_path");
                     if(!TextUtils.isEmpty(file)) {
                         // A copied video is named relative to effectPath, one left in place by its absolute path.
                         files.add(new File(file).isAbsolute() ? file : effectPath + File.separator + file);
                     }
                 }else if(object.has("gif_cfg")) {
-                    JSONObject cfg1 = object.optJSONObject("gif_cfg");
-                    String file = cfg1.optString("gif_path");
+                    JSONObject fragmentCfg = object.optJSONObject("gif_cfg");
+                    String file = fragmentCfg.optString("gif_path");
                     if(!TextUtils.isEmpty(file)) {
                         // A gif_path ending in ".gif" names one copied file. Any other value names
                         // a frame folder whose children are kept one by one.
@@ -1744,20 +1744,20 @@ public final class JalraRoManager {
                         }
                     }
                 }else if(object.has("photo_fragment_cfg")) {
-                    JSONObject cfg1 = object.optJSONObject("photo_fragment_cfg");
-                    String file = cfg1.optString("file_path");
+                    JSONObject fragmentCfg = object.optJSONObject("photo_fragment_cfg");
+                    String file = fragmentCfg.optString("file_path");
                     if (!TextUtils.isEmpty(file)) {
                         files.add(effectPath + File.separator + file);
                     }
                 } else if (object.has("Image_3d_mesh_cfg")) {
-                    JSONObject cfg1 = object.optJSONObject("Image_3d_mesh_cfg");
-                    String file = cfg1.optString("file_name");
+                    JSONObject fragmentCfg = object.optJSONObject("Image_3d_mesh_cfg");
+                    String file = fragmentCfg.optString("file_name");
                     if (!TextUtils.isEmpty(file)) {
                         files.add(effectPath + File.separator + file);
                     }
                 } else if (object.has("parallax_bg_cfg")) {
-                    JSONObject cfg1 = object.optJSONObject("parallax_bg_cfg");
-                    String file = cfg1.optString("file_name");
+                    JSONObject fragmentCfg = object.optJSONObject("parallax_bg_cfg");
+                    String file = fragmentCfg.optString("file_name");
                     if (!TextUtils.isEmpty(file)) {
                         files.add(effectPath + File.separator + file);
                     }

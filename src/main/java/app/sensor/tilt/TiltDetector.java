@@ -58,9 +58,9 @@ public final class TiltDetector {
         // Low-pass filter: each axis keeps 95% of its old value and takes 5% of the new sample.
         // Starting from zero, a constant reading of 9.81 gives 0.49 after one event and about 64%
         // of the reading after 20.
-        nextGravity[0] = (float) 0.95D * nextGravity[0] + (float) 0.05D * values[0];
-        nextGravity[1] = (float) 0.95D * nextGravity[1] + (float) 0.05D * values[1];
-        nextGravity[2] = (float) 0.95D * nextGravity[2] + (float) 0.05D * values[2];
+        nextGravity[0] = 0.95f * nextGravity[0] + 0.05f * values[0];
+        nextGravity[1] = 0.95f * nextGravity[1] + 0.05f * values[1];
+        nextGravity[2] = 0.95f * nextGravity[2] + 0.05f * values[2];
         double gy = nextGravity[0];
         double gp = nextGravity[1];
         double gz = nextGravity[2];
