@@ -65,7 +65,7 @@ public abstract class EditHandleLayer extends EffectLayer {
             1.0f, 0.0f,
             1.0f, 1.0f};
 
-    private int[] scratchTextureIds = new int[2];
+    private int[] shaderIds = new int[2];
     protected float aspectRatio;
     protected int viewWidth;
     protected int viewHeight;
@@ -81,7 +81,7 @@ public abstract class EditHandleLayer extends EffectLayer {
     private int[] rotateSize = new int[2];
     private float[] scaledPosition = new float[3];
     private float[] projectedPosition = new float[3];
-    private float shadowStrength = 0.3f;
+    private float parallaxStrength = 0.3f;
     private PointF currentTouch = new PointF();
     private PointF lastTouch = new PointF();
     private PointF downTouch = new PointF();
@@ -198,7 +198,7 @@ public abstract class EditHandleLayer extends EffectLayer {
                             "varying vec2 v_TexCoords;\n" +
                             "void main() {\n" +
                             "  gl_FragColor = texture2D(" + uTexUnit + ", v_TexCoords);\n" +
-                            "}", scratchTextureIds);
+                            "}", shaderIds);
             mvpMatrixLocation = GLES20.glGetUniformLocation(programId, uMVPMatrix);
             texCoordLocation = GLES20.glGetAttribLocation(programId, aTexCoord);
             positionLocation = GLES20.glGetAttribLocation(programId, aPos);
@@ -372,8 +372,8 @@ public abstract class EditHandleLayer extends EffectLayer {
         if (item.parallaxMode) {
             // max(0, 1.3a - a) is 0.3 * aspectRatio, so offsetX = x * 0.3 * aspectRatio *
             // parallaxOffsetX.
-            offsetX = (projectedPosition[0]) * Math.max(0, (1.0f + shadowStrength) * aspectRatio - aspectRatio) * item.parallaxOffsetX;
-            offsetY = (projectedPosition[1]) * shadowStrength * item.parallaxOffsetY;
+            offsetX = (projectedPosition[0]) * Math.max(0, (1.0f + parallaxStrength) * aspectRatio - aspectRatio) * item.parallaxOffsetX;
+            offsetY = (projectedPosition[1]) * parallaxStrength * item.parallaxOffsetY;
             offsetZ = Math.min((0.9999986f - Math.abs(projectedPosition[2])) * 10.0f, 5.0f) * item.parallaxOffsetZ * 10.0f;
             float s = 2.0f * item.parallaxOffsetZ;
             // With parallaxOffsetZ 1 and z 0.5, offsetZ is about 50 and is clamped to s + 8 = 10.
