@@ -67,7 +67,7 @@ public final class ParticleRenderer extends EffectLayer implements EffectManager
     private float aspectRatio;
     private float tiltX;
     private float tiltY;
-    private float[] gravity;
+    private float[] screenGravity;
     private int screenWidth;
     private int screenHeight;
     private FloatBuffer vertexBuffer;
@@ -115,7 +115,7 @@ public final class ParticleRenderer extends EffectLayer implements EffectManager
         vertexBuffer = GlUtil.createFloatBuffer(vertexCoords);
 
         effectManager = EffectManager.getInstance(context);
-        gravity = new float[3];
+        screenGravity = new float[3];
         System.currentTimeMillis();
         weightCount = 25;
         if (blurSigma == 0) {
@@ -175,9 +175,9 @@ public final class ParticleRenderer extends EffectLayer implements EffectManager
     }
 
     private void setGravity(float x, float y, float z) {
-        gravity[0] = x;
-        gravity[1] = y;
-        gravity[2] = z;
+        screenGravity[0] = x;
+        screenGravity[1] = y;
+        screenGravity[2] = z;
     }
 
     @Override
@@ -199,8 +199,8 @@ public final class ParticleRenderer extends EffectLayer implements EffectManager
         }
         // Gravity in m/s² becomes a tilt clamped to [-1, 1]. For example, 4.9 gives 0.5, and 12
         // clamps to 1.
-        tiltX = Math.max(Math.min(gravity[0] / 9.8f, 1f), -1f);
-        tiltY = Math.max(Math.min(gravity[1] / 9.8f, 1f), -1f);
+        tiltX = Math.max(Math.min(screenGravity[0] / 9.8f, 1f), -1f);
+        tiltY = Math.max(Math.min(screenGravity[1] / 9.8f, 1f), -1f);
     }
 
     @Override
@@ -674,7 +674,7 @@ public final class ParticleRenderer extends EffectLayer implements EffectManager
                 particle.resetTime(startTime);
             }
             if (particle.usesSensor()) {
-                particle.applySensor(gravity);
+                particle.applySensor(screenGravity);
             }
             particle.update(screenWidth, screenHeight);
             float scale = particle.scale;

@@ -129,49 +129,49 @@ public final class ShakeParticle extends Particle {
                 return;
             }
         }
-        float size;
+        float newSize;
         // Types without a case (10 to 13, and anything above 19) leave shapeSize unchanged.
         switch (this.variant) {
             case 0:
             case 9:
             case 19:
-                size = this.areaHeight / 2.5f;
+                newSize = this.areaHeight / 2.5f;
                 break;
             case 1:
             case 18:
-                size = this.areaHeight / 4.0f;
+                newSize = this.areaHeight / 4.0f;
                 break;
             case 2:
             case 7:
-                size = this.areaHeight / 5.0f;
+                newSize = this.areaHeight / 5.0f;
                 break;
             case 3:
             case 5:
             case 16:
-                size = this.areaHeight / 6.0f;
+                newSize = this.areaHeight / 6.0f;
                 break;
             case 4:
             case 14:
-                size = this.areaHeight / 7.0f;
+                newSize = this.areaHeight / 7.0f;
                 break;
             case 6:
                 this.shapeSize = (int) (this.areaHeight / 8.0f);
-                size = this.areaHeight / 5.0f;
+                newSize = this.areaHeight / 5.0f;
                 break;
             case 8:
-                size = this.areaHeight / 3.0f;
+                newSize = this.areaHeight / 3.0f;
                 break;
             case 15:
                 this.shapeSize = (int) (this.areaHeight / 7.8f);
-                size = this.areaHeight / 6.0f;
+                newSize = this.areaHeight / 6.0f;
                 break;
             case 17:
-                size = this.areaHeight / 5.1f;
+                newSize = this.areaHeight / 5.1f;
                 break;
             default:
                 return;
         }
-        this.shapeSize = (int) size;
+        this.shapeSize = (int) newSize;
     }
 
     @Override
