@@ -9,12 +9,12 @@ import android.hardware.SensorManager;
 import java.util.concurrent.CopyOnWriteArrayList;
 
 /**
- * One gravity sensor for the whole process: it listens while any FrameListener is added and hands
+ * One gravity sensor for the whole process: it listens while any GravityListener is added and hands
  * each reading (x, y, z in m/s²) to every listener.
  */
 public final class EffectManager implements SensorEventListener {
 
-    public interface FrameListener {
+    public interface GravityListener {
         void onSensorChanged(float[] gravity);
     }
 
@@ -22,7 +22,7 @@ public final class EffectManager implements SensorEventListener {
 
     private final Context context;
     private final SensorManager sensorManager;
-    private final CopyOnWriteArrayList<FrameListener> listeners = new CopyOnWriteArrayList<>();
+    private final CopyOnWriteArrayList<GravityListener> listeners = new CopyOnWriteArrayList<>();
 
     private EffectManager(Context context) {
         this.context = context;
@@ -37,7 +37,7 @@ public final class EffectManager implements SensorEventListener {
         return instance;
     }
 
-    public void addFrameListener(FrameListener listener) {
+    public void addGravityListener(GravityListener listener) {
         if (listeners.addIfAbsent(listener) && listeners.size() == 1 && sensorManager != null) {
             Sensor sensor = sensorManager.getDefaultSensor(Sensor.TYPE_GRAVITY);
             if (sensor == null) {
@@ -49,7 +49,7 @@ public final class EffectManager implements SensorEventListener {
         }
     }
 
-    public void removeFrameListener(FrameListener listener) {
+    public void removeGravityListener(GravityListener listener) {
         if (listeners.remove(listener) && listeners.isEmpty() && sensorManager != null) {
             sensorManager.unregisterListener(this);
         }
@@ -58,7 +58,7 @@ public final class EffectManager implements SensorEventListener {
     @Override
     public void onSensorChanged(SensorEvent event) {
         float[] gravity = {event.values[0], event.values[1], event.values[2]};
-        for (FrameListener listener : listeners) {
+        for (GravityListener listener : listeners) {
             listener.onSensorChanged(gravity);
         }
     }

@@ -44,7 +44,7 @@ import gl.Vector3;
  * draw() builds textures and particles from the effect item. Sensor listening runs only while some
  * particle reacts to tilt.
  */
-public final class ParticleRenderer extends EffectLayer implements EffectManager.FrameListener {
+public final class ParticleRenderer extends EffectLayer implements EffectManager.GravityListener {
     private boolean timeChanged = false;
     private long startTime;
     private Context context;
@@ -160,7 +160,7 @@ public final class ParticleRenderer extends EffectLayer implements EffectManager
             unregisterSensor();
         } else if (state == 1 && hasAnimatedParticles) {
             if (effectManager != null) {
-                effectManager.addFrameListener(this);
+                effectManager.addGravityListener(this);
                 registered = true;
             }
         }
@@ -169,7 +169,7 @@ public final class ParticleRenderer extends EffectLayer implements EffectManager
     @Override
     public final void onResume() {
         if (hasAnimatedParticles && effectManager != null) {
-            effectManager.addFrameListener(this);
+            effectManager.addGravityListener(this);
             registered = true;
         }
     }
@@ -226,7 +226,7 @@ public final class ParticleRenderer extends EffectLayer implements EffectManager
      */
     public final void unregisterSensor() {
         if (registered && effectManager != null) {
-            effectManager.removeFrameListener(this);
+            effectManager.removeGravityListener(this);
             registered = false;
         }
     }
@@ -636,7 +636,7 @@ public final class ParticleRenderer extends EffectLayer implements EffectManager
                         }
                     }
                     if (hasAnimatedParticles && effectManager != null) {
-                        effectManager.addFrameListener(this);
+                        effectManager.addGravityListener(this);
                         registered = true;
                     }
                 }

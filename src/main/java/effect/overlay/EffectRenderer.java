@@ -30,12 +30,12 @@ import q4.EffectManager;
  * 特效渲染类，注意，释放需要调用{@link #releaseItems()}
  */
 public final class EffectRenderer
-        implements GLSurfaceView.Renderer, ApplicationListener, EffectManager.FrameListener {
+        implements GLSurfaceView.Renderer, ApplicationListener, EffectManager.GravityListener {
     /**
-     * Obtained through EffectManager.getInstance; this renderer adds itself as a frame listener on
+     * Obtained through EffectManager.getInstance; this renderer adds itself as a gravity listener on
      * resume or setRotation(1) and removes itself on pause or setRotation(0).
      */
-    private EffectManager sensorManager;
+    private EffectManager effectManager;
 
     /**
      * Stored by reference, so releaseItems clears the caller's list too.
@@ -86,7 +86,7 @@ public final class EffectRenderer
     public EffectRenderer(Context context) {
         this.context = context;
 
-        sensorManager = EffectManager.getInstance(context);
+        effectManager = EffectManager.getInstance(context);
         gravity = new float[3];
     }
 
@@ -152,7 +152,7 @@ public final class EffectRenderer
         pauseWrappers();
         // The flag keeps the listener from being added or removed twice.
         if (sensorRegistered) {
-            sensorManager.removeFrameListener(this);
+            effectManager.removeGravityListener(this);
             sensorRegistered = false;
         }
     }
@@ -161,7 +161,7 @@ public final class EffectRenderer
     public final void resume() {
         resumeWrappers();
         if (!sensorRegistered) {
-            sensorManager.addFrameListener(this);
+            effectManager.addGravityListener(this);
             sensorRegistered = true;
         }
     }
@@ -228,7 +228,7 @@ public final class EffectRenderer
      */
     public final void releaseItems() {
         context = null;
-        sensorManager.removeFrameListener(this);
+        effectManager.removeGravityListener(this);
         sensorRegistered = false;
 
         if (items != null) {
@@ -315,12 +315,12 @@ public final class EffectRenderer
         // States other than 0 and 1 reach the wrappers but leave the sensor registration as it is.
         if (state == 0) {
             if (sensorRegistered) {
-                sensorManager.removeFrameListener(this);
+                effectManager.removeGravityListener(this);
                 sensorRegistered = false;
             }
         } else if (state == 1) {
             if (!sensorRegistered) {
-                sensorManager.addFrameListener(this);
+                effectManager.addGravityListener(this);
                 sensorRegistered = true;
             }
         }
