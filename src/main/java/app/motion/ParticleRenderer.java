@@ -116,7 +116,6 @@ public final class ParticleRenderer extends EffectLayer implements EffectManager
 
         effectManager = EffectManager.getInstance(context);
         screenGravity = new float[3];
-        System.currentTimeMillis();
         weightCount = 25;
         if (blurSigma == 0) {
             blurSigma = (4 * 0.5f - 1f) * 0.3f + 0.8f;
@@ -144,7 +143,6 @@ public final class ParticleRenderer extends EffectLayer implements EffectManager
         // glUniform1fv reads from the first weight.
         gaussianBuffer = ByteBuffer.allocateDirect(100).order(ByteOrder.nativeOrder()).asFloatBuffer().put(weights);
         ((Buffer) gaussianBuffer).position(0);
-        System.currentTimeMillis();
     }
 
     @Override
