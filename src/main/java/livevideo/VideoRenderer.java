@@ -26,7 +26,7 @@ import java.nio.FloatBuffer;
 import effect.overlay.EditHandleLayer;
 import gl.GlUtil;
 import gl.ShaderLoader;
-import gl.Vector32;
+import gl.Vector3;
 
 /**
  * Draws a looping, muted video through an external texture as a movable, rotatable quad.
@@ -57,7 +57,7 @@ public final class VideoRenderer extends EditHandleLayer implements MediaPlayer.
     private String videoPath;
     private boolean needsTextureInit = true;
     private int savedPosition;
-    private Vector32 eye = new Vector32();
+    private Vector3 eye = new Vector3();
     private VideoFragmentItem videoItem;
 
     public VideoRenderer(Context context) {
@@ -70,7 +70,7 @@ public final class VideoRenderer extends EditHandleLayer implements MediaPlayer.
         if(TextUtils.isEmpty(videoPath)) {
             return;
         }
-        // The texture and the SurfaceTexture are made on the GL thread in onDestroy, so playback
+        // The texture and the SurfaceTexture are made on the GL thread in onDrawFrame, so playback
         // cannot start before the first draw.
         if(textureIds[0] < 0) {
             return;
@@ -115,8 +115,8 @@ public final class VideoRenderer extends EditHandleLayer implements MediaPlayer.
                 this.handleWidthPx = Integer.valueOf(width);
                 this.handleHeightPx = Integer.valueOf(height);
                 int rotateInt = Integer.valueOf(rotate);
-                int indexed = ThemeStyleHelper.indexToRotation(this.rotationDensity);
-                this.rotationDensity = ThemeStyleHelper.rotationToIndex(indexed + rotateInt);
+                int indexed = ThemeStyleHelper.indexToRotation(this.rotationIndex);
+                this.rotationIndex = ThemeStyleHelper.rotationToIndex(indexed + rotateInt);
                 // A background video is scaled so its height fills the view. For example, 2340 /
                 // 1080 gives about 2.17.
                 if(viewHeight > 0) {
@@ -146,7 +146,7 @@ public final class VideoRenderer extends EditHandleLayer implements MediaPlayer.
     }
 
     @Override
-    public void onDestroy() {
+    public void onDrawFrame() {
         super.updateBounds();
 
         // The external texture can only be made with a GL context, so it is created lazily on the
@@ -231,7 +231,7 @@ public final class VideoRenderer extends EditHandleLayer implements MediaPlayer.
                     this.eye.z, this.eye.x, this.eye.y, 0.0f, 0.0f, 1.0f, 0.0f);
             // Translating before rotating turns the quad about its own centre at (posX, posY).
             Matrix.translateM(this.viewMatrix, 0, videoItem.posX, videoItem.posY, videoItem.posZ);
-            Matrix.rotateM(this.viewMatrix, 0, (videoItem.angle + (-ThemeStyleHelper.indexToRotation(rotationDensity))), 0.0f, 0.0f, 1.0f);
+            Matrix.rotateM(this.viewMatrix, 0, (videoItem.angle + (-ThemeStyleHelper.indexToRotation(rotationIndex))), 0.0f, 0.0f, 1.0f);
             Matrix.multiplyMM(mvpMatrix, 0, projectionMatrix, 0, viewMatrix, 0);
         }
 
@@ -249,16 +249,16 @@ public final class VideoRenderer extends EditHandleLayer implements MediaPlayer.
         GLES20.glVertexAttribPointer(this.aPositionLocation, 3, GLES20.GL_FLOAT, false, 0, this.vertexBuffer);
         GLES20.glVertexAttribPointer(this.aTexCoordLocation, 2, GLES20.GL_FLOAT, false, 0, this.texCoordBuffer);
         GLES20.glDrawArrays(GLES20.GL_TRIANGLE_STRIP, 0, this.vertexCoords.length / 3);
-        super.onDestroy();
+        super.onDrawFrame();
     }
 
     @Override
-    public void onFrameStart() {
+    public void onShown() {
         setPlaying(true);
     }
 
     @Override
-    public void onFrameEnd() {
+    public void onHidden() {
         setPlaying(false);
     }
 
@@ -272,7 +272,7 @@ public final class VideoRenderer extends EditHandleLayer implements MediaPlayer.
      * first call. Locations are fetched again because they belong to the new program.
      */
     @Override
-    public void update() {
+    public void onSurfaceCreated() {
         GLES20.glUseProgram(0);
         GLES20.glDeleteShader(this.shaderIds[0]);
         GLES20.glDeleteShader(this.shaderIds[1]);

@@ -74,9 +74,9 @@ public class VideoLayersTest {
         // a background fills the view's height and cannot be edited
         assertEquals(1920f / 1280, item.scale, 1e-6);
         assertFalse(((VideoRenderer) renderer.getWrappers().get(0).getEffect()).isEditMode());
-        renderer.destroyWrappers();
+        renderer.hideWrappers();
         assertFalse(players.get(0).isPlaying());
-        renderer.resetWrappers();
+        renderer.showWrappers();
         assertTrue(players.get(0).isPlaying());
     }
 
@@ -98,15 +98,15 @@ public class VideoLayersTest {
                 return surface;
             }
         });
-        holder.update();
+        holder.onSurfaceCreated();
         shadowOf(Looper.getMainLooper()).idle();
         MediaPlayer player = players.get(players.size() - 1);
         assertTrue(player.isPlaying());
         SystemClock.sleep(3000);
-        holder.onFrameEnd();
+        holder.onHidden();
         holder.onIdle();
         assertEquals(ShadowMediaPlayer.State.END, shadowOf(player).getState());
-        holder.update();
+        holder.onSurfaceCreated();
         shadowOf(Looper.getMainLooper()).idle();
         // a new player, started where the last one stopped
         MediaPlayer next = players.get(players.size() - 1);
@@ -130,9 +130,9 @@ public class VideoLayersTest {
         r4.WallpaperPrefs.getPrefs(context).edit().putString("pref_effect_file_paths_broken", broken).commit();
         new File(JalraRoManager.getEffectDir(context, "broken")).mkdirs();
         EffectLayerHolder holder = new EffectLayerHolder(context, 12, JalraRoManager.loadEffectList(context, 2, "broken").get(0));
-        holder.update();
+        holder.onSurfaceCreated();
         int made = players.size();
-        holder.update();
+        holder.onSurfaceCreated();
         assertEquals(made + 1, players.size());
     }
 }

@@ -13,8 +13,8 @@ public final class BasicParticle extends Particle {
         this.scale = 1.0f;
     }
 
-    public BasicParticle(int[] iArr, int[] iArr2, int[] iArr3) {
-        super(iArr, iArr2, iArr3);
+    public BasicParticle(int[] ids, int[] widths, int[] heights) {
+        super(ids, widths, heights);
     }
 
     @Override
@@ -24,7 +24,7 @@ public final class BasicParticle extends Particle {
     }
 
     @Override
-    public final void setDimensions(int i, int i2) {
-        super.setDimensions(i, i2);
+    public final void setDimensions(int width, int height) {
+        super.setDimensions(width, height);
     }
 }

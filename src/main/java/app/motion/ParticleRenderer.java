@@ -11,6 +11,7 @@ import android.opengl.GLUtils;
 import android.opengl.Matrix;
 import android.provider.MediaStore;
 import android.text.TextUtils;
+import android.view.Surface;
 import android.view.WindowManager;
 
 import com.tortadex.JalraRoItem;
@@ -35,15 +36,15 @@ import q4.EffectManager;
 import util.BitmapUtil;
 import gl.GlUtil;
 import gl.ShaderLoader;
-import gl.TextureLoader2;
-import gl.Vector32;
+import gl.TextureLoader;
+import gl.Vector3;
 
 /**
  * Draws the current particle effect with GLES 2.0 as a full-screen layer. Setup is lazy: the first
  * draw() builds textures and particles from the effect item. Sensor listening runs only while some
  * particle reacts to tilt.
  */
-public final class ParticleRenderer extends EffectLayer implements EffectManager.FrameListener {
+public final class ParticleRenderer extends EffectLayer implements EffectManager.GravityListener {
     private boolean timeChanged = false;
     private long startTime;
     private Context context;
@@ -66,7 +67,7 @@ public final class ParticleRenderer extends EffectLayer implements EffectManager
     private float aspectRatio;
     private float tiltX;
     private float tiltY;
-    private float[] gravity2;
+    private float[] screenGravity;
     private int screenWidth;
     private int screenHeight;
     private FloatBuffer vertexBuffer;
@@ -97,7 +98,7 @@ public final class ParticleRenderer extends EffectLayer implements EffectManager
     private int[] textureHeights;
     private float[] smoothedTilt = new float[2];
     private float[] tilt = new float[2];
-    private Vector32 cameraPosition = new Vector32();
+    private Vector3 cameraPosition = new Vector3();
     private int blendMode = 0;
     private Comparator<Particle> depthComparator = new ParticleDepthComparator();
     private JalraRoItem effectItem;
@@ -114,8 +115,7 @@ public final class ParticleRenderer extends EffectLayer implements EffectManager
         vertexBuffer = GlUtil.createFloatBuffer(vertexCoords);
 
         effectManager = EffectManager.getInstance(context);
-        gravity2 = new float[3];
-        System.currentTimeMillis();
+        screenGravity = new float[3];
         weightCount = 25;
         if (blurSigma == 0) {
             blurSigma = (4 * 0.5f - 1f) * 0.3f + 0.8f;
@@ -143,7 +143,6 @@ public final class ParticleRenderer extends EffectLayer implements EffectManager
         // glUniform1fv reads from the first weight.
         gaussianBuffer = ByteBuffer.allocateDirect(100).order(ByteOrder.nativeOrder()).asFloatBuffer().put(weights);
         ((Buffer) gaussianBuffer).position(0);
-        System.currentTimeMillis();
     }
 
     @Override
@@ -159,7 +158,7 @@ public final class ParticleRenderer extends EffectLayer implements EffectManager
             unregisterSensor();
         } else if (state == 1 && hasAnimatedParticles) {
             if (effectManager != null) {
-                effectManager.addFrameListener(this);
+                effectManager.addGravityListener(this);
                 registered = true;
             }
         }
@@ -168,42 +167,42 @@ public final class ParticleRenderer extends EffectLayer implements EffectManager
     @Override
     public final void onResume() {
         if (hasAnimatedParticles && effectManager != null) {
-            effectManager.addFrameListener(this);
+            effectManager.addGravityListener(this);
             registered = true;
         }
     }
 
-    private void setGravity(float f, float f2, float f3) {
-        gravity2[0] = f;
-        gravity2[1] = f2;
-        gravity2[2] = f3;
+    private void setGravity(float x, float y, float z) {
+        screenGravity[0] = x;
+        screenGravity[1] = y;
+        screenGravity[2] = z;
     }
 
     @Override
     public final void onSensorChanged(float[] values) {
         // remap sensor axes to the current display rotation
         switch (displayRotation) {
-            case 0:
+            case Surface.ROTATION_0:
                 setGravity(values[0], values[1], values[2]);
                 break;
-            case 1:
+            case Surface.ROTATION_90:
                 setGravity(-values[1], values[0], values[2]);
                 break;
-            case 2:
+            case Surface.ROTATION_180:
                 setGravity(-values[0], -values[1], values[2]);
                 break;
-            case 3:
+            case Surface.ROTATION_270:
                 setGravity(values[1], -values[0], values[2]);
                 break;
         }
         // Gravity in m/s² becomes a tilt clamped to [-1, 1]. For example, 4.9 gives 0.5, and 12
         // clamps to 1.
-        tiltX = Math.max(Math.min(gravity2[0] / 9.8f, 1f), -1f);
-        tiltY = Math.max(Math.min(gravity2[1] / 9.8f, 1f), -1f);
+        tiltX = Math.max(Math.min(screenGravity[0] / 9.8f, 1f), -1f);
+        tiltY = Math.max(Math.min(screenGravity[1] / 9.8f, 1f), -1f);
     }
 
     @Override
-    public final void update() {
+    public final void onSurfaceCreated() {
         GLES20.glUseProgram(0);
         GLES20.glDeleteShader(shaders[0]);
         GLES20.glDeleteShader(shaders[1]);
@@ -225,7 +224,7 @@ public final class ParticleRenderer extends EffectLayer implements EffectManager
      */
     public final void unregisterSensor() {
         if (registered && effectManager != null) {
-            effectManager.removeFrameListener(this);
+            effectManager.removeGravityListener(this);
             registered = false;
         }
     }
@@ -248,12 +247,12 @@ public final class ParticleRenderer extends EffectLayer implements EffectManager
     }
 
     @Override
-    public final void onFrameEnd() {
+    public final void onHidden() {
         startTime = System.currentTimeMillis();
     }
 
     @Override
-    public final void onFrameStart() {
+    public final void onShown() {
         timeChanged = true;
     }
 
@@ -264,7 +263,7 @@ public final class ParticleRenderer extends EffectLayer implements EffectManager
     }
 
     @Override
-    public final void onCreate() {
+    public final void onDestroy() {
         if (textureIds != null && textureIds.length > 0) {
             GLES20.glDeleteTextures(textureIds.length, textureIds, 0);
             textureIds = null;
@@ -287,7 +286,7 @@ public final class ParticleRenderer extends EffectLayer implements EffectManager
     }
 
     @Override
-    public final void onDestroy() {
+    public final void onDrawFrame() {
         // Old textures are freed and the sensor stopped first, so nothing from an earlier effect
         // survives a reload.
         if (needsInit) {
@@ -372,7 +371,7 @@ public final class ParticleRenderer extends EffectLayer implements EffectManager
 
                             for (int i = 0; i < filePaths.length; i++) {
                                 Bitmap bitmap = BitmapFactory.decodeFile(filePaths[i]);
-                                textureIds[i] = TextureLoader2.loadTexture(bitmap, sizeRef);
+                                textureIds[i] = TextureLoader.loadTexture(bitmap, sizeRef);
                                 textureWidths[i] = sizeRef[0];
                                 textureHeights[i] = sizeRef[1];
                             }
@@ -387,16 +386,15 @@ public final class ParticleRenderer extends EffectLayer implements EffectManager
                         } else if (TextUtils.equals(name, "willow")) {
                             particleFactory = new ShakeFactory();
                         } else if (TextUtils.equals(name, "dandelion")) {
-                            particleFactory = new PulseParticleFactory();
+                            particleFactory = new BurstParticleFactory();
                         } else if (TextUtils.equals(name, "lotus")) {
-                            LotusSeed lotusSeed6 = new LotusSeed();
-                            particleFactory = new ConfigParticleFactory(lotusSeed6);
+                            particleFactory = new ConfigParticleFactory(new LotusSeed());
                         } else if (TextUtils.equals(name, "turpeth")) {
-                            particleFactory = new TriangleWaveFactory();
+                            particleFactory = new ShiningParticleFactory();
                         } else if (TextUtils.equals(name, "red_leaves")) {
                             particleFactory = new RedLeavesParticle();
                         } else if (TextUtils.equals(name, "fan_palm")) {
-                            particleFactory = new TrailParticleFactory();
+                            particleFactory = new TriangleWaveAnimatorFactory();
                         } else if (TextUtils.equals(name, "custom")) {
                             particleFactory = new CustomParticle();
                         } else if (TextUtils.equals(name, "snow")) {
@@ -522,7 +520,7 @@ public final class ParticleRenderer extends EffectLayer implements EffectManager
                             }
                         } else if (TextUtils.equals(name, "fireworm")) {
                             for (int i = 0; i < particleCount; i++) {
-                                particles.add(new WobbleParticle2(textureIds, textureWidths, textureHeights));
+                                particles.add(new FirewormParticle(textureIds, textureWidths, textureHeights));
                             }
                         } else if (TextUtils.equals(name, "evening_glow")) {
                             for (int i = 0; i < particleCount; i++) {
@@ -564,7 +562,7 @@ public final class ParticleRenderer extends EffectLayer implements EffectManager
                         particleCount = pictureParticleItem.getPicCount();
                         float scale = pictureParticleItem.getPicSize();
                         particles.clear();
-                        ArrayList arrayList = new ArrayList();
+                        ArrayList<Bitmap> pictures = new ArrayList<>();
 
                         // When this is true no textures are loaded here; a disc particle fetches
                         // its own picture while drawing.
@@ -586,20 +584,20 @@ public final class ParticleRenderer extends EffectLayer implements EffectManager
                                         // upload. Unreadable or missing files are skipped.
                                         Bitmap copy = bitmap.copy(Bitmap.Config.ARGB_8888, true);
                                         if (copy != null) {
-                                            arrayList.add(copy);
+                                            pictures.add(copy);
                                         }
                                     }
                                 }
                             }
-                            if (arrayList.size() == 0) {
+                            if (pictures.size() == 0) {
                                 break loadItem;
                             }
-                            textureIds = new int[arrayList.size()];
-                            textureWidths = new int[arrayList.size()];
-                            textureHeights = new int[arrayList.size()];
+                            textureIds = new int[pictures.size()];
+                            textureWidths = new int[pictures.size()];
+                            textureHeights = new int[pictures.size()];
                             int[] size = new int[2];
-                            for (int i = 0; i < arrayList.size(); i++) {
-                                textureIds[i] = TextureLoader2.loadTexture((Bitmap) arrayList.get(i), size);
+                            for (int i = 0; i < pictures.size(); i++) {
+                                textureIds[i] = TextureLoader.loadTexture(pictures.get(i), size);
                                 textureWidths[i] = size[0];
                                 textureHeights[i] = size[1];
                             }
@@ -608,7 +606,7 @@ public final class ParticleRenderer extends EffectLayer implements EffectManager
                         if (TextUtils.equals(name, "picture_paper") || TextUtils.equals(name, "picture_bubbles")) {
                             // For these names there is one particle per loaded picture. This is 0
                             // when no pictures were loaded.
-                            particleCount = arrayList.size();
+                            particleCount = pictures.size();
                         }
                         for (int i = 0; i < particleCount; i++) {
                             if (TextUtils.equals(name, "picture_paper")) {
@@ -629,14 +627,14 @@ public final class ParticleRenderer extends EffectLayer implements EffectManager
                     }
                     // The sensor starts only if at least one particle reads gravity, so static
                     // effects use no sensor.
-                    for (Particle particle2 : particles) {
-                        if (particle2.usesSensor()) {
+                    for (Particle particle : particles) {
+                        if (particle.usesSensor()) {
                             hasAnimatedParticles = true;
                             break;
                         }
                     }
                     if (hasAnimatedParticles && effectManager != null) {
-                        effectManager.addFrameListener(this);
+                        effectManager.addGravityListener(this);
                         registered = true;
                     }
                 }
@@ -674,10 +672,10 @@ public final class ParticleRenderer extends EffectLayer implements EffectManager
                 particle.resetTime(startTime);
             }
             if (particle.usesSensor()) {
-                particle.applySensor(gravity2);
+                particle.applySensor(screenGravity);
             }
             particle.update(screenWidth, screenHeight);
-            float z = particle.scale;
+            float scale = particle.scale;
             // These are half-extents of the quad. At the camera distance of 20 the frustum spans x
             // ±aspectRatio and y ±1. So with scale 1 at posZ 0, a particle 200 px wide covers 200
             // px of screen.
@@ -685,14 +683,14 @@ public final class ParticleRenderer extends EffectLayer implements EffectManager
             float heightRatio = (float) particle.getHeight() / (float) screenHeight;
             // The vertices run top-left, bottom-left, top-right, bottom-right for the triangle
             // strip. Only x and y change; z stays 0.
-            vertexCoords[0] = (-z) * widthRatio;
-            vertexCoords[1] = z * heightRatio;
-            vertexCoords[3] = (-z) * widthRatio;
-            vertexCoords[4] = (-z) * heightRatio;
-            vertexCoords[6] = z * widthRatio;
-            vertexCoords[7] = z * heightRatio;
-            vertexCoords[9] = z * widthRatio;
-            vertexCoords[10] = (-z) * heightRatio;
+            vertexCoords[0] = (-scale) * widthRatio;
+            vertexCoords[1] = scale * heightRatio;
+            vertexCoords[3] = (-scale) * widthRatio;
+            vertexCoords[4] = (-scale) * heightRatio;
+            vertexCoords[6] = scale * widthRatio;
+            vertexCoords[7] = scale * heightRatio;
+            vertexCoords[9] = scale * widthRatio;
+            vertexCoords[10] = (-scale) * heightRatio;
             ((Buffer) vertexBuffer).position(0);
             vertexBuffer.put(vertexCoords);
             ((Buffer) vertexBuffer).position(0);
@@ -744,32 +742,32 @@ public final class ParticleRenderer extends EffectLayer implements EffectManager
                     Context context = this.context;
                     Uri uri = MediaStore.Images.Media.EXTERNAL_CONTENT_URI;
                     ContentResolver contentResolver = context.getContentResolver();
-                    String str = null;
+                    String imagePath = null;
                     try {
-                        // The "_data" column holds the image file path. Any failure leaves str
+                        // The "_data" column holds the image file path. Any failure leaves imagePath
                         // null, so no picture is loaded.
-                        Cursor query = contentResolver.query(uri, new String[]{"_data", "_display_name", "date_added", "_id"}, null, null, null);
-                        if (query != null) {
-                            if (query.getCount() > 0) {
-                                query.moveToPosition(new Random().nextInt(query.getCount()));
-                                int columnIndex = query.getColumnIndex("_data");
+                        Cursor cursor = contentResolver.query(uri, new String[]{"_data", "_display_name", "date_added", "_id"}, null, null, null);
+                        if (cursor != null) {
+                            if (cursor.getCount() > 0) {
+                                cursor.moveToPosition(new Random().nextInt(cursor.getCount()));
+                                int columnIndex = cursor.getColumnIndex("_data");
                                 if (columnIndex >= 0) {
-                                    str = query.getString(columnIndex);
+                                    imagePath = cursor.getString(columnIndex);
                                 }
                             }
-                            query.close();
+                            cursor.close();
                         }
                     } catch (Throwable th) {
                         th.printStackTrace();
                     }
-                    if (str != null && (effectItem instanceof PictureParticleItem)) {
-                        Bitmap decoded = BitmapFactory.decodeFile(str);
+                    if (imagePath != null && (effectItem instanceof PictureParticleItem)) {
+                        Bitmap decoded = BitmapFactory.decodeFile(imagePath);
                         // The picture is scaled to half the shorter screen side, e.g. 540 for
                         // 1080x2340, then cropped.
                         Bitmap discBitmap = BitmapUtil.crop(BitmapUtil.scale(decoded, Math.min(screenWidth, screenHeight) / 2));
                         Bitmap maskedBitmap = PictureEffectSettingActivity.cropToShape(context, discBitmap, ((PictureParticleItem) effectItem).getPicShape());
                         textureIds = new int[1];
-                        textureIds[0] = TextureLoader2.loadTexture(maskedBitmap, (int[]) null);
+                        textureIds[0] = TextureLoader.loadTexture(maskedBitmap, null);
                     }
                     ((PictureDiscParticle) particle).onPictureChanged();
                 }
@@ -783,11 +781,11 @@ public final class ParticleRenderer extends EffectLayer implements EffectManager
                 // particles near the camera get blurred
                 if (particle.posZ >= 14.25f && particle.posZ <= 19f) {
                     GLES20.glUniform1i(blurRadiusLocation, 2);
-                    float f = 2f * ((particle.posZ - 14.25f) / 4.75f);
+                    float blurZ = 2f * ((particle.posZ - 14.25f) / 4.75f);
                     // Dividing by the texture size turns the offset into texture-coordinate units.
-                    // For example, f = 2 on a 100 px texture gives 0.02.
-                    GLES20.glUniform1f(widthOffsetLocation, f / ((float) particle.getTextureWidth()));
-                    GLES20.glUniform1f(heightOffsetLocation, f / ((float) particle.getTextureHeight()));
+                    // For example, blurZ = 2 on a 100 px texture gives 0.02.
+                    GLES20.glUniform1f(widthOffsetLocation, blurZ / ((float) particle.getTextureWidth()));
+                    GLES20.glUniform1f(heightOffsetLocation, blurZ / ((float) particle.getTextureHeight()));
                     GLES20.glUniform1fv(gaussianWeightsLocation, weightCount, gaussianBuffer);
                 } else {
                     GLES20.glUniform1i(blurRadiusLocation, 0);

@@ -11,8 +11,8 @@ public final class ScatterParticle extends Particle {
     private float travelDistance;
     private boolean fromLeftEdge;
 
-    protected ScatterParticle(int[] iArr, int[] iArr2, int[] iArr3) {
-        super(iArr, iArr2, iArr3);
+    protected ScatterParticle(int[] ids, int[] widths, int[] heights) {
+        super(ids, widths, heights);
     }
 
     @Override
@@ -20,7 +20,7 @@ public final class ScatterParticle extends Particle {
         super.computeRadius();
         // This uses the half-sizes, so the base call must run first. The result is the full
         // diagonal. Example: half-sizes 300 and 400 give 1000.
-        this.travelDistance = (float) Math.sqrt((double) ((this.rangeY * this.rangeY) + (this.rangeX * this.rangeX)));
+        this.travelDistance = (float) Math.sqrt((this.rangeY * this.rangeY) + (this.rangeX * this.rangeX));
         this.travelDistance *= 2.0f;
     }
 

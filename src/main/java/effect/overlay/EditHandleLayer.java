@@ -25,8 +25,8 @@ import util.BuildFlags;
 
 import gl.GlUtil;
 import gl.ShaderLoader;
-import gl.TextureLoader2;
-import gl.Vector32;
+import gl.TextureLoader;
+import gl.Vector3;
 
 public abstract class EditHandleLayer extends EffectLayer {
 
@@ -49,7 +49,7 @@ public abstract class EditHandleLayer extends EffectLayer {
     private int resizeTexture;
     private int deleteTexture;
     private int rotateTexture;
-    protected int rotationDensity = 1;
+    protected int rotationIndex = 1;
 
     private float[] projectionMatrix = new float[16];
     private float[] viewMatrix = new float[16];
@@ -65,7 +65,7 @@ public abstract class EditHandleLayer extends EffectLayer {
             1.0f, 0.0f,
             1.0f, 1.0f};
 
-    private int[] scratchTextureIds = new int[2];
+    private int[] shaderIds = new int[2];
     protected float aspectRatio;
     protected int viewWidth;
     protected int viewHeight;
@@ -81,7 +81,7 @@ public abstract class EditHandleLayer extends EffectLayer {
     private int[] rotateSize = new int[2];
     private float[] scaledPosition = new float[3];
     private float[] projectedPosition = new float[3];
-    private float shadowStrength = 0.3f;
+    private float parallaxStrength = 0.3f;
     private PointF currentTouch = new PointF();
     private PointF lastTouch = new PointF();
     private PointF downTouch = new PointF();
@@ -176,7 +176,7 @@ public abstract class EditHandleLayer extends EffectLayer {
     }
 
     @Override
-    public void onDestroy() {
+    public void onDrawFrame() {
         // GL resources are created on the first call, so this must run on the thread that owns the
         // GL context.
         if (!initialized) {
@@ -185,9 +185,9 @@ public abstract class EditHandleLayer extends EffectLayer {
             resizeIconBitmap = loadIconBitmap(R.drawable.ic_option_resize);
             deleteIconBitmap = loadIconBitmap(R.drawable.ic_option_delete);
             rotateIconBitmap = loadIconBitmap(R.drawable.ic_option_rotate);
-            resizeTexture = TextureLoader2.loadTexture(resizeIconBitmap, resizeSize);
-            deleteTexture = TextureLoader2.loadTexture(deleteIconBitmap, deleteSize);
-            rotateTexture = TextureLoader2.loadTexture(rotateIconBitmap, rotateSize);
+            resizeTexture = TextureLoader.loadTexture(resizeIconBitmap, resizeSize);
+            deleteTexture = TextureLoader.loadTexture(deleteIconBitmap, deleteSize);
+            rotateTexture = TextureLoader.loadTexture(rotateIconBitmap, rotateSize);
             String uMVPMatrix = "uMVPMatrix";
             String aPos = "a_Position";
             String aTexCoord = "a_TexCoords";
@@ -198,7 +198,7 @@ public abstract class EditHandleLayer extends EffectLayer {
                             "varying vec2 v_TexCoords;\n" +
                             "void main() {\n" +
                             "  gl_FragColor = texture2D(" + uTexUnit + ", v_TexCoords);\n" +
-                            "}", scratchTextureIds);
+                            "}", shaderIds);
             mvpMatrixLocation = GLES20.glGetUniformLocation(programId, uMVPMatrix);
             texCoordLocation = GLES20.glGetAttribLocation(programId, aTexCoord);
             positionLocation = GLES20.glGetAttribLocation(programId, aPos);
@@ -327,7 +327,6 @@ public abstract class EditHandleLayer extends EffectLayer {
         lastTouch.y = currentTouch.y;
 
         MediaHelpers.logConfigItem(item);
-        event.getAction();
         // Reports the event as consumed while a handle gesture is active or the item stays
         // selected. After UP or CANCEL, activeHandle is 0, so only dragging counts.
         return activeHandle != 0 || dragging;
@@ -358,7 +357,7 @@ public abstract class EditHandleLayer extends EffectLayer {
         }
     }
 
-    public final void applyTilt(float[] matrix, Vector32 debugVec) {
+    public final void applyTilt(float[] matrix, Vector3 eye) {
         // Any matrix length other than 16 makes this a no-op.
         if (matrix.length != 16) {
             return;
@@ -373,8 +372,8 @@ public abstract class EditHandleLayer extends EffectLayer {
         if (item.parallaxMode) {
             // max(0, 1.3a - a) is 0.3 * aspectRatio, so offsetX = x * 0.3 * aspectRatio *
             // parallaxOffsetX.
-            offsetX = (projectedPosition[0]) * Math.max(0, (1.0f + shadowStrength) * aspectRatio - aspectRatio) * item.parallaxOffsetX;
-            offsetY = (projectedPosition[1]) * shadowStrength * item.parallaxOffsetY;
+            offsetX = (projectedPosition[0]) * Math.max(0, (1.0f + parallaxStrength) * aspectRatio - aspectRatio) * item.parallaxOffsetX;
+            offsetY = (projectedPosition[1]) * parallaxStrength * item.parallaxOffsetY;
             offsetZ = Math.min((0.9999986f - Math.abs(projectedPosition[2])) * 10.0f, 5.0f) * item.parallaxOffsetZ * 10.0f;
             float s = 2.0f * item.parallaxOffsetZ;
             // With parallaxOffsetZ 1 and z 0.5, offsetZ is about 50 and is clamped to s + 8 = 10.
@@ -383,10 +382,10 @@ public abstract class EditHandleLayer extends EffectLayer {
             } else {
                 offsetZ = Math.max(offsetZ, s + -8.0f);
             }
-            // Adds to debugVec rather than replacing it.
-            debugVec.x += offsetX;
-            debugVec.y += offsetY;
-            debugVec.z += offsetZ;
+            // Adds to eye rather than replacing it.
+            eye.x += offsetX;
+            eye.y += offsetY;
+            eye.z += offsetZ;
         }
     }
 
@@ -411,7 +410,7 @@ public abstract class EditHandleLayer extends EffectLayer {
         handleCorners = new float[]{l, t, l, b, r, b, r, t};
         android.graphics.Matrix matrix = new android.graphics.Matrix();
         // The pivot is the item position, so the corners rotate around the item's centre.
-        matrix.setRotate(-android.support.v4.media.ThemeStyleHelper.indexToRotation(rotationDensity) + item.angle, posX, posY);
+        matrix.setRotate(-android.support.v4.media.ThemeStyleHelper.indexToRotation(rotationIndex) + item.angle, posX, posY);
         matrix.mapPoints(handleCorners);
         matrix.mapRect(bounds);
         // mapRect returns a sorted rect with top <= bottom. Swapping restores the y-up order used

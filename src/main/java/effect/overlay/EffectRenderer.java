@@ -30,12 +30,12 @@ import q4.EffectManager;
  * 特效渲染类，注意，释放需要调用{@link #releaseItems()}
  */
 public final class EffectRenderer
-        implements GLSurfaceView.Renderer, ApplicationListener, EffectManager.FrameListener {
+        implements GLSurfaceView.Renderer, ApplicationListener, EffectManager.GravityListener {
     /**
-     * Obtained through EffectManager.getInstance; this renderer adds itself as a frame listener on
+     * Obtained through EffectManager.getInstance; this renderer adds itself as a gravity listener on
      * resume or setRotation(1) and removes itself on pause or setRotation(0).
      */
-    private EffectManager sensorManager;
+    private EffectManager effectManager;
 
     /**
      * Stored by reference, so releaseItems clears the caller's list too.
@@ -86,7 +86,7 @@ public final class EffectRenderer
     public EffectRenderer(Context context) {
         this.context = context;
 
-        sensorManager = EffectManager.getInstance(context);
+        effectManager = EffectManager.getInstance(context);
         gravity = new float[3];
     }
 
@@ -102,10 +102,9 @@ public final class EffectRenderer
 
         float s = 9.8f;
 
-        float[] gTemp = gravity;
-        gTemp[0] = gravityX;
-        gTemp[1] = gravityY;
-        gTemp[2] = gravityZ;
+        gravity[0] = gravityX;
+        gravity[1] = gravityY;
+        gravity[2] = gravityZ;
 
         gravityX = Math.max(Math.min(gravityX / s, 1.f), -1.f);
         gravityY = Math.max(Math.min(gravityY / s, 1.f), -1.f);
@@ -120,7 +119,7 @@ public final class EffectRenderer
     public final void create() {
         if (wrappers != null) {
             for (EffectLayerHolder wrapper : wrappers) {
-                wrapper.update();
+                wrapper.onSurfaceCreated();
             }
         }
     }
@@ -153,7 +152,7 @@ public final class EffectRenderer
         pauseWrappers();
         // The flag keeps the listener from being added or removed twice.
         if (sensorRegistered) {
-            sensorManager.removeFrameListener(this);
+            effectManager.removeGravityListener(this);
             sensorRegistered = false;
         }
     }
@@ -162,7 +161,7 @@ public final class EffectRenderer
     public final void resume() {
         resumeWrappers();
         if (!sensorRegistered) {
-            sensorManager.addFrameListener(this);
+            effectManager.addGravityListener(this);
             sensorRegistered = true;
         }
     }
@@ -229,7 +228,7 @@ public final class EffectRenderer
      */
     public final void releaseItems() {
         context = null;
-        sensorManager.removeFrameListener(this);
+        effectManager.removeGravityListener(this);
         sensorRegistered = false;
 
         if (items != null) {
@@ -238,7 +237,7 @@ public final class EffectRenderer
         }
         if (wrappers != null) {
             for (EffectLayerHolder wrapper : wrappers) {
-                wrapper.onCreate();
+                wrapper.onDestroy();
             }
             wrappers.clear();
             wrappers = null;
@@ -316,29 +315,29 @@ public final class EffectRenderer
         // States other than 0 and 1 reach the wrappers but leave the sensor registration as it is.
         if (state == 0) {
             if (sensorRegistered) {
-                sensorManager.removeFrameListener(this);
+                effectManager.removeGravityListener(this);
                 sensorRegistered = false;
             }
         } else if (state == 1) {
             if (!sensorRegistered) {
-                sensorManager.addFrameListener(this);
+                effectManager.addGravityListener(this);
                 sensorRegistered = true;
             }
         }
     }
 
-    public final void resetWrappers() {
+    public final void showWrappers() {
         if (wrappers != null) {
             for (EffectLayerHolder wrapper : wrappers) {
-                wrapper.onFrameStart();
+                wrapper.onShown();
             }
         }
     }
 
-    public final void destroyWrappers() {
+    public final void hideWrappers() {
         if (wrappers != null) {
             for (EffectLayerHolder wrapper : wrappers) {
-                wrapper.onFrameEnd();
+                wrapper.onHidden();
             }
         }
     }
@@ -402,7 +401,7 @@ public final class EffectRenderer
                         int width = surfaceWidth;
                         int height = surfaceHeight;
 
-                        wrapper.update();
+                        wrapper.onSurfaceCreated();
 
                         wrapper.onResize(width, height);
                     }
@@ -410,7 +409,7 @@ public final class EffectRenderer
                     // Receives the last frame interval in seconds, not an opacity.
                     wrapper.setTime(frameDelta);
                     wrapper.setGravity(tiltX, tiltY, tiltZ);
-                    wrapper.onDestroy();
+                    wrapper.onDrawFrame();
                 }
             }
         }
@@ -454,7 +453,7 @@ public final class EffectRenderer
         if (wrappers != null) {
             synchronized (wrappers) {
                 for (EffectLayerHolder wrapper : wrappers) {
-                    wrapper.update();
+                    wrapper.onSurfaceCreated();
                 }
             }
         }

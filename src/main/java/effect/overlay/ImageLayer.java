@@ -14,7 +14,7 @@ import java.nio.FloatBuffer;
 
 import gl.GlUtil;
 import gl.ShaderLoader;
-import gl.TextureLoader2;
+import gl.TextureLoader;
 
 /**
  * Draws the background picture over the whole view, centre-cropped. The other full-screen picture
@@ -57,7 +57,7 @@ public class ImageLayer extends EffectLayer {
     }
 
     @Override
-    public void update() {
+    public void onSurfaceCreated() {
         GLES20.glDeleteShader(shaderIds[0]);
         GLES20.glDeleteShader(shaderIds[1]);
         GLES20.glDeleteProgram(program);
@@ -79,13 +79,13 @@ public class ImageLayer extends EffectLayer {
      * The per-frame draw: loads the pictures once, then draws them.
      */
     @Override
-    public void onDestroy() {
+    public void onDrawFrame() {
         if (textures == null && paths != null) {
             textures = new int[paths.length];
             sizes = new int[paths.length][2];
             for (int i = 0; i < paths.length; i++) {
                 Bitmap bitmap = paths[i] == null ? null : BitmapFactory.decodeFile(paths[i]);
-                textures[i] = TextureLoader2.loadTexture(bitmap, sizes[i]);
+                textures[i] = TextureLoader.loadTexture(bitmap, sizes[i]);
             }
         }
         if (textures == null || viewWidth == 0 || viewHeight == 0) {
@@ -155,7 +155,7 @@ public class ImageLayer extends EffectLayer {
      * The holder's destroy hook.
      */
     @Override
-    public void onCreate() {
+    public void onDestroy() {
         onRelease();
     }
 }
