@@ -112,7 +112,9 @@ public class ThemePreviewTest {
     public void iconPanelSetsShapeStrokeAndScopeAndBackClosesIt() throws Exception {
         ThemePreviewActivity activity = preview();
         activity.binding.configButton.performClick();
-        waitFor(() -> activity.getSupportFragmentManager().findFragmentById(R.id.config_container) != null);
+        // The pager lays out its first page in a later frame than the one that adds the panel.
+        waitFor(() -> activity.getSupportFragmentManager().findFragmentById(R.id.config_container) instanceof ThemePreviewConfigFragment opened
+                && ((ViewGroup) opened.binding.shapePager.getChildAt(0)).getChildCount() > 0);
         ThemePreviewConfigFragment panel = (ThemePreviewConfigFragment) activity.getSupportFragmentManager().findFragmentById(R.id.config_container);
         assertSame(activity.themeUtil, panel.getThemeConfig());
         assertEquals(4, panel.binding.pageIndicator.getChildCount()); // 2 theme masks + 30 shapes, 8 a page
